@@ -1,0 +1,33 @@
+package wannabe.j3d.loaders;
+
+import com.sun.j3d.loaders.Scene;
+import com.sun.j3d.loaders.SceneBase;
+
+import java.io.Reader;
+
+import wannabe.j3d.ConjuntoMallas;
+import wannabe.j3d.loaders.k3ds.Loader3ds;
+
+public class Loader_3DS extends BasicLoader {
+
+    public SceneBase scenebase;
+    Loader3ds loader3ds;
+
+    public Scene load(Reader reader) {
+        scenebase = null;
+        try {
+
+            String s = getBasePath();
+            loader3ds = new Loader3ds();
+
+            ConjuntoMallas branchgroup = loader3ds.Load3ds(reader, false, s);
+
+            scenebase = new SceneBase();
+            scenebase.setSceneGroup(branchgroup);
+        } catch (Exception exception) {
+            System.out.println(exception);
+        }
+        return scenebase;
+
+    }
+}

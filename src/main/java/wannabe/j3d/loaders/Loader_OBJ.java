@@ -1,0 +1,30 @@
+package wannabe.j3d.loaders;
+
+import com.sun.j3d.loaders.Scene;
+
+import java.io.Reader;
+import java.net.URL;
+
+import wannabe.j3d.loaders.wavefront.WavefrontReader;
+
+public class Loader_OBJ extends BasicLoader {
+
+    WavefrontReader wavefrontreader;
+
+    public Scene load(Reader reader) {
+        Scene scene = null;
+        try {
+            String s = getBasePath();
+            URL url = getBaseUrl();
+            String s1 = null;
+            if (url != null) {
+                s1 = url.toString();
+            }
+            wavefrontreader = new WavefrontReader(reader, s, s1);
+            scene = wavefrontreader.consume();
+        } catch (Exception exception) {
+            System.out.println("LoaderOBJ.load() exception" + exception.toString());
+        }
+        return scene;
+    }
+}

@@ -1,0 +1,24 @@
+package wannabe.j3d.loaders.flt;
+
+import javax.media.j3d.Texture;
+import javax.media.j3d.TextureAttributes;
+
+public class FLTtexture
+{
+	public Texture texture = null;
+	public TextureAttributes attributes = null;
+	public int index = -1;
+	public String fileName = "";
+	public boolean alpha = false;
+
+	public FLTtexture(int index, String fileName)
+	{
+		this.index = index;
+		this.fileName = fileName;
+		System.out.println(new StringBuilder("Extern File en FLT ").append(fileName).toString());
+	}
+	/**
+	 * The palette sets this before its first load attempt, so a failed load is not retried.
+	 */
+	public boolean loaded = false;
+}

@@ -1,0 +1,342 @@
+package wannabe.j3d.loaders.flt;
+
+import com.sun.j3d.utils.image.TextureLoader;
+
+import java.awt.Component;
+import java.awt.Label;
+import java.awt.Toolkit;
+import java.io.FileInputStream;
+import java.util.Hashtable;
+
+import javax.media.j3d.Texture;
+import javax.media.j3d.TextureAttributes;
+
+/**
+ * table maps this file's texture indices to resolved file names. The static globalTextureTable
+ * shares one FLTtexture per file name across all palettes, so each file loads once.
+ */
+public class FLTtexturePalette
+{
+    static Hashtable globalTextureTable = new Hashtable();
+    Hashtable table = null;
+    Hashtable mappingTable = null;
+
+	String txtpath = "";
+    String[] txtpaths = null;
+	Component dummy = new Label();
+	int sourceType = 0;
+
+	int magFilter = 5;
+	int minFilter = 5;
+	int mipMapMode = 2;
+	int generateMipMaps = 1;
+	int texturePerspective = 1; // Persp Nicest
+
+    static int debugLevel = 4;
+
+	public FLTtexturePalette()
+	{
+		this.table = new Hashtable();
+		this.mappingTable = new Hashtable();
+	}
+	public FLTtexturePalette(String txtpath)
+	{
+		this.table = new Hashtable();
+		this.mappingTable = new Hashtable();
+		this.txtpath = txtpath;
+	}
+	/**
+	 * If the file is not found, nothing is registered and getFLTtexture(index) returns null for
+	 * that index. A non-zero sourceType skips the search and registers the name as given.
+	 */
+	public void add(FLTtexture tex)
+	{
+
+		{
+			debugln(1, new StringBuilder("Finding texture ... ").append(tex.fileName).toString());
+			String txtpath = null;
+			if (sourceType == 0)
+			{
+				txtpath = checkPaths(txtpaths, tex.fileName);
+				if (txtpath != null)
+				{
+					debugln(1, new StringBuilder("Found texture - ").append(txtpath).toString());
+					tex.fileName = txtpath;
+				}
+				else
+				{
+					debugln(0, new StringBuilder("Failed to find texture - ").append(tex.fileName).append(" - in txtpath").toString());
+					return;
+				}
+			}
+			else
+			{
+				debugln(1, "URL texture loading not supported");
+			}
+			// The first texture under a name wins. Later ones with the same name only map their
+			// index to that shared entry.
+			if (globalTextureTable.containsKey(tex.fileName) == false)
+			{
+				globalTextureTable.put(tex.fileName, tex);
+			}
+			table.put(new Integer(tex.index), tex.fileName);
+		}
+	}
+	/**
+	 * Tries the name as given, then txtpath plus filename2, then for each non-null entry filename2
+	 * and relativeFile. Returns the first existing path, or null. Directories are joined by plain
+	 * concatenation, so each needs its own trailing separator. Example: "a/b.rgb" gives
+	 * relativeFile "a\b.rgb".
+	 */
+	public String checkPaths(String[] paths, String filename)
+	{
+		{
+			String relativeFile = filename.replace('/', '\\');
+			String filename2 = filename.substring(filename.lastIndexOf(47) + 1);
+			if (filename.lastIndexOf(47) < 0)
+			{
+				filename2 = filename.substring(filename.lastIndexOf(92) + 1);
+			}
+			debugln(1, new StringBuilder("Checking paths for...").append(filename2).toString());
+			debugln(1, new StringBuilder("Checking...").append(filename).toString());
+			java.io.File txtFile = new java.io.File(filename);
+			if (txtFile.exists())
+			{
+				debugln(1, "File exists...");
+				return filename;
+			}
+			debugln(1, new StringBuilder("Checking...").append(txtpath).append(filename2).toString());
+			txtFile = new java.io.File(new StringBuilder(String.valueOf(txtpath)).append(filename2).toString());
+			if (txtFile.exists())
+			{
+				debugln(1, "File exists...");
+				return new StringBuilder(String.valueOf(txtpath)).append(filename2).toString();
+			}
+			if (paths != null)
+			{
+				for (int i = 0; i < paths.length; i++)
+				{
+					if (paths[i] != null)
+					{
+						debugln(1, new StringBuilder("Checking...").append(paths[i]).append(filename2).toString());
+						txtFile = new java.io.File(new StringBuilder(String.valueOf(paths[i])).append(filename2).toString());
+						if (txtFile.exists())
+						{
+							debugln(1, "File exists...");
+							return new StringBuilder(String.valueOf(paths[i])).append(filename2).toString();
+						}
+						debugln(1, new StringBuilder("Checking...").append(paths[i]).append(relativeFile).toString());
+						txtFile = new java.io.File(new StringBuilder(String.valueOf(paths[i])).append(relativeFile).toString());
+						if (txtFile.exists())
+						{
+							debugln(1, "File exists...");
+							return new StringBuilder(String.valueOf(paths[i])).append(relativeFile).toString();
+						}
+					}
+				}
+			}
+			debugln(1, "File NOT found...");
+			return null;
+		}
+	}
+	private static void debug(int level, String string)
+	{
+		if (FLTtexturePalette.debugLevel >= level)
+		{
+			System.out.print(string);
+		}
+	}
+	private static void debugln(int level, String string)
+	{
+		if (FLTtexturePalette.debugLevel >= level)
+		{
+			System.out.println(string);
+		}
+	}
+	public FLTtexture getFLTtexture(int index)
+	{
+		// Null when the index was never registered or its file was not found.
+		String filename = (String) table.get(new Integer(index));
+		FLTtexture tmpTex = null;
+		if (filename != null)
+		{
+			tmpTex = (FLTtexture) globalTextureTable.get(filename);
+		}
+		if (tmpTex == null)
+		{
+			debugln(5, new StringBuilder("Error: Texture ").append(index).append(" not found in palette! ").toString());
+		}
+		else
+		{
+			// Loading waits for the first lookup and runs once per shared entry. The filter
+			// settings of whichever palette loads it apply to every palette sharing that file.
+			if (!tmpTex.loaded)
+			{
+				tmpTex.loaded = true;
+				if (sourceType == 0)
+				{
+					if (tmpTex.fileName != null)
+					{
+						debugln(1, new StringBuilder("Attempting - ").append(tmpTex.fileName).toString());
+						tmpTex.texture = loadRGBImage(tmpTex.fileName);
+					}
+					else
+					{
+						debugln(0, new StringBuilder("Texture - ").append(index).append(" not found").toString());
+					}
+				}
+				else
+				{
+					{
+						debugln(1, "URL texture loading not supported");
+					}
+				}
+				// After a failed load texture stays null but attributes are still built, so
+				// callers must check texture.
+				if (tmpTex.texture != null)
+				{
+					setCapabilities(tmpTex.texture);
+					// Only the level-0 image decides the alpha flag.
+					int type = tmpTex.texture.getImage(0).getFormat();
+					switch (type)
+					{
+					case 2:
+					case 4:
+					case 6:
+					case 7:
+					case 8:
+						tmpTex.alpha = true;
+						debugln(3, "Texture has alpha component...");
+					}
+					tmpTex.texture.setMagFilter(magFilter);
+					tmpTex.texture.setMinFilter(minFilter);
+					tmpTex.texture.setMipMapMode(mipMapMode);
+					tmpTex.texture.setEnable(true);
+				}
+				tmpTex.attributes = new TextureAttributes();
+				tmpTex.attributes.setTextureMode(TextureAttributes.MODULATE);
+				tmpTex.attributes.setPerspectiveCorrectionMode(texturePerspective);
+			}
+		}
+		return tmpTex;
+	}
+	public FLTtexture getFLTtexture(String name)
+	{
+		return (FLTtexture) globalTextureTable.get(name);
+	}
+	/**
+	 * Width × height × channels, without mipmap levels. Format case 4 at 256×256 gives 65536 × 2 =
+	 * 131072. Unlisted formats give 0.
+	 */
+	public static int getMemorySize(Texture tex)
+	{
+		int count = tex.getWidth() * tex.getHeight();
+		int channels = 0;
+		switch (tex.getFormat())
+		{
+		case 1:
+		case 2:
+		case 3:
+			channels = 1;
+			break;
+		case 4:
+			channels = 2;
+			break;
+		case 5:
+			channels = 3;
+			break;
+		case 6:
+			channels = 4;
+			break;
+		}
+		return count * channels;
+	}
+	/**
+	 * Any exception is printed and null returned. The listed extensions go through
+	 * RGBImageProducer, which also supplies the format string. Other files go through the AWT
+	 * Toolkit.
+	 */
+	public Texture loadRGBImage(String filename)
+	{
+		Texture out = null;
+		java.awt.Image img = null;
+		String type = "RGB";
+		try
+		{
+			// Matching is case-sensitive per listed spelling, so ".Rgb" takes the Toolkit path.
+			if ((filename.endsWith(".rgba")) || (filename.endsWith(".rgb")) || (filename.endsWith(".inta")) || (filename.endsWith(".int")) || (filename.endsWith(".sgi")) || (filename.endsWith(".SGI")) || (filename.endsWith(".RGBA")) || (filename.endsWith(".RGB")) || (filename.endsWith(".INTA")) || (filename.endsWith(".INT")))
+			{
+				FileInputStream fileStream = new FileInputStream(filename);
+				RGBImageProducer rgb = new RGBImageProducer(fileStream);
+				img = Toolkit.getDefaultToolkit().createImage(rgb);
+				type = rgb.getType();
+			}
+			else
+			{
+				img = Toolkit.getDefaultToolkit().getImage(filename);
+			}
+			TextureLoader tl;
+			if (generateMipMaps == 1)
+			{
+				tl = new TextureLoader(img, type, 1, dummy);
+			}
+			else
+			{
+				tl = new TextureLoader(img, type, dummy);
+			}
+			out = tl.getTexture();
+		}
+		catch (Exception e)
+		{
+			System.out.println(new StringBuilder("Failed to load ").append(filename).toString());
+			e.printStackTrace();
+		}
+		return out;
+	}
+	/**
+	 * Same registration as add, but without the path search.
+	 */
+	public void putFLTTexture(FLTtexture tex)
+	{
+		if (globalTextureTable.containsKey(tex.fileName) == false)
+		{
+			globalTextureTable.put(tex.fileName, tex);
+		}
+		table.put(new Integer(tex.index), tex.fileName);
+	}
+	public static void setCapabilities(Texture tex)
+	{
+		tex.setCapability(9);
+		tex.setCapability(8);
+		tex.setCapability(3);
+		tex.setCapability(5);
+	}
+	public void setFiltersBest()
+	{
+		magFilter = 5;
+		minFilter = 5;
+		mipMapMode = 2;
+		generateMipMaps = 1;
+		texturePerspective = 1;
+	}
+	/**
+	 * Presets change only textures loaded after the call. Already loaded shared entries keep their
+	 * filters.
+	 */
+	public void setFiltersFastest()
+	{
+		magFilter = 2;
+		minFilter = 2;
+		mipMapMode = 1;
+		generateMipMaps = 0;
+		texturePerspective = 0;
+	}
+	public void setPerspective(int type)
+	{
+		texturePerspective = type;
+	}
+	public String toString()
+	{
+		return "FLTtexturePalette";
+	}
+}

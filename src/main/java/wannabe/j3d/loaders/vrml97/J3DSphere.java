@@ -1,0 +1,51 @@
+package wannabe.j3d.loaders.vrml97;
+
+import javax.media.j3d.Shape3D;
+
+import wannabe.j3d.UserData;
+import wannabe.j3d.geometry.Sphere;
+import wannabe.newgui.SphereBox;
+
+/**
+ * This is the Java3D sphere built from a VRMLSphere geometry.
+ *
+ */
+
+
+public class J3DSphere extends J3DShape{
+
+
+    Sphere sphere;
+    SphereBox wbSphere;
+
+    public J3DSphere(VRMLShape shape) {
+      super(shape);
+
+      // The cast needs the shape's geometry to be a VRMLSphere.
+      VRMLSphere j3dshape = (VRMLSphere) geometry;
+      float rad = j3dshape.getRadius().getValue();
+      wbSphere = new SphereBox(rad);
+      sphere = (Sphere) wbSphere.getNode(app);
+
+      Shape3D sphereShape = sphere.getShape();
+
+      // The new Shape3D takes the sphere's geometry but uses app, so this shape carries the
+      // appearance built in J3DShape.
+      shape3D = new Shape3D(sphereShape.getGeometry(), app);
+
+      // The same four capabilities are set on the Text2D node in J3DText.
+      shape3D.setCapability(18);
+      shape3D.setCapability(14);
+      shape3D.setCapability(15);
+      shape3D.setCapability(1);
+
+      /* UserData stores two different types: the Shape3D keeps the
+       * DEF name used for routing, the Sphere keeps the VRML node.
+       */
+
+      shape3D.setUserData(new UserData(
+      					j3dshape.getDefName()));
+
+      sphere.setUserData(j3dshape);
+    }
+}

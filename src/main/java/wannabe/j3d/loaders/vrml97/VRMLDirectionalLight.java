@@ -1,0 +1,39 @@
+package wannabe.j3d.loaders.vrml97;
+
+import javax.media.j3d.DirectionalLight;
+import javax.media.j3d.Group;
+import javax.vecmath.Color3f;
+import javax.vecmath.Vector3f;
+
+import wannabe.j3d.loaders.vrml97.util.ToolkitShape;
+
+public class VRMLDirectionalLight extends VRMLNode implements VRMLGeometry, ChildNode
+{
+  SFFloat _ambientIntensity = new SFFloat(0.0);
+  SFColor _color = new SFColor(1.0, 1.0, 1.0);
+  /**
+   * Default points down the negative Z axis.
+   */
+  SFVec3f _direction = new SFVec3f((float)0, (float)0, -(float)1);
+  SFFloat _intensity = new SFFloat(1.0);
+  SFBool  _on = new SFBool(true);
+
+    /**
+     * Only color and direction go into the light; the SFColor components are narrowed to float.
+     */
+    public DirectionalLight getDirectionalLight() {
+	DirectionalLight dirLight = new DirectionalLight(new Color3f((float)_color.r, (float)_color.g, (float)_color.b), 
+							 new Vector3f(_direction.x, _direction.y, _direction.z));
+
+	return dirLight;
+    }
+
+public Group produceChild() {
+	return null;
+}
+
+ public ToolkitShape produceShape(VRMLShape vshape) {
+	return null;
+ }
+
+};

@@ -1,0 +1,47 @@
+package wannabe.statistic.distributions;
+
+// sub-interval with its density and probability
+public class Subintervalo {
+    // interval
+    public float min,max;
+    public float l;  // cumulative probability
+    public float a;  //interval probability
+    public float M;  // maximun density in interval
+
+    public Subintervalo() {
+        min=max=a=l=0; 
+    }
+    
+    public Subintervalo(float a, float b, float num) {
+        min=a;
+        max=b;
+        a=l=0;
+        M=num;
+    }
+	
+    /**
+     * Widens this interval to the union of both ranges.
+     */
+    public void merge(float a, float b) {
+        min = (min < a) ? min : a;
+        max = (b < max) ? max : b;
+    }
+	
+    //normalize interval probability
+    public void setIntervalProbability(float s) {
+        a/=s;
+    }
+	
+    public String toString() {
+        return new StringBuilder(" [").append(min).append(",").append(max)
+		.append("] ai=").append(a)
+		.append(" h=").append(M)
+		.toString();
+    }
+	
+    //cumulative probability up to this interval
+    public float getSelectedProbability(float lprev) {
+        l = lprev + a;
+        return l;
+    }
+}
