@@ -57,13 +57,13 @@ public class RandomVariable {
 
         if ( y <= punto.y ) {
             // sample in domain and under distribution curve
-            intervalData.setValue( y );
+            intervalData.setValue( punto.x );
             // y is not negative here
             punto.y = y;
             return punto;
         } 
-        //f(x) < y, discard it and signal to graph
-        punto.y = -punto.y;
+        //f(x) < y, discard it and signal to graph with its height negated
+        punto.y = -y;
         return punto;
     }
 
