@@ -319,7 +319,7 @@ public class RejectionExperiment extends Experiment
 		    	float sigma = pScroll[1].getParameter(); pLabel[1].setText("sigma = " + format(sigma)); 
 		    	int inc = (int)pScroll[2].getParameter(); pLabel[2].setText("div = " + inc); 
 		    	
-			rv = new RandomVariable(new Normal(mu,sigma,100),"X");
+			rv = new RandomVariable(new Normal(mu,sigma,inc),"X");
 		};
 		break;
 
@@ -367,7 +367,7 @@ public class RejectionExperiment extends Experiment
 		    	float sigma = pScroll[1].getParameter(); pLabel[1].setText("sigma = " + format(sigma)); 
 		    	int inc = (int)pScroll[2].getParameter(); pLabel[2].setText("div = " + inc); 
 		    	
-			rv = new RandomVariable(new LogNormal(mu,sigma,100),"X");
+			rv = new RandomVariable(new LogNormal(mu,sigma,inc),"X");
 		};
 		break;
 
@@ -466,8 +466,7 @@ public class RejectionExperiment extends Experiment
 		    	int n = (int)pScroll[2].getParameter(); pLabel[2].setText("n = " + n);
 		    	int inc = (int)pScroll[3].getParameter(); pLabel[3].setText("Div = " + inc); 
 		    	
-				if (fr == null)
-					fr = new Phong_BRDF(n,ks,kd);
+		    	fr = new Phong_BRDF(n,ks,kd);
 					
 		    	rv = new RandomVariable(new DBrdf(fr,inc),"X");
 		};
@@ -981,10 +980,10 @@ public class RejectionExperiment extends Experiment
 
 		case 7: // Poulin-Fournier
 		    visible(0); pScroll[0].setRange(0,100,1,((Cyl_BRDF)fr).d*100);
-		    visible(1); pScroll[1].setRange(0,1000,1,((Cyl_BRDF)fr).h*100);
+		    visible(1); pScroll[1].setRange(0,1000,1,((Cyl_BRDF)fr).h*1000);
 		    visible(2); pScroll[2].setRange(0,250,1,((Cyl_BRDF)fr).n);
 		    visible(3); pScroll[3].setRange(0,100,1,((Cyl_BRDF)fr).kd*100);
-		    visible(4); pScroll[4].setRange(0,100,1,((Cyl_BRDF)fr).kd*100);
+		    visible(4); pScroll[4].setRange(0,100,1,((Cyl_BRDF)fr).ks*100);
 		    visible(5); pScroll[5].setRange(1,100,1,50);
 		break;
 
@@ -994,7 +993,7 @@ public class RejectionExperiment extends Experiment
 
 		    visible(0); pScroll[0].setRange(0,100,1,((Schlick_BRDF)fr).C*100);
 		    visible(1); pScroll[1].setRange(0,100,1,((Schlick_BRDF)fr).r*100);
-		    visible(2); pScroll[2].setRange(0,100,1,((Schlick_BRDF)fr).p*100);
+		    visible(2); pScroll[2].setRange(0,100,1,((Schlick_BRDF)fr).p);
 		    visible(3); pScroll[3].setRange(1,100,1,50);
 		break;
 
@@ -1072,14 +1071,14 @@ public class RejectionExperiment extends Experiment
 		    visible(1);
 		    visible(2);
 		    visible(3);
-		    invisible(4);
+		    visible(4);
 		    invisible(5);
 
-		    pScroll[1].setRange(0,100,1,((Ashikhmin_BRDF)fr).nu*1000);
-		    pScroll[2].setRange(0,100,1,((Ashikhmin_BRDF)fr).nv*1000);
-		    pScroll[3].setRange(0,100,1,((Ashikhmin_BRDF)fr).ks*100);
-		    pScroll[4].setRange(0,100,1,((Ashikhmin_BRDF)fr).kd*100);
-		    pScroll[5].setRange(1,100,1,50);
+		    pScroll[0].setRange(0,100,1,((Ashikhmin_BRDF)fr).nu/10f);
+		    pScroll[1].setRange(0,100,1,((Ashikhmin_BRDF)fr).nv/10f);
+		    pScroll[2].setRange(0,100,1,((Ashikhmin_BRDF)fr).ks*100);
+		    pScroll[3].setRange(0,100,1,((Ashikhmin_BRDF)fr).kd*100);
+		    pScroll[4].setRange(1,100,1,50);
 		break;
 
 	    }

@@ -16,6 +16,7 @@ public class Simula {
 	Subintervalo intervalo;
 	float m_prob_total;
 	public Vector list;
+	Vector celdas; // one interval per domain cell, never merged
 	int values;
 	Distribucion dist;
 	float width;
@@ -46,10 +47,13 @@ public class Simula {
 			Subintervalo s = (Subintervalo) list.elementAt(i);
 			s.setIntervalProbability(m_prob_total);
 		}
+		celdas = list;
 	}
 
 	public void build(float detalle) {
 		epsilon = detalle;
+		// Merges from the unmerged cells, so each call depends on this epsilon alone.
+		list = celdas;
 		// Skips seleccion on an empty list, where j would be below i.
 		if (list.size() > 0)
 			list = seleccion(0, (list.size() - 1));

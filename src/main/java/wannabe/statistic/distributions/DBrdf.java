@@ -48,12 +48,12 @@ public class DBrdf extends Distribucion {
 
 	@Override
 	public float getMean() {
-		return left / (left + right);
+		return super.getMean();
 	}
 
 	@Override
 	public float getVariance() {
-		return (left * right) / ((left + right) * (left + right) * (left + right + 1));
+		return super.getVariance();
 	}
 
 	/**
