@@ -215,7 +215,9 @@ public class DomainPlot extends Plot3D {
 
 		BrdfFitData parser = new BrdfFitData(file);
 
-		DomainPlot sp = new DomainPlot(parser.getBrdf(), parser.getTheta(), parser.getPhi(), parser.getData() );
+		Vector<Vector2D> points = new Vector<Vector2D>(); // the domain points of the sample directions
+		for (Object p : parser.getData()) points.add(new Vector2D(((FitData) p).dir.x(), ((FitData) p).dir.y()));
+		DomainPlot sp = new DomainPlot(parser.getBrdf(), parser.getTheta(), parser.getPhi(), points );
 		tre.add("Center", sp);
 		System.out.println("BRDF 3D plot ... " + sp);
 

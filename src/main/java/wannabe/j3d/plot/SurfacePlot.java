@@ -145,12 +145,12 @@ public class SurfacePlot extends Plot3D {
                         0, 0.1, 0.2, 0.3, 0.4, 0.5, 0.6, 0.7, 0.8, 0.9, 1.0
                     };
     double[] tick2 = {
-                       -1, -0.8, -0.2, 0.3, 0.4, 0.5, 0.6, 0.7, 0.8, 0.9, 1.0
+                       -1, -0.8, -0.6, -0.4, -0.2, 0, 0.2, 0.4, 0.6, 0.8, 1.0
                     };
 
 
     String[] labels1 = {"0.0", "0.2", "0.4", "0.6", "0.8", "1.0"};
-    String[] labels2 = {"-1.0", "-0.6", "-0.2", "0.0", "0.4", "0.8", "1.0"};
+    String[] labels2 = {"-1.0", "-0.6", "-0.2", "0.2", "0.6", "1.0"};
 
     // x and y span the full footprint of the hemisphere, -1 to 1, while z covers only 0 to 1
     // because the surface is built with z at or above 0.

@@ -11,7 +11,7 @@ import wannabe.zeus.base.NormalizedVector;
 public class BRDFTest {
   private static final float PI = (float) Math.PI;
 
-  private static BRDF[] models() {
+  public static BRDF[] models() {
     Schlick_BRDF twoLayers = new Schlick_BRDF(0.5f, 0.3f, 0.6f);
     twoLayers.isDouble = true;
     twoLayers._C = 0.2f; twoLayers._r = 0.8f; twoLayers._p = 1f;

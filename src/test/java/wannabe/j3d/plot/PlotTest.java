@@ -1,0 +1,114 @@
+package wannabe.j3d.plot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Arrays;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+import wannabe.realistic.brdf.BRDF;
+import wannabe.realistic.brdf.BRDFTest;
+import wannabe.realistic.brdf.Ward_BRDF;
+import wannabe.realistic.math.Vector2D;
+
+public class PlotTest {
+  private static final File EXAMPLE = new File("example.fit");
+
+  @Test
+  public void readsTheSampleTextOfBRDFInfo() throws Exception {
+    File f = File.createTempFile("sample", ".fit");
+    f.deleteOnExit();
+    try (FileWriter w = new FileWriter(f)) {
+      w.write("\n// Muestreando con incrementos de 0.5 radianes\n\n[-0.7853982,0,-0.5,0]  0.25\n[-0.7853982,0,0.5,0]  1.5\n"
+          + "\ndef w1 = brdf ward 0.2 0.4 0.4 0.6\n\n// vars [theta_i,phi_i,theta_s,phi_s] brdf\n\nDATA\n");
+    }
+    BrdfFitData fit = new BrdfFitData(f);
+    assertTrue(fit.getBrdf() instanceof Ward_BRDF);
+    assertEquals(0.4f, ((Ward_BRDF) fit.getBrdf()).sy, 0);
+    assertEquals(-0.7853982f, fit.getTheta(), 0);
+    assertEquals(0, fit.getPhi(), 0);
+    assertEquals(2, fit.getData().size());
+    FitData second = (FitData) fit.getData().get(1);
+    assertEquals(1.5f, second.value, 0);
+    assertEquals(Math.sin(0.5), second.dir.x(), 1e-6);
+    assertEquals(Math.cos(0.5), second.dir.z(), 1e-6);
+    // every catalog model is read back from its name
+    BRDF[] models = BRDFTest.models();
+    for (BRDF m : Arrays.copyOf(models, models.length - 1))
+      assertEquals(m.getName(), m.eval(0.4f, 0.3f, 0.9f, 2.5f), BrdfFitData.model(m.getName().split(" ")).eval(0.4f, 0.3f, 0.9f, 2.5f), 1e-4);
+  }
+
+  @Test
+  public void surfacePlotShowsTheChosenFile() throws Exception {
+    assertNull(openWithChooser(() -> SurfacePlot.main(new String[0])));
+    assertTrue(SurfacePlot.handle.isShowing());
+    assertEquals(-Math.PI / 4, SurfacePlot.handle.getTheta(), 1e-6);
+  }
+
+  @Test
+  public void domainPlotShowsTheSampleDirections() throws Exception {
+    assertNull(openWithChooser(() -> DomainPlot.main(new String[0])));
+    assertTrue(DomainPlot.handle.isShowing());
+    assertEquals(new BrdfFitData(EXAMPLE).getData().size(), DomainPlot.data.size());
+    Vector2D p = DomainPlot.data.get(0);
+    assertEquals(-Math.sin(Math.toRadians(80)), p.x(), 1e-5);
+  }
+
+  /** Runs a plot's main, chooses the example in its file chooser, and returns what main threw. */
+  private static Throwable openWithChooser(Runnable main) throws Exception {
+    Throwable[] error = new Throwable[1];
+    Thread t = new Thread(() -> {
+      try {
+        main.run();
+      } catch (Throwable e) {
+        error[0] = e;
+      }
+    });
+    t.start();
+    JFileChooser fc = null;
+    for (int i = 0; fc == null && i < 200; i++) {
+      Thread.sleep(100);
+      for (Window w : Window.getWindows())
+        if (w.isShowing() && fc == null)
+          fc = find(w);
+    }
+    assertEquals(new File(System.getProperty("user.dir")).getCanonicalFile(), fc.getCurrentDirectory().getCanonicalFile());
+    JFileChooser chooser = fc;
+    SwingUtilities.invokeAndWait(() -> {
+      chooser.setSelectedFile(EXAMPLE.getAbsoluteFile());
+      chooser.approveSelection();
+    });
+    t.join(60000);
+    return error[0];
+  }
+
+  private static JFileChooser find(Component c) {
+    if (c instanceof JFileChooser)
+      return (JFileChooser) c;
+    if (c instanceof Container)
+      for (Component child : ((Container) c).getComponents()) {
+        JFileChooser fc = find(child);
+        if (fc != null)
+          return fc;
+      }
+    return null;
+  }
+
+  @After
+  public void closeWindows() {
+    for (Frame f : Frame.getFrames())
+      f.dispose();
+  }
+}
