@@ -1,6 +1,7 @@
 package wannabe.j3d.plot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,12 +9,16 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
 
+import javax.media.j3d.Transform3D;
+import javax.media.j3d.TransformGroup;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
+import javax.vecmath.Vector3d;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,6 +60,34 @@ public class PlotTest {
     assertNull(openWithChooser(() -> SurfacePlot.main(new String[0])));
     assertTrue(SurfacePlot.handle.isShowing());
     assertEquals(-Math.PI / 4, SurfacePlot.handle.getTheta(), 1e-6);
+    // the universe takes the scene out of the live state for edits, and back
+    SurfacePlot sp = SurfacePlot.handle;
+    sp.universe.setLive(false);
+    assertFalse(sp.scene.isLive() || sp.universe.getViewingPlatform().isLive());
+    sp.universe.setLive(true);
+    assertTrue(sp.scene.isLive());
+    sp.setTheta(0.3f);
+    assertTrue(sp.scene.isLive());
+  }
+
+  @Test
+  public void keysMoveAndResetThePlot() {
+    TransformGroup tg = new TransformGroup();
+    tg.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+    tg.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+    PlotKeyNavigatorBehavior keys = new PlotKeyNavigatorBehavior(tg, 0.1f, 0.15f);
+    Vector3d v = new Vector3d();
+    keys.press(KeyEvent.VK_LEFT);
+    keys.press(KeyEvent.VK_A);
+    keys.press(KeyEvent.VK_A);
+    Transform3D t = new Transform3D();
+    tg.getTransform(t);
+    t.get(v);
+    assertTrue(v.epsilonEquals(new Vector3d(-0.1, 0, 0.15), 1e-6));
+    keys.press(KeyEvent.VK_R);
+    tg.getTransform(t);
+    t.get(v);
+    assertEquals(new Vector3d(), v);
   }
 
   @Test
