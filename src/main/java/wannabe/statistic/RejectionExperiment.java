@@ -1060,9 +1060,9 @@ public class RejectionExperiment extends Experiment
 		case 15: // Beard-Maxwell
 		    visible(0); pScroll[0].setRange(0,100,1,((BeardMaxwell_BRDF)fr).omega*100);
 		    visible(1); pScroll[1].setRange(0,100,1,((BeardMaxwell_BRDF)fr).tau*100);
-		    visible(2); pScroll[2].setRange(0,100,1,((BeardMaxwell_BRDF)fr).rs*100);
-		    visible(3); pScroll[3].setRange(0,100,1,((BeardMaxwell_BRDF)fr).rd*100);
-		    visible(4); pScroll[4].setRange(0,100,1,((BeardMaxwell_BRDF)fr).rv*100);
+		    visible(2); pScroll[2].setRange(0,100,1,((BeardMaxwell_BRDF)fr).rv*100);
+		    visible(3); pScroll[3].setRange(0,100,1,((BeardMaxwell_BRDF)fr).rs*100);
+		    visible(4); pScroll[4].setRange(0,100,1,((BeardMaxwell_BRDF)fr).rd*100);
 		    visible(5); pScroll[5].setRange(1,100,1,50);
 		break;
 
