@@ -1,8 +1,20 @@
 package wannabe.converter;
 
+import com.sun.j3d.utils.image.TextureLoader;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.Vector;
+
+import javax.imageio.ImageIO;
+import javax.media.j3d.Texture;
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+
+import wannabe.j3d.loaders.ModelLoader;
 
 /**
  * 
@@ -83,6 +95,42 @@ public class TextureCatalog {
 			}
 		}
 		return forzar;
+	}
+
+	/**
+	 * Marca como usada la textura indx y carga su imagen, buscada tal cual o en la carpeta del
+	 * ultimo modelo cargado.
+	 *
+	 * @return la textura, o null si no se pudo leer la imagen
+	 */
+	public Texture activate(int indx) {
+		manageUses.set(indx, "true");
+		File file = new File(getResource(indx));
+		if (!file.exists()) file = new File(ModelLoader.basePath, getResource(indx));
+		try {
+			BufferedImage image = ImageIO.read(file);
+			if (image != null) return new TextureLoader(image).getTexture();
+		} catch (IOException e) {
+			System.out.println(e);
+		}
+		System.out.println("ERROR no se pudo leer la textura " + file);
+		return null;
+	}
+
+	/**
+	 * Muestra el catalogo en una tabla: numero, identificador, fichero y si se usa.
+	 */
+	public void showCatalog() {
+		data = new Object[nTEXTURES][];
+		for (int i = 0; i < nTEXTURES; i++) {
+			data[i] = new Object[] {i, manageNames.elementAt(i), manageResources.elementAt(i),
+				manageUses.elementAt(i)};
+		}
+		JFrame frame = new JFrame("Catalogo de texturas");
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		frame.getContentPane().add(new JScrollPane(new JTable(data, names)));
+		frame.pack();
+		frame.setVisible(true);
 	}
 
 	/**

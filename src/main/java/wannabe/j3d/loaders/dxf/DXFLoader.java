@@ -94,6 +94,7 @@ public class DXFLoader {
 		// The box starts at the origin, so the origin always lies inside it. For example, a single
 		// face spanning (5,5,5) to (6,6,6) reports Lower (0,0,0).
 		bBox=new BoundingBox(new Point3d(0,0,0), new Point3d(0,0,0));
+		theShape.removeAllGeometries();
 		System.out.println("Wannabe Amazing - DXF Loader \n\tMarzo 2004\n Elena Vidal LSI");
     }
 
@@ -288,7 +289,7 @@ public class DXFLoader {
         Shape3D shp;
         int nfaces=0;
 
-        if ( al.Find(layernam) != null  ) {
+        if ( al.Find(layernam) != null && al.getType(layernam) == 0 ) {
 			shp=al.getChild(layernam);
 			al.addSize(layernam,1);
 			nfaces=al.getSize(layernam);
@@ -299,7 +300,7 @@ public class DXFLoader {
 			int []stripCounts= new int[1];
 			stripCounts[0] = 4;
 
-			TriangleFanArray lay_face = new TriangleFanArray(4,31,stripCounts);
+			TriangleFanArray lay_face = new TriangleFanArray(4,3,stripCounts);
 			shp=new Shape3D(lay_face,itemAppearance(null,color,true));
 		}
 		  GeometryArray i=( GeometryArray ) shp.getGeometry();
@@ -328,7 +329,7 @@ public class DXFLoader {
 					}
 		  		}
 
-			  lay_face = new TriangleFanArray(8*nfaces,31,cosa);
+			  lay_face = new TriangleFanArray(8*nfaces,3,cosa);
 			lay_face.setCoordinates(0,points);
 			lay_face.setNormals(0,normals);
 
@@ -383,7 +384,7 @@ public class DXFLoader {
 					pos = new Integer(order);
 					order++;
 					vnBuf.append("        normal"+n.toString()+"\n");
-					vnBuf.append("        uv"+Math.abs(unpunto.x)+","+Math.abs(unpunto.z)+"\n");
+					vnBuf.append("        uv("+Math.abs(unpunto.x)+", "+Math.abs(unpunto.z)+")\n");
 					vnBuf.append("        "+unpunto.toString()+"\n");
 				}
 				hash.put(unpunto,pos);
@@ -401,7 +402,7 @@ public class DXFLoader {
 		bBox.getLower(min);
 	    bBox.getUpper(max);
 	    objName="object#"+GRFCreator.nModels;
-	    inf="\n\n"+"//"+objName+layernam+": "+" : nvertexs="+order+" nfaces="+color
+	    inf="\n\n"+"//"+objName+": "+layernam+" : nvertexs="+order+" nfaces="+nFaces
 		    +"\n// Bounding Box : Lower="+min.toString()
 		    +"\n//                Upper="+max.toString()
 		    +"\n";
@@ -573,6 +574,7 @@ public class DXFLoader {
     private void LoadDXFBlocks() {
 
         nl = new NodeList();
+        readInt(fis);
         String saux = readString(fis);
         while (saux==null || saux.compareTo("ENDSEC") != 0) {
             if (saux.compareTo("BLOCK") == 0) {
@@ -807,11 +809,9 @@ public class DXFLoader {
                     break;
                case 41:
                     param[0] = readFloat(fis);
-                    param[0]=convAngle(param[0]);
                     break;
                 case 42:
                     param[1] = readFloat(fis);
-                    param[1]= convAngle(param[1]);
                     break;
                 case 8:
                     layernam = getLine(fis);
@@ -1042,7 +1042,7 @@ public class DXFLoader {
                     saux = getLine(fis);
                     int[] stripCounts= new int[1];
 					stripCounts[0] = 4;
-                    TriangleFanArray lay_face = new TriangleFanArray(4,31,stripCounts);
+                    TriangleFanArray lay_face = new TriangleFanArray(4,3,stripCounts);
 
                     Appearance appe=itemAppearance(null,color,true);
                     Shape3D shp=new Shape3D(lay_face,appe);
@@ -1239,7 +1239,7 @@ public class DXFLoader {
 		int cod70=0;
 		float[] te1=new float[3];
 		String layernam=null;
-		int color=0;
+		int color=-1;
 		Vector cds=new Vector();
 		Vector ind=new Vector();
 
@@ -1249,7 +1249,9 @@ public class DXFLoader {
 		Vertex v;
 
 		// Each polyline starts fresh buffers, a fresh bounding box and a fresh vertex table, so
-		// inf and the data attached to it describe this polyline alone.
+		// inf and the data attached to it describe this polyline alone. Those of the 3DFACEs are
+		// given back at the end.
+		StringBuffer faces0=faceBuf, vertexs0=vnBuf; String inf0=inf, name0=objName; BoundingBox bBox0=bBox; Hashtable hash0=hash;
 		faceBuf=new StringBuffer(2048);
 		vnBuf=new StringBuffer(2048);
 		bBox=new BoundingBox(new Point3d(0,0,0), new Point3d(0,0,0));
@@ -1274,7 +1276,7 @@ public class DXFLoader {
 			    case 62:
 			       color= readInt(fis);
                                    break;
-    	    	default:
+    	    	default: getLine(fis);
 	    	}
 		    code = readInt(fis);
 		}
@@ -1481,6 +1483,7 @@ public class DXFLoader {
 
            Appearance appe=itemAppearance(layernam,color,(cod70&64)>0);
 	addChilds(bg0,new Shape3D(geo3d,appe),true);
+	faceBuf=faces0; vnBuf=vertexs0; inf=inf0; objName=name0; bBox=bBox0; hash=hash0;
 	    if(progress) System.out.println("\\");
 	// The vertex loop stopped on SEQEND, so its fields are skipped here and the next entity name
 	// is returned.
@@ -1563,7 +1566,7 @@ public class DXFLoader {
 
         saux = getLine(fis);
 
-        int stripCounts[]= new int[3];
+        int stripCounts[]= new int[1];
         stripCounts[0] = 8;
 
         // Each corner is set twice, at i and at 4+i. The strip takes corners in file order, giving
@@ -1595,10 +1598,12 @@ System.out.println("ln1428");
      * Only LAYER tables are parsed. Other tables are skipped up to ENDTAB.
      */
     private void LoadDXFTable(LayerList al) {
+        readInt(fis);
         String saux = readString(fis);
 
         switch (saux.charAt(0)) {
             case 'L': if ( saux.compareTo("LAYER") == 0 ) {
+                            readInt(fis);
                             saux = readString(fis);
 				        LoadDXFLayerTable(al);
                         }
@@ -1611,6 +1616,7 @@ System.out.println("ln1428");
     }
 
     private void LoadDXFTables() {
+        readInt(fis);
         String saux = readString(fis);
         while( saux.compareTo("ENDSEC") != 0 ) {
             if (saux.compareTo("TABLE") == 0) {
@@ -1788,7 +1794,7 @@ System.out.println("ln1428");
    private Appearance itemAppearance( String layernam,int col, boolean tex ) {
 
     Appearance apaer=null;
-    if ( layernam != null && col == -1 )
+    if ( layernam != null && col == -1 && al.getChild(layernam) != null )
     {
        apaer= al.getChild(layernam).getAppearance();
 
@@ -1835,7 +1841,7 @@ System.out.println("ln1428");
 		         fis=new FileReader(args[0]);
 
                 laframe = new DXFLoader();
-			    laframe.LoadDXF( fis );
+			    laframe.LoadDXF( fis, true );
 		         } catch (Exception w)  {
 			       System.out.println(w);
 		     	}
