@@ -3,6 +3,7 @@ package wannabe.j3d.loaders;
 import com.sun.j3d.loaders.LoaderBase;
 import com.sun.j3d.loaders.Scene;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -41,7 +42,7 @@ public abstract class BasicLoader extends LoaderBase {
 	}
 
 	private Scene read(InputStream in) throws FileNotFoundException {
-		Reader reader = new InputStreamReader(in, StandardCharsets.ISO_8859_1);
+		Reader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.ISO_8859_1));
 		try {
 			return load(reader);
 		} finally {

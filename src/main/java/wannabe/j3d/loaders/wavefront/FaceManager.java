@@ -177,9 +177,9 @@ public class FaceManager extends Vector {
 					// ib2 is the index written to faceBuf. Vertex data is added to vnBuf only when
 					// im.haveToExport() is true.
 					ib2=im.addVertex((new Integer(cInd[ii])).toString());
-					// Divides by vm.getMaxValue(). Example: a max of 4 maps (2,0,-4) to
+					// Divides a copy by vm.getMaxValue(). Example: a max of 4 maps (2,0,-4) to
 					// (0.5,0,-1).
-					p.scale((1.0/vm.getMaxValue()));
+					p=new Point3d(p); p.scale((1.0/vm.getMaxValue()));
 
 					if(hastex) {
 						indT[ii]=faceTexture[l];
