@@ -115,6 +115,7 @@ class AppearanceList extends Hashtable {
 
 	public void setDiffuse(String N, Tuple3 C) {
 	  if (debug) System.out.println(N + " set Diffuse " + C);
+	  addAppearance(N).set(C);
 	}
 
 
