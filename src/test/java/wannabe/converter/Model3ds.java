@@ -17,18 +17,18 @@ public class Model3ds {
 				chunk(0xA200, chunk(0x30, shorts(100)), chunk(0xA300, str("Brick.JPG"))));
 		byte[] blue = chunk(0xAFFF, chunk(0xA000, str("blue")),
 				chunk(0xA020, chunk(0x10, floats(0, 0, 1))), chunk(0xA081));
-		byte[] tri = mesh("tri", floats(0, 0, 0, 1, 0, 0, 0, 1, 0), shorts(0, 1, 2, 7), 1, "blue");
-		byte[] box = mesh("box", floats(0, 0, 0, 2, 0, 0, 2, 2, 0, 0, 2, 0),
-				shorts(0, 1, 2, 7, 0, 2, 3, 7), 2, "RED_MAT");
+		byte[] tri = mesh("tri", floats(0, 0, 0, 1, 0, 0, 0, 1, 0), shorts(0, 1, 2, 7), 1, "blue", new byte[0]);
+		byte[] box = mesh("box", floats(0, 0, 0, 2, 0, 0, 2, 2, 0, 0, 2, 0), shorts(0, 1, 2, 7, 0, 2, 3, 7), 2,
+				"RED_MAT", chunk(0x4140, shorts(4), floats(0, 0, 1, 0, 1, 1, 0, 1)));
 		return chunk(0x4D4D, chunk(0x3D3D, red, blue, tri, box));
 	}
 
-	static byte[] mesh(String name, byte[] points, byte[] faces, int n, String material) {
+	static byte[] mesh(String name, byte[] points, byte[] faces, int n, String material, byte[] uv) {
 		int[] list = new int[n + 1];
 		list[0] = n;
 		for (int i = 0; i < n; i++) list[i + 1] = i;
 		return chunk(0x4000, str(name), chunk(0x4100,
-				chunk(0x4110, shorts(points.length / 12), points),
+				chunk(0x4110, shorts(points.length / 12), points), uv,
 				chunk(0x4120, shorts(n), faces, chunk(0x4130, str(material), shorts(list))),
 				chunk(0x4160, floats(1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0))));
 	}

@@ -26,7 +26,7 @@ public class FLTtexturePalette
 	Component dummy = new Label();
 	int sourceType = 0;
 
-	int magFilter = 5;
+	int magFilter = 3;
 	int minFilter = 5;
 	int mipMapMode = 2;
 	int generateMipMaps = 1;
@@ -313,7 +313,7 @@ public class FLTtexturePalette
 	}
 	public void setFiltersBest()
 	{
-		magFilter = 5;
+		magFilter = 3;
 		minFilter = 5;
 		mipMapMode = 2;
 		generateMipMaps = 1;
