@@ -31,6 +31,7 @@ import javax.vecmath.Point3f;
 import javax.vecmath.TexCoord2f;
 import javax.vecmath.Vector3f;
 
+import wannabe.Amazing;
 import wannabe.j3d.ConjuntoMallas;
 import wannabe.j3d.UserData;
 import wannabe.j3d.control.MultiShape;
@@ -210,7 +211,9 @@ public class FltLoader
 			case 64:	// texture palette entry
 				if (loader.useTextures())
 				{
-					palette.add(new FLTtexture(buf.getInt(p + 204), text(p + 4, 200)));
+					FLTtexture tex = new FLTtexture(buf.getInt(p + 204), text(p + 4, 200));
+					Amazing.texCollection.addTexture(textureName(tex), tex.fileName);
+					palette.add(tex);
 				}
 				break;
 			case 67:	// vertex palette
@@ -265,6 +268,13 @@ public class FltLoader
 			n++;
 		}
 		return new String(buf.array(), p, n, StandardCharsets.ISO_8859_1);
+	}
+
+	// the name of a texture in the catalogue: its file name without folder and extension
+	private static String textureName(FLTtexture tex)
+	{
+		String name = new File(tex.fileName).getName();
+		return name.indexOf('.') > 0 ? name.substring(0, name.indexOf('.')) : name;
 	}
 
 	private FLTvertex vertex(int p, int op)
@@ -437,7 +447,7 @@ public class FltLoader
 		udat.setGeometryData(inf, faceBuf, vnBuf, space);
 		if (tex != null)
 		{
-			udat.useTexture(tex.fileName);
+			udat.useTexture(textureName(tex));
 		}
 		udat.setAppearanceData(app);
 		shape.setUserData(udat);

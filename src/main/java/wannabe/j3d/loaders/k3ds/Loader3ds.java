@@ -23,6 +23,7 @@ import javax.vecmath.Color3f;
 import javax.vecmath.Point3f;
 import javax.vecmath.Vector3f;
 
+import wannabe.Amazing;
 import wannabe.converter.Reader3ds;
 import wannabe.j3d.ConjuntoMallas;
 import wannabe.j3d.UserData;
@@ -36,9 +37,9 @@ import wannabe.newgui.GRFCreator;
  */
 public class Loader3ds extends Reader3ds {
 	private Hashtable materials = new Hashtable();	// nombre -> Appearance
-	private Hashtable textures = new Hashtable();	// nombre del material -> fichero de textura
 	private Vector meshes = new Vector();
 	private Appearance current;
+	private String currentName;
 	private String object;
 	private String basePath;
 	private boolean verbose;
@@ -86,6 +87,7 @@ public class Loader3ds extends Reader3ds {
 	}
 
 	protected void material(String name) {
+		currentName = name;
 		current = new Appearance();
 		current.setCapability(3);
 		Material mat = new Material();
@@ -130,8 +132,7 @@ public class Loader3ds extends Reader3ds {
 		}
 		current.setTexture(t);
 		current.setTextureAttributes(new TextureAttributes());
-		for (Object name : materials.keySet())
-			if (materials.get(name) == current) textures.put(name, fileName);
+		Amazing.texCollection.addTexture(currentName, fileName);
 	}
 
 	protected void object(String name) {
@@ -213,7 +214,7 @@ public class Loader3ds extends Reader3ds {
 		GRFCreator.putBox(inf);
 		UserData udat = new UserData(m.name);
 		udat.setGeometryData(inf, faceBuf, vnBuf, space);
-		if (material != null && textures.containsKey(material)) {
+		if (app.getTexture() != null) {
 			udat.useTexture(material);
 		}
 		udat.setAppearanceData(app);
