@@ -1,0 +1,31 @@
+package wannabe;
+
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+import wannabe.newgui.i18n.LocaleChooser;
+import wannabe.realistic.FancySoft;
+
+/**
+ * The model viewer. Its static state is set up when the class loads, so the windows that read it
+ * (the BRDF editor, its catalogue, the parameter and energy windows) also run on their own.
+ */
+public class Amazing {
+
+    /** The texts of every window, for the current language (en_US at start). */
+    public static ResourceBundle mainBundle;
+
+    /** The language menu; the windows register with it for locale changes. */
+    public static LocaleChooser appLocaleChooser;
+
+    /** The BRDF editor, with its catalogue of models filled. */
+    public static FancySoft editor;
+
+    static {
+	mainBundle = ResourceBundle.getBundle("wannabe.newgui.i18n.i18n", new Locale("en", "US"));
+	appLocaleChooser = new LocaleChooser();
+	appLocaleChooser.init();
+	editor = new FancySoft();
+	editor.fillCatalog();
+    }
+}
