@@ -64,7 +64,7 @@ public class Catalog extends JDialog implements KeyListener, LocaleChangeListene
            System.exit(0);
            }
       });
-     Object[][] data={
+     data = new Object[][]{
           {new Integer(0), "Lena", "Moss", "Red", new Boolean(true)}, 
           {new Integer(1),"Piet","Rowe", "Blue", new Boolean(false)}, 
           {new Integer(2),"Cora","Vance", "Green", new Boolean(false)}, 
@@ -234,7 +234,8 @@ public class Catalog extends JDialog implements KeyListener, LocaleChangeListene
  
  
  public static void main(String[] args) {   
-   new Catalog();   
+   // The registered models are those of the editor's catalogue.
+   new Catalog(Amazing.editor, Amazing.editor.frManager);   
  } 
 
 

@@ -502,7 +502,8 @@ public class FancySoft extends JFrame
 
     static public void main(String[] args) {
 
-	FancySoft wb = new FancySoft();
+	// The editor of Amazing, whose manager holds the catalogue.
+	FancySoft wb = Amazing.editor;
         // The catalog is filled before showEd, because showEd asks the models panel to check the
         // current model.
         wb.runStandalone();

@@ -737,7 +737,7 @@ public void localeChanged(LocaleChangeEvent evt) {
 
 public static void main  (String[] args)
 {						       
-	// The frame is created hidden, so this entry point shows no window.
-	new Plausible();
+	// Shown for the editor's model in use, at the plots' incident angle.
+	Amazing.editor.frPanel.showPlausible();
 	
 }}

@@ -241,12 +241,16 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
         c.gridheight=1;
         c.weightx = 0.0;
 		gridbag.setConstraints(nl_theta, c);
+		pane.add(nl_theta);
 		c.weightx = 1.0;
 		gridbag.setConstraints(sb_theta, c);
+		pane.add(sb_theta);
 		c.weightx = 0.0;
 		gridbag.setConstraints(tf_theta, c);
+		pane.add(tf_theta);
 		c.gridwidth=GridBagConstraints.REMAINDER;	
 		gridbag.setConstraints(ul_theta, c);
+		pane.add(ul_theta);
 		
 	}
 	
@@ -1087,8 +1091,8 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				brdfpanel.setParameter(23,arg);
 			} else 	if (source == sb_nreal) {
 			    float arg = sb_nreal.getValue();
-				// Each step adds 0.8, so position 50 gives 80.
-				arg = 40.0f + (arg/100.0f)*(120.0f-40.0f);
+				// The range is symmetric, as for the text field, so position 50 gives 0.
+				arg = -40.0f + (arg/100.0f)*(40.0f-(-40.f));
 				tf_nreal.setText(Float.toString(arg));
 				brdfpanel.setParameter(9,arg);
 			} else 	if (source == sb_nimag) {
