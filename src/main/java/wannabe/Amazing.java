@@ -18,6 +18,9 @@ public class Amazing {
     /** The language menu; the windows register with it for locale changes. */
     public static LocaleChooser appLocaleChooser;
 
+    /** The main window's component from which the language menu finds its frame (set by main). */
+    public static java.awt.Component bar;
+
     /** The BRDF editor, with its catalogue of models filled. */
     public static FancySoft editor;
 

@@ -1,6 +1,7 @@
 package wannabe.realistic.model;
 
 import java.awt.BorderLayout;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -40,7 +41,7 @@ public class ModelsPanel extends JPanel implements ActionListener {
 	models.addActionListener(this);
 	params.addActionListener(this);
 	check.addActionListener(this);
-	JPanel buttons = new JPanel();
+	JPanel buttons = new JPanel(new GridLayout(1, 2));
 	buttons.add(params);
 	buttons.add(check);
 	status.setEditable(false);
