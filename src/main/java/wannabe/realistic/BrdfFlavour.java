@@ -88,6 +88,23 @@ public class BrdfFlavour {
     static BRDF create(int type) {
 	switch (type) {
 	case 0: return new Diffuse_BRDF(0.4f);
+	case 1: return new He_BRDF(Material.LAMBDA_ALUMINIUM, 32, Material.IOR_ALUMINIUM, Material.IOE_ALUMINIUM);
+	case 2: return new Lafortune_BRDF(-1f, -1f, 1f, 20f, 0.7f);
+	case 3: return new Lewis_BRDF(50, 0.4f, 0.6f);
+	case 4: return new Blinn_BRDF(50, 0.4f, 0.6f);
+	case 5: return new ON_BRDF(0.3f, 0.4f);
+	case 6: return new Phong_BRDF(50, 0.4f, 0.6f);
+	case 7: return new Cyl_BRDF(2f, 0.5f, 10, 0.4f, 0.6f);
+	case 8: return new Schlick_BRDF(0.4f, 0.3f, 0.2f);
+	case 9: return new Strauss_BRDF(0.75f, 0.5f, 0.4f, 0.6f);
+	case 10: return new Specular_BRDF(0.4f);
+	case 11: return new TS_BRDF(0.3f, 4f, 0f, 0.4f, 0.6f);
+	case 12: return new Ward_BRDF(0.05f, 0.3f, 0.4f, 0.6f);
+	case 13: return new Coupled_BRDF(0.4f, 0.05f);
+	case 14: return new Minnaert_BRDF(0.4f, 0.6f);
+	case 15: return new BeardMaxwell_BRDF(0.01f, 2f, 0.4f, 0.6f, 0.4f);
+	case 16: return new Ashikhmin_BRDF(10, 10, 0.4f, 0.6f);
+	case 17: return new Combine_BRDF(create(0), create(6), 0);
 	default: throw new IllegalArgumentException("unknown BRDF model " + type);
 	}
     }
@@ -137,6 +154,7 @@ public class BrdfFlavour {
 
     private String fieldOf(int which) {
 	int type = types[used];
+	if (type == 13 && (which == 14 || which == 34)) return which == 14 ? "Rm" : "R0";
 	if (type == 8 && which == 6) return "r";
 	if (type == 8 && which == 14) return "C";
 	if (type == 14 && which == 14) return "k";
@@ -157,13 +175,15 @@ public class BrdfFlavour {
 	    }
 	    Field f = o.getClass().getField(name);
 	    Class<?> t = f.getType();
+	    float nm = which == 3 ? 1000f : 1f; // He keeps lambda in um, the window shows nm
 	    if (write) {
+		value /= nm;
 		if (t == boolean.class) f.setBoolean(o, value > 0);
 		else if (t == int.class) f.setInt(o, Math.round(value));
 		else f.setFloat(o, value);
 	    }
 	    if (t == boolean.class) return f.getBoolean(o) ? 1f : -1f;
-	    return f.getFloat(o);
+	    return f.getFloat(o) * nm;
 	} catch (NoSuchFieldException e) {
 	    return 0.0f;
 	} catch (IllegalAccessException e) {
