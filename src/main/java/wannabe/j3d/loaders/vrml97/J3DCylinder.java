@@ -36,7 +36,7 @@ public class J3DCylinder extends J3DShape {
     if (radius <= 0.0f || height <= 0.0f)
       this.cylinder = null;
     else { 
-      wbCylinder = new CylinderBox(radius, height, 1, 15, 1);
+      wbCylinder = new CylinderBox(height, radius, 1, 15, 1);
       cylinder = (Cylinder) wbCylinder.getNode(app);
       // The box runs from the origin to (2r, 2r, h); radius 1 and height 3 give corners (0,0,0)
       // and (2,2,3).

@@ -143,7 +143,7 @@ public class MFColor extends VRMLType {
       
     if (s.ttype != '[') {
       System.out.print("error on line " + s.lineno());
-      System.out.println(" - Expected ']'");
+      System.out.println(" - Expected '['");
       return false;
     }
     // One more check
@@ -161,7 +161,7 @@ public class MFColor extends VRMLType {
     // next color.
     while (s.ttype != ']') {
       SFColor tf = new SFColor();
-      tf.populate(s);		// populates RGB values
+      if (!tf.populate(s)) return false;		// populates RGB values
       value.addElement(tf);
       try {
 	s.nextToken();

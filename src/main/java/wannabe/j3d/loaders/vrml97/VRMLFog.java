@@ -5,7 +5,7 @@ import javax.media.j3d.Group;
 public class VRMLFog extends VRMLNode implements ChildNode 
 {
   SFColor 	_color = new SFColor(1.0, 1.0, 1.0);
-  SFString      _fogVRMLType = new SFString("LINEAR");
+  SFString      _fogType = new SFString("LINEAR");
   /**
    * Per VRML97, a visibility range of 0 turns fog off.
    */

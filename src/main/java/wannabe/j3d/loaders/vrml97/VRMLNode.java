@@ -100,6 +100,7 @@ public class VRMLNode implements Cloneable
 			System.out.println("myname = " + myname);
 			System.out.println("otro = " + nodeManager.getPackageName() + s1);
 		  }
+		  nodeManager.setDEF(defName, this);
               } else if (st.sval.equals("USE") ) {
                  String s = getWord(st);
 		 if (s == null) return null;

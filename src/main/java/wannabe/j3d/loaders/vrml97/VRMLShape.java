@@ -19,7 +19,8 @@ public class VRMLShape extends VRMLNode implements ChildNode {
 
 	@Override
 	public Group produceChild() {
-		return null;
+		ToolkitShape t = produceShape();
+		return t == null ? null : ((J3DShape) t).getShape();
 	}
 
 	/**

@@ -25,11 +25,11 @@ public class VRMLTransform extends VRMLNode implements GroupingNode,ChildNode
 
 	public Group produceChild()
 	{
-	  return null;
+	  return produceGroup();
 	}
 
 	/**
-	 * Unlike produceChild, this builds a real Java 3D group through J3DTransform.
+	 * Builds the Java 3D group through J3DTransform.
 	 */
 	public Group produceGroup()
 	{

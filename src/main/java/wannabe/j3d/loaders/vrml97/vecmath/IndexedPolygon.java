@@ -393,11 +393,14 @@ public class IndexedPolygon {
     }
 
     String s=GRFCreator.space;
+    // normalIndices and texIndices go per triangle corner: point i takes those of a corner on it
+    int[] corner=new int[points.length];
+    for(int j=0; j<vcount; j++) corner[coordIndices[j]]=j;
     for(int i=0; i<points.length; i++) {
       if(normals!=null)
-        vertOut.append(s+"      normal"+normals[normalIndices[i]].toString()+"\n");
+        vertOut.append(s+"      normal"+normals[normalIndices[corner[i]]].toString()+"\n");
       if(texCoords!=null) {
-        vertOut.append(s+"      uv"+texCoords[texIndices[i]].toString()+"\n");
+        vertOut.append(s+"      uv"+texCoords[texIndices[corner[i]]].toString()+"\n");
         vertOut.append(s+"      "+points[i].toString()+"\n");
       }
       else {
