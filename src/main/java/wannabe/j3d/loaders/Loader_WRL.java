@@ -48,7 +48,7 @@ public class Loader_WRL extends BasicLoader {
             } else if (vrmlnode instanceof VRMLShape) {
                 ToolkitShape toolkitshape = ((VRMLShape) vrmlnode).produceShape();
                 j3dsape = (J3DShape) toolkitshape;
-                Group group1 = ((J3DShape) toolkitshape).getShape();
+                Group group1 = toolkitshape == null ? null : ((J3DShape) toolkitshape).getShape();
                 branchgroup.addChild(group1);
             } else if (vrmlnode instanceof VRMLDirectionalLight) {
                 VRMLDirectionalLight vrmldirectionallight = (VRMLDirectionalLight) vrmlnode;
