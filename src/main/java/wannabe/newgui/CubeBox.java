@@ -79,7 +79,7 @@ public class CubeBox extends ShellBox {
     */
    public Node getNode(Appearance a) {
 
-      box = new Box(width, width, width, 99, a);
+      box = newBox(a);
       if(debug>0 ) System.out.println(
             "Tris ["+box.getNumTris()+"]"+
             " - Verts ["+box.getNumVerts()+
@@ -116,6 +116,11 @@ System.out.println(bBox.toString() );
    }
    
    
+   /** A box of the current size; BoxBox gives its own three sides. */
+   Box newBox(Appearance a) {
+      return new Box(width, width, width, 99, a);
+   }
+
    /**
     * Numbers each distinct corner once, in first-seen order, and writes each face as a list of
     * those numbers. For a first face with four new corners faceBuf gets "(0,1,2,3)"; a later face

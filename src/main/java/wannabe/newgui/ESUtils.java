@@ -48,8 +48,15 @@ public class ESUtils implements LocaleChangeListener {
     }
 
   public static JMenuItem getMI(String label, ActionListener al) {
-    JMenuItem ji = new JMenuItem(label);
+    final JMenuItem ji = new JMenuItem(label);
     ji.addActionListener(al);
+    // A label taken from the bundle follows the language; its text, the command, is then the
+    // very string its menu reloads for the comparison.
+    for (final String key : Amazing.mainBundle.keySet())
+      if (Amazing.mainBundle.getString(key) == label) {
+        Amazing.appLocaleChooser.addLocaleChangeListener(e -> ji.setText(Amazing.mainBundle.getString(key)));
+        break;
+      }
     return ji;
     }
 

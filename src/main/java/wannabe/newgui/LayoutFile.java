@@ -107,7 +107,7 @@ public class LayoutFile {
      * modelname ("SinTitulo" without a spec) and marked for inclusion.
      */
     static void openModel() {
-	File fil = FileManager.getChooserFile("Seleccione escena a a\u00ef\u00bf\u00bdadir");
+	File fil = FileManager.getChooserFile("Seleccione escena a a\u00f1adir");
 	if (fil == null)  return; 
 	/* antes de añadir el nuevo objeto salvamos el modelo actual*/
 	if((DataUtils.nComponent > 0)||(GRFCreator.nModels >0 ))

@@ -69,11 +69,12 @@ public class MBar extends JMenuBar implements ActionListener, LocaleChangeListen
         grf.add(ESUtils.getMI(DEF,MBar.this));
         grf.add(ESUtils.getMI(IMP,MBar.this));
         grf.add(ESUtils.getMI(CAT,MBar.this));
+        grf.add(ESUtils.getMI(QTREE,MBar.this));
         grf.addSeparator();
         grf.add(ESUtils.getMI(TEX,MBar.this));
         grf.add(ESUtils.getMI(CAT2,MBar.this));
         this.add(grf);
-        this.add(new ModelProperties());
+        this.add(ModelProperties.handle);
         this.add(new ToolsMenu());
         this.add(new OptionsMenu());
         this.add(Amazing.appLocaleChooser);

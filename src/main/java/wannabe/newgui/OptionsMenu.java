@@ -27,12 +27,7 @@ public class OptionsMenu extends JMenu implements ActionListener, Settable,
 	OptionsMenu() {
 		super(Amazing.mainBundle.getString("OptionsMenu_title"));
 		Amazing.appLocaleChooser.addLocaleChangeListener(this);
-		EXACT = Amazing.mainBundle.getString("OptionsMenu_EXACT");
-		NORMALFACE = Amazing.mainBundle.getString("OptionsMenu_EXACT");
-		NORMALPROMED = Amazing.mainBundle.getString("OptionsMenu_NORMALPROMED");
-		RELOAD = Amazing.mainBundle.getString("OptionsMenu_NORMALPROMED");
-		JVM = Amazing.mainBundle.getString("OptionsMenu_JVM");
-		MODEL = Amazing.mainBundle.getString("OptionsMenu_JVM");
+		loadTexts();
 		add(ESUtils.getMI(EXACT, this));
 		add(ESUtils.getMI(NORMALPROMED, this));
 		add(ESUtils.getMI(NORMALFACE, this));
@@ -40,7 +35,7 @@ public class OptionsMenu extends JMenu implements ActionListener, Settable,
 		add(new FloatAdjust(9, Amazing.mainBundle
 				.getString("OptionsMenu_scale"),this));
 		addSeparator();		
-		add(jmenu=new JMenu(Amazing.mainBundle.getString("OptionsMenu_scale")));
+		add(jmenu=new JMenu(Amazing.mainBundle.getString("OptionsMenu_info")));
 		jmenu.add(ESUtils.getMI(JVM, this));
 		jmenu.add(ESUtils.getMI(MODEL, this));
 	}
@@ -119,6 +114,18 @@ public class OptionsMenu extends JMenu implements ActionListener, Settable,
 	private JMenu jmenu;
 
 	public void localeChanged(LocaleChangeEvent evt) {
+		setText(Amazing.mainBundle.getString("OptionsMenu_title"));
+		jmenu.setText(Amazing.mainBundle.getString("OptionsMenu_info"));
+		loadTexts();
+	}
 
+	/** The commands, from the bundle of the current language. */
+	private void loadTexts() {
+		EXACT = Amazing.mainBundle.getString("OptionsMenu_EXACT");
+		NORMALFACE = Amazing.mainBundle.getString("OptionsMenu_NORMALFACE");
+		NORMALPROMED = Amazing.mainBundle.getString("OptionsMenu_NORMALPROMED");
+		RELOAD = Amazing.mainBundle.getString("OptionsMenu_RELOAD");
+		JVM = Amazing.mainBundle.getString("OptionsMenu_JVM");
+		MODEL = Amazing.mainBundle.getString("OptionsMenu_MODEL");
 	}
 }

@@ -39,16 +39,14 @@ public class RecentFiles implements ActionListener, LocaleChangeListener {
 			Amazing.closeIt();
 		else {
 		    File ffile=new File(name);
-		    String txt=ESUtils.getFileAsString(ffile);
-			new ESDialog(txt, 50, 80);
+		    LayoutFile.setCurrappspec(new AppSpec(ffile));
+		    Amazing.fileOpenAction(ffile);
 		}
 	}
 
 	public static void addExit() {
 	    file.addSeparator();
-	    JMenuItem it=new JMenuItem(EXIT);
-	    file.add(it);
-	    it.addActionListener(handle);
+	    file.add(ESUtils.getMI(EXIT, handle));
 	}
 
 	/**

@@ -53,7 +53,8 @@ public class SysProps {
     MODEL_DIR = new File(CURR_DIR, "exports");
     if (!PROPS_DIR.exists()) PROPS_DIR.mkdir();
     PROPS_FILE = new File(PROPS_DIR, "props.wbf");
-    TMP_DIR = PROPS_DIR;
+    TMP_DIR = new File(PROPS_DIR, "tmp");
+    if (!TMP_DIR.exists()) TMP_DIR.mkdir();
     if (!MODEL_DIR.exists()) MODEL_DIR.mkdir();
   }
 
@@ -89,6 +90,9 @@ public class SysProps {
 	FileManager.modeldir= new File(dis.readUTF());
 	OptionsMenu.info.setState(dis.readInt());
 	Grid.scale = dis.readFloat();
+	barx = dis.readInt(); bary = dis.readInt();
+	gridx = dis.readInt(); gridy = dis.readInt();
+	dis.close();
       }
     } catch (IOException ioe) { System.out.println("setProps IOexception"); }
     return true;

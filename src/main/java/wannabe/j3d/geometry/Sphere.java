@@ -1,4 +1,4 @@
-package wannabe.newgui.geometry;
+package wannabe.j3d.geometry;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BoundingBox;

@@ -1,0 +1,168 @@
+package wannabe.newgui;
+
+import com.sun.j3d.utils.behaviors.mouse.MouseRotate;
+import com.sun.j3d.utils.behaviors.mouse.MouseTranslate;
+import com.sun.j3d.utils.behaviors.mouse.MouseZoom;
+import com.sun.j3d.utils.pickfast.PickCanvas;
+import com.sun.j3d.utils.universe.SimpleUniverse;
+
+import java.awt.Window;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Enumeration;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+import javax.media.j3d.BranchGroup;
+import javax.media.j3d.Canvas3D;
+import javax.media.j3d.Group;
+import javax.media.j3d.Node;
+import javax.media.j3d.PickInfo;
+import javax.media.j3d.Transform3D;
+import javax.media.j3d.TransformGroup;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import wannabe.Amazing;
+import wannabe.j3d.SceneTransform;
+import wannabe.j3d.tools.DevelopmentSimpleUniverse;
+import wannabe.newgui.tree.FancyPanel;
+
+/**
+ * The 3D window: the canvas with the scene tree beside it. The scene is objRoot, holding objScale
+ * (the mouse turns, moves and zooms it; Options scales it), which holds the loaded models
+ * (Amazing.amazingSceneTransform), the components and the lights. A click on a component makes it
+ * the current one; a right click opens its menu, or the delete menu over an empty place.
+ */
+public class Grid extends JFrame {
+
+  public static Window handle;
+  public static Canvas3D canvas;
+  public static float scale = 1;
+  public static BranchGroup objRoot;
+  public static TransformGroup objScale;
+  public static DevelopmentSimpleUniverse DevelopmentSimpleUniverse_2;
+  public static FancyPanel fancyPanel;
+
+  /** Parent of the components. */
+  static SceneTransform compRoot;
+  static CompType current;
+  static ModelProperties modelProperties;
+  /** The component or light each pickable shape belongs to. */
+  static Map<Node, Object> owners = new IdentityHashMap<Node, Object>();
+
+  Grid() {
+    super(ESUtils.PRODUCT);
+    handle = this;
+    canvas = new Canvas3D(SimpleUniverse.getPreferredConfiguration());
+    DevelopmentSimpleUniverse_2 = new DevelopmentSimpleUniverse(canvas);
+    fancyPanel = new FancyPanel();
+    fancyPanel.getViewPanel().add(new MainPanel(canvas));
+    setContentPane(fancyPanel);
+    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+
+    objRoot = new BranchGroup();
+    objRoot.setCapability(BranchGroup.ALLOW_DETACH);
+    objRoot.setCapability(Group.ALLOW_CHILDREN_READ);
+    objRoot.setCapability(Group.ALLOW_CHILDREN_WRITE);
+    objRoot.setCapability(Group.ALLOW_CHILDREN_EXTEND);
+    objScale = new TransformGroup();
+    for (int cap : new int[] { TransformGroup.ALLOW_TRANSFORM_READ, TransformGroup.ALLOW_TRANSFORM_WRITE,
+        Group.ALLOW_CHILDREN_READ, Group.ALLOW_CHILDREN_WRITE, Group.ALLOW_CHILDREN_EXTEND })
+      objScale.setCapability(cap);
+    Transform3D t = new Transform3D();
+    t.setScale(scale);
+    objScale.setTransform(t);
+    objRoot.addChild(objScale);
+
+    Amazing.amazingSceneTransform = new SceneTransform();
+    compRoot = new SceneTransform();
+    for (SceneTransform st : new SceneTransform[] { Amazing.amazingSceneTransform, compRoot }) {
+      for (int cap : new int[] { TransformGroup.ALLOW_TRANSFORM_READ, TransformGroup.ALLOW_TRANSFORM_WRITE,
+          Group.ALLOW_CHILDREN_READ, Group.ALLOW_CHILDREN_WRITE, Group.ALLOW_CHILDREN_EXTEND })
+        st.setCapability(cap);
+      objScale.addChild(st);
+    }
+    MouseRotate rot = new MouseRotate(objScale);
+    MouseTranslate tr = new MouseTranslate(objScale);
+    MouseZoom zoom = new MouseZoom(objScale);
+    for (javax.media.j3d.Behavior b : new javax.media.j3d.Behavior[] { rot, tr, zoom }) {
+      b.setSchedulingBounds(DataUtils.bnds);
+      objRoot.addChild(b);
+    }
+    DevelopmentSimpleUniverse_2.getViewingPlatform().setNominalViewingTransform();
+    DevelopmentSimpleUniverse_2.addBranchGraph(objRoot);
+    Amazing.universe = DevelopmentSimpleUniverse_2;
+
+    final PickCanvas pick = new PickCanvas(canvas, objRoot);
+    pick.setMode(PickInfo.PICK_BOUNDS);
+    pick.setFlags(PickInfo.NODE);
+    canvas.addMouseListener(new MouseAdapter() {
+      public void mouseClicked(MouseEvent e) {
+        pick.setShapeLocation(e);
+        PickInfo pi = pick.pickClosest();
+        Object o = pi == null ? null : owners.get(pi.getNode());
+        if (o instanceof LightBox)
+          LightsMenu.selected((LightBox) o);
+        else if (o != null)
+          select((CompType) o);
+        if (SwingUtilities.isRightMouseButton(e)) {
+          if (o instanceof CompType) {
+            PropsMenu.set();
+            PropsMenu.handle.show(canvas, e.getX(), e.getY());
+          } else if (o == null)
+            DeleteMenu.handle.show(canvas, e.getX(), e.getY());
+        }
+      }
+    });
+    new DeleteMenu();
+    pack();
+  }
+
+  /** The selected component, or the scene's properties when none is selected. */
+  static CompType getCurrent() {
+    return current != null ? current : modelProperties;
+  }
+
+  static void select(CompType c) {
+    current = c;
+    Status.setComponent(c);
+  }
+
+  static void setModelProperties(ModelProperties mp) {
+    modelProperties = mp;
+  }
+
+  /** Hangs a component in the scene and makes its shapes pickable as its own. */
+  static void attach(CompType c) {
+    register((Node) c, c);
+    c.addTo(compRoot);
+    select(c);
+  }
+
+  /** Marks every shape under n as belonging to owner. n must not be live. */
+  static void register(Node n, Object owner) {
+    if (n instanceof Group) {
+      Enumeration<?> e = ((Group) n).getAllChildren();
+      while (e.hasMoreElements())
+        register((Node) e.nextElement(), owner);
+    } else
+      owners.put(n, owner);
+  }
+
+  static void deleteCurrent() {
+    if (current == null)
+      return;
+    DataUtils.remove(current);
+    owners.values().removeIf(o -> o == current);
+    current = null;
+    Status.setOrig();
+  }
+
+  static void deleteAll() {
+    while (!DataUtils.comps.isEmpty()) {
+      current = DataUtils.comps.firstElement();
+      deleteCurrent();
+    }
+  }
+}

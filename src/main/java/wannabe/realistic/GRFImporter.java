@@ -1,0 +1,60 @@
+package wannabe.realistic;
+
+import java.io.File;
+import java.util.Vector;
+
+import wannabe.Amazing;
+import wannabe.j3d.loaders.Loader_GRF;
+import wannabe.newgui.ESZap;
+import wannabe.newgui.FileManager;
+
+/**
+ * The GRF menu's Import: reads the BRDF definitions of a chosen GRF file and adds each to the
+ * editor's catalogue, as a new entry of its model with the file's parameters, then shows the
+ * catalogue.
+ */
+public class GRFImporter {
+
+    public GRFImporter() {
+	File f = FileManager.getModelFile(Amazing.mainBundle.getString("GRFImporter_title"));
+	if (f == null)
+	    return;
+	try {
+	    Loader_GRF loader = new Loader_GRF();
+	    loader.load(f.getPath());
+	    if (importAll(loader.grfreader.getAspectBrdfModel(), f.getPath()) == 0)
+		new ESZap(Amazing.mainBundle.getString("GRFImporter_none"));
+	    else
+		Amazing.editor.showCatalog();
+	} catch (Exception e) {
+	    new ESZap(Amazing.mainBundle.getString("GRFImporter_error") + " " + e.getMessage());
+	}
+    }
+
+    /**
+     * Adds each BRDF (zeus.aspect.BRDF) whose model the catalogue knows; gives how many were
+     * added.
+     */
+    static int importAll(Vector brdfs, String file) {
+	BrdfFlavour fm = Amazing.editor.frManager;
+	int added = 0, keep = fm.getIndexUsed();
+	for (Object o : brdfs) {
+	    wannabe.realistic.brdf.BRDF b = ((wannabe.zeus.aspect.BRDF) o).instance;
+	    for (int i = 0; i < BrdfFlavour.nMODELS; i++)
+		if (fm.theBRDF[i].getClass() == b.getClass()) {
+		    // frName is "short: long name"
+		    String shortName = fm.frName[i].substring(0, fm.frName[i].indexOf(": "));
+		    String longName = fm.dataBRDF[i].getLong();
+		    int n = BrdfFlavour.nMODELS;
+		    fm.newBrdfInstance(n, longName, shortName);
+		    fm.theBRDF[n] = b;
+		    fm.setModelUsed(n);
+		    fm.dataBRDF[n].set(shortName, file, fm.dataBRDF[i].getType(), longName);
+		    added++;
+		    break;
+		}
+	}
+	fm.setModelUsed(keep);
+	return added;
+    }
+}
