@@ -42,7 +42,7 @@ public class AppSpec {
    * 
    * @param f as file
    */
-  AppSpec(File f) {
+  public AppSpec(File f) {
     file = f;
     String temp = f.getName();
     // Cuts at the first dot, so "model.v2.dat" gives "model".

@@ -13,8 +13,10 @@ import java.util.Enumeration;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
+import javax.media.j3d.AmbientLight;
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Canvas3D;
+import javax.media.j3d.DirectionalLight;
 import javax.media.j3d.Group;
 import javax.media.j3d.Node;
 import javax.media.j3d.PickInfo;
@@ -22,6 +24,8 @@ import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+import javax.vecmath.Color3f;
+import javax.vecmath.Vector3f;
 
 import wannabe.Amazing;
 import wannabe.j3d.SceneTransform;
@@ -51,7 +55,7 @@ public class Grid extends JFrame {
   /** The component or light each pickable shape belongs to. */
   static Map<Node, Object> owners = new IdentityHashMap<Node, Object>();
 
-  Grid() {
+  public Grid() {
     super(ESUtils.PRODUCT);
     handle = this;
     canvas = new Canvas3D(SimpleUniverse.getPreferredConfiguration());
@@ -77,12 +81,15 @@ public class Grid extends JFrame {
 
     Amazing.amazingSceneTransform = new SceneTransform();
     compRoot = new SceneTransform();
-    for (SceneTransform st : new SceneTransform[] { Amazing.amazingSceneTransform, compRoot }) {
-      for (int cap : new int[] { TransformGroup.ALLOW_TRANSFORM_READ, TransformGroup.ALLOW_TRANSFORM_WRITE,
-          Group.ALLOW_CHILDREN_READ, Group.ALLOW_CHILDREN_WRITE, Group.ALLOW_CHILDREN_EXTEND })
-        st.setCapability(cap);
-      objScale.addChild(st);
-    }
+    objScale.addChild(Amazing.amazingSceneTransform);
+    objScale.addChild(compRoot);
+    // a dim ambient light and a white light from the viewer's side, so that lit shapes show
+    AmbientLight amb = new AmbientLight(new Color3f(0.3f, 0.3f, 0.3f));
+    DirectionalLight head = new DirectionalLight(new Color3f(1, 1, 1), new Vector3f(-0.3f, -0.3f, -1));
+    amb.setInfluencingBounds(DataUtils.bnds);
+    head.setInfluencingBounds(DataUtils.bnds);
+    objRoot.addChild(amb);
+    objRoot.addChild(head);
     MouseRotate rot = new MouseRotate(objScale);
     MouseTranslate tr = new MouseTranslate(objScale);
     MouseZoom zoom = new MouseZoom(objScale);

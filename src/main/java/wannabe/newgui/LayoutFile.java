@@ -162,7 +162,7 @@ public class LayoutFile {
     /**
      * Keeps the header bar in step with the current spec.
      */
-    static void setCurrappspec(AppSpec app) {
+    public static void setCurrappspec(AppSpec app) {
 	if(debug) System.out.println("setCurrApp "+app);
 	currappspec = app;
 	Bar.setHeader(app);
