@@ -208,35 +208,35 @@ public class VarianceTreeNode {
 				if ( ( children[k]  == null ) ) { continue;}
 				currentValue = children[k].info_sigma;
 				
-				p1 = mark(i+1,j,currentValue);
-	  	  	p2 = mark(i,j+1,currentValue);
+				p1 = near(i+1,j,currentValue);
+	  	  	p2 = near(i,j+1,currentValue);
 	  	  	p0 = p1 + p2;
 	  	  	
 	  	  	switch ( p0 ) {
-	  	  		// A sum of 0 means both neighbours are missing. A sum of 1 means one is close (2)
-	  	  		// and the other far (-1).
+	  	  		// A sum of 0 means no close neighbour to merge with. A sum of 1 means one is close (1)
+	  	  		// and the other missing (0); 2 means both are close.
 	  	  		case 0:
 	  	  			continue;
 	  	  		case 1:
-	  	  			// Only the j+1 neighbour is close, so the block grows along j alone.
+	  	  			// When only the j+1 neighbour is close, the block grows along j alone.
 	  	  			if (p2 > 0) { incX = 1; incY = 2; }
 	  	  			else        { incY = 1; incX = 2; }
 	  	  			break;
 	  	  		case 2:
-							p3 = mark(i+2,j,currentValue);
-					  	p4 = mark(i,j+2,currentValue);
+							p3 = near(i+2,j,currentValue);
+					  	p4 = near(i,j+2,currentValue);
 					  	p0 = p0 + p3 + p4;
 						  if ( p0 == 4 ) {
-								p3 = mark(i+2,j+1,currentValue);
-						  	p4 = mark(i+1,j+2,currentValue);
+								p3 = near(i+2,j+1,currentValue);
+						  	p4 = near(i+1,j+2,currentValue);
 						  	p0 = p0 + p3 + p4;
 						  	if ( p0 == 6 ) { //2x2 o 3x3
-						  		p5 = mark(i,j+3,currentValue);
-						  		p6 = mark(i+2,j+3,currentValue);
-						  		p7 = mark(i+3,j+2,currentValue);
-						  		p8 = mark(i+3,j,currentValue);
+						  		p5 = near(i,j+3,currentValue);
+						  		p6 = near(i+2,j+3,currentValue);
+						  		p7 = near(i+3,j+2,currentValue);
+						  		p8 = near(i+3,j,currentValue);
 						  		// la otra esquina
-						  		p9 = mark(i+3,j+3,currentValue);
+						  		p9 = near(i+3,j+3,currentValue);
 					
 									upperEdge = p5 > 0 && p6 > 0;
 									rightEdge = p7 > 0 && p8 > 0;
@@ -248,13 +248,13 @@ public class VarianceTreeNode {
 										if ( rightEdge && center ) { incY = 3; incX = 4; } // alzado
 										else {
 										  // si cerramos 3x3										
-											p5 = mark(i+2,j+2,currentValue);
+											p5 = near(i+2,j+2,currentValue);
 											if ( p5 == 1 ) { incX = 3; incY = 3; }
 											else { incY = 2; incX = 2; }
 										}
 						  	} else 
 						  	if ( p0 == 4 ) {
-						  		p5 = p0 + mark(i+1,j+1,currentValue);
+						  		p5 = p0 + near(i+1,j+1,currentValue);
 						  		if ( p5 == 5 ) { incX = 2; incY = 2; }
 						  		else           { incX = 1; incY = 1; }
 						  	} else if ( p3 > 0 ) { incX = 3; incY = 2; }
@@ -268,6 +268,7 @@ public class VarianceTreeNode {
 	  	  			break;
 	  	  			
 	  	  	}
+	  	  if ( incX == 0 )  continue;
 	  	  merge(i,j,incX,incY);
 			}
 		}
@@ -498,6 +499,8 @@ public class VarianceTreeNode {
     if ( dif <= VarianceTreeNode.epsilon) { return 2; }   // vecino pegadito    
     return -1; // Vecino muy lejano
   }
+  /** mark() on the scale collapseBig counts with: 1 close, 0 absent, -1 far */
+  private int near(int i,int j,float value) { return Math.min(mark(i,j,value),1); }
 	private void merge(int i,int j,int incX,int incY) {
 		int x,y,z=0;
 		float avg = 0;
