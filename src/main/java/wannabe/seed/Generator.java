@@ -37,7 +37,7 @@ import wannabe.newgui.ESUtils;
 import wannabe.realistic.math.Vector2D;
 import wannabe.realistic.math.Vector4D;
 import wannabe.zeus.base.NormalizedVector;
-import wannabe.zeus.op.ColumnLayout;
+import wannabe.newgui.ColumnLayout;
 
 
 /**
@@ -360,8 +360,8 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
     p_two.add(depthOption[2]);
 
     depthOption[3]=new JRadioButton("4");
-    // Within a ButtonGroup each setSelected(true) clears the previous one, so "5" is the one that
-    // starts selected.
+    // ButtonGroup.add clears a selected button when the group already has a selection, so "3" is
+    // the one that starts selected.
     depthOption[3].setSelected(true);
     depthGroup.add(depthOption[3]);
     depthOption[3].addActionListener(seleccionador);
@@ -373,6 +373,8 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
     depthOption[4].addActionListener(seleccionador);
     p_two.add(depthOption[4]);
 
+    // The depth in force starts as the one shown selected
+    for (int i=0;i<5;i++) if (depthOption[i].isSelected()) SampleQuadtreeNode.maxLevelOfDepth=VarianceTreeNode.maxLevelOfDepth=i+1;
     nodesText = new JLabel();
     p_two.add(nodesText);
     lines.add(p_two);
@@ -667,7 +669,7 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
 
   protected void changeVisibility()
   {
-    tab.getSelectedIndex();
+    imageData[tab.getSelectedIndex()].setVisible(showImage.isSelected());
   }
   
   // </editor-fold>
@@ -966,10 +968,10 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
 
     if (theDescent==TOP_DOWN)
     {
-      adaptive=new SampleQuadtree(imageData[defaultId], theCriteria);
       // These are static, so every later SampleQuadtreeNode shares the last values set here.
       SampleQuadtreeNode.nmax=avgnMax;
       SampleQuadtreeNode.epsilon=epsilon;
+      adaptive=new SampleQuadtree(imageData[defaultId], theCriteria);
 
       if (samplesAreLimited)
       {
@@ -998,8 +1000,8 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
     }
     else
     {
-      selective=new VarianceTree(imageData[defaultId]);
       VarianceTreeNode.epsilon=epsilon;
+      selective=new VarianceTree(imageData[defaultId]);
 
       if (samplesAreLimited)
       {
