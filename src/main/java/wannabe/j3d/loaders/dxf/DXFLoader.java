@@ -1094,6 +1094,7 @@ public class DXFLoader {
             switch(code)
             {
 			case 39:
+				saux = getLine(fis);
 				break;
                 case 8:
                     layer = getLine(fis);
@@ -1649,6 +1650,7 @@ System.out.println("ln1428");
 			case 71:
 			case 72:
 			case 73:
+					saux = getLine(fis);
 					break;
                 case 10:
                 case 20:

@@ -42,7 +42,8 @@ public class DXFLoaderTest {
             0, "LAYER", 2, "L2", 70, 0, 62, 1, 6, "CONTINUOUS", 0, "ENDTAB", 0, "ENDSEC")
         + rec(0, "SECTION", 2, "BLOCKS", 0, "BLOCK", 8, 0, 2, "B1", 70, 0, 10, 0, 20, 0, 30, 0,
             0, "LINE", 8, 0, 10, 0, 20, 0, 30, 0, 11, 1, 21, 1, 31, 0, 0, "ENDBLK", 0, "ENDSEC")
-        + rec(0, "SECTION", 2, "ENTITIES", 0, "LINE", 8, "L0", 10, 0, 20, 0, 30, 0, 11, 2, 21, 0, 31, 0)
+        + rec(0, "SECTION", 2, "ENTITIES", 0, "TEXT", 8, "L0", 10, 0, 20, 0, 30, 0, 40, 2.5, 1, "Hola")
+        + rec(0, "LINE", 8, "L0", 39, 1, 10, 0, 20, 0, 30, 0, 11, 2, 21, 0, 31, 0)
         + face
         + rec(0, "SOLID", 8, "L1", 10, 0, 20, 0, 30, 0, 11, 1, 21, 0, 31, 0, 12, 0, 22, 1, 32, 0)
         + rec(0, "CIRCLE", 8, "L1", 62, 5, 10, 0, 20, 0, 30, 0, 40, 1)
@@ -56,7 +57,7 @@ public class DXFLoaderTest {
     return f;
   }
 
-  @Test
+  @Test(timeout = 60000)
   public void loadsEveryEntityThroughModelLoader() throws Exception {
     ConjuntoMallas model = (ConjuntoMallas) new ModelLoader().load(write().getPath()).getSceneGroup();
     Group mallas = model.turn.getMallas();
