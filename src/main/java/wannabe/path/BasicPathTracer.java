@@ -101,7 +101,7 @@ public class BasicPathTracer {
         }
 
         PDF matProperty = obj.getAspect();
-        Vector3f reflDir = matProperty.nextDirection(inRay.dir, normal);
+        Vector3f reflDir = matProperty.nextDirection(dirOut, normal);
         float prob = matProperty.getProbability(dirOut, normal, reflDir);
         float refl = matProperty.getReflectance(dirOut, normal, reflDir);
         if (debug)

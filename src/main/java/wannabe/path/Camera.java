@@ -91,9 +91,9 @@ public class Camera {
         right.normalize();
 
         screenorg = new Vector3f(look);
-        // The screen centre lies 0.5/tan(fov) along look, with fov in radians. For fov = 0.5 that
-        // is about 0.915.
-        screenorg.scaleAdd(0.5f / (float) Math.tan(fov), location);
+        // The screen centre lies 0.5/tan(fov/2) along look, fov being the whole angle in radians.
+        // For fov = 0.5 that is about 1.958.
+        screenorg.scaleAdd(0.5f / (float) Math.tan(fov / 2), location);
         Vector3f v = new Vector3f();
         // up keeps length aspect after this, so the screen is 1 wide and aspect tall. A later
         // recalc renormalizes up first, so repeated calls do not compound the scale.

@@ -34,6 +34,11 @@ public class ReflectancePDF extends PDF {
 		qt = null;
 	}
 	
+	public void setReflectivity( Spectrum reflectivity ) {
+		super.setReflectivity( reflectivity );
+		base = new Spectrum( reflectivity );
+	}
+
 	public float evaluate( NormalizedVector in, NormalizedVector normal, NormalizedVector out ){
 		float fr =	instance.eval( in, normal, out );
 		return fr;
@@ -123,8 +128,8 @@ public class ReflectancePDF extends PDF {
 		NormalizedVector win = new NormalizedVector( in.x, in.y, in.z );
 		NormalizedVector n = new NormalizedVector( normal.x, normal.y, normal.z );
 		if ( selectedMaterial ) {
-			// color is both input and output, so it is scaled in place by the BRDF value.
-			NormalizedVector wout = reflect( win, color, n, color );
+			// color becomes the material's own colour scaled by the BRDF value of this direction.
+			NormalizedVector wout = reflect( win, base, n, color );
 			if ( wout == null ) return null;
 			Vector3f out = new Vector3f( wout.x(), wout.y(), wout.z() );
 			// The sample is taken in a local frame and mapped back to world space by the frame
@@ -154,4 +159,5 @@ public int number = 0;
 	private SampleQuadtreeNode region;
 	
 	private boolean selectedMaterial;
+	private Spectrum base;
 } // ReflectancePDF

@@ -516,7 +516,7 @@ public class Walk extends Applet {
 		System.out.println("Reading Shape3D-" + name
 			+ "\tConverting " + j + " triangles from Triangle Array.");
 
-		getTransform(shape3d);
+		Transform3D t = getTransform(shape3d);
 
 		for (int i = 0; i < j; i++) {
 
@@ -535,6 +535,10 @@ public class Walk extends Applet {
 			trianglearray.getNormal(3 * i +1, normal[1]);
 			trianglearray.getCoordinate(3 * i + 2, tri[2]);
 			trianglearray.getNormal(3 * i+2, normal[2]);
+
+			t.transform(tri[0]);
+			t.transform(tri[1]);
+			t.transform(tri[2]);
 
 			Triangle triangle = new Triangle(appearance, tri,normal,pdfType);
 
@@ -872,6 +876,7 @@ public class Walk extends Applet {
 		System.out.println("camera "+pos+" from clip "+fov);
 
 		defCam = new Camera("Default", new Point3f(pos), toz, up, fov, width, height, fov);
+		defCam.mainApp = this;
 	}
 
 	private void findViews(Node node) {
