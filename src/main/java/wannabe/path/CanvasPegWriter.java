@@ -31,6 +31,11 @@ public class CanvasPegWriter extends JComponent {
 		return new Dimension(img.getWidth(), img.getHeight());
 	}
 
+	/** The same as the preferred size, so a layout short of room never shrinks the image. */
+	public Dimension getMinimumSize() {
+		return getPreferredSize();
+	}
+
 	protected void paintComponent(Graphics g) {
 		g.drawImage(img, 0, 0, this);
 	}

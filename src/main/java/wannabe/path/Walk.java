@@ -542,8 +542,8 @@ public class Walk extends Applet {
 
 			Triangle triangle = new Triangle(appearance, tri,normal,pdfType);
 
-			// ud.getModel() must be a valid index into aspects.
-			if(ud!=null) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
+			// ud.getModel() is an index into aspects, or -1 for a mesh without a BRDF.
+			if(ud!=null && ud.getModel()>=0) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
 
 			triArray.addElement(triangle);
 
@@ -598,7 +598,7 @@ public class Walk extends Applet {
 			t.transform(tri[2]);
 
 			Triangle triangle = new Triangle(appearance,tri,normal,pdfType);
-			if(ud!=null) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
+			if(ud!=null && ud.getModel()>=0) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
 			qArray.addElement(triangle);
 
 			quadarray.getCoordinate(4 * i , tri[0]);
@@ -613,7 +613,7 @@ public class Walk extends Applet {
 			t.transform(tri[2]);
 
 			triangle = new Triangle(appearance,tri,normal,pdfType);
-			if(ud!=null) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
+			if(ud!=null && ud.getModel()>=0) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
 			qArray.addElement(triangle);
 
 		}
@@ -687,7 +687,7 @@ public class Walk extends Applet {
 				t.transform(tri[2]);
 
 				Triangle triangle = new Triangle(appearance, tri, normal,pdfType);
-				if(ud!=null) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
+				if(ud!=null && ud.getModel()>=0) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
 				triS.addElement(triangle);
 
 			}
@@ -808,7 +808,7 @@ public class Walk extends Applet {
 
 				Triangle triangle = new Triangle(appearance,tri,normal,pdfType);
 
-				if(ud!=null) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
+				if(ud!=null && ud.getModel()>=0) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
 
 				triArray.addElement(triangle);
 				counts++;

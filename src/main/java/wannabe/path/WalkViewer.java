@@ -295,8 +295,9 @@ public class WalkViewer extends JFrame
     
 	public Dimension getPreferredSize()
 	{
-		// The extra 20 by 150 pixels leave room for the controls below the image.
-		return new Dimension(width+20, height+150);
+		// The extra 20 by 150 pixels leave room for the controls below the image; the width
+		// grows when the controls need more, as the render-again button beside them does.
+		return new Dimension(Math.max(width+20, super.getPreferredSize().width), height+150);
 	}
   	
   	public DataBuffer getDataBuffer()

@@ -6,7 +6,6 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;
@@ -34,6 +33,7 @@ import com.sun.j3d.loaders.SceneBase;
 import com.sun.j3d.utils.image.TextureLoader;
 
 import wannabe.j3d.UserData;
+import wannabe.j3d.plot.BrdfFitData;
 import wannabe.zeus.aspect.BRDF;
 
 /**
@@ -182,31 +182,25 @@ public class Loader_GRF extends BasicLoader {
 			} while (pos + 1 < tokens.size() && tokens.get(pos + 1).equals("="));
 		}
 
-		/**
-		 * MODEL is a class of wannabe.realistic.brdf (with or without its "_BRDF"), the numbers
-		 * the arguments of its constructor that takes that many.
-		 */
+		/** MODEL and its parameters, as a BRDF's getName gives them ("phong 20.0 0.5 0.3"). */
 		private void brdf(String name) {
-			String model = next();
-			ArrayList<String> args = new ArrayList<String>();
-			while (isNumber(peek())) args.add(next());
+			ArrayList<String> words = new ArrayList<String>();
+			words.add(next());
+			while (isNumber(peek())) words.add(next());
 			try {
-				Class c = Class.forName("wannabe.realistic.brdf." + model + (model.endsWith("_BRDF") ? "" : "_BRDF"));
-				for (Constructor k : c.getConstructors()) {
-					Class[] types = k.getParameterTypes();
-					if (types.length != args.size()) continue;
-					Object[] values = new Object[types.length];
-					for (int i = 0; i < types.length; i++)
-						values[i] = types[i] == int.class ? (Object) (int) Float.parseFloat(args.get(i))
-								: (Object) Float.valueOf(args.get(i));
-					brdfNames.add(name);
-					brdfs.add(new BRDF((wannabe.realistic.brdf.BRDF) k.newInstance(values)));
-					return;
-				}
-			} catch (Exception e) {
-				throw error("BRDF " + model + ": " + e);
+				brdfs.add(new BRDF(BrdfFitData.model(words.toArray(new String[0]))));
+			} catch (RuntimeException e) {
+				throw error("BRDF " + words + ": " + e.getMessage());
 			}
-			throw error("BRDF " + model + " takes no " + args.size() + " parameters");
+			brdfNames.add(name);
+		}
+
+		/** brdf NAME, or brdf N (the index, as UserData.getDef words it). */
+		private int brdfIndex(String brdf) {
+			int model = brdfNames.indexOf(brdf);
+			if (model < 0 && isNumber(brdf)) model = (int) Float.parseFloat(brdf);
+			if (model < 0 || model >= brdfs.size()) throw error("BRDF " + brdf + " not defined");
+			return model;
 		}
 
 		private static boolean isNumber(String s) {
@@ -275,7 +269,9 @@ public class Loader_GRF extends BasicLoader {
 			String name = comment != null && comment.length() > 0 ? comment.split(":")[0].trim() : "mesh#" + nMeshes;
 			comment = null;
 			nMeshes++;
-			String texture = null, brdf = null;
+			String texture = null;
+			// the first BRDF, unless the mesh names one
+			int model = Math.min(0, brdfs.size() - 1);
 			boolean light = false;
 			Color3f rgb = null;
 			ArrayList<float[]> points = new ArrayList<float[]>(), normals = new ArrayList<float[]>(),
@@ -283,7 +279,7 @@ public class Loader_GRF extends BasicLoader {
 			while (true) {
 				String t = next();
 				if (t.equals("texture")) texture = next();
-				else if (t.equals("brdf")) brdf = next();
+				else if (t.equals("brdf")) model = brdfIndex(next());
 				else if (t.equals("light")) light = true;
 				else if (t.equals("begin") && peek().equals("vertexs")) {
 					next();
@@ -318,8 +314,6 @@ public class Loader_GRF extends BasicLoader {
 					break;
 				} else if (!t.startsWith("//")) throw error("unknown mesh line");
 			}
-			int model = brdf != null ? brdfNames.indexOf(brdf) : brdfs.isEmpty() ? -1 : 0;
-			if (brdf != null && model < 0) throw error("BRDF " + brdf + " not defined");
 			Shape3D shape = new Shape3D(geometry(points, normals, uvs, faces, light, texture != null),
 					appearance(rgb, light, texture));
 			shape.setCapability(Shape3D.ALLOW_GEOMETRY_READ);

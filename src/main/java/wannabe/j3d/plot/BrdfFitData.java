@@ -47,7 +47,7 @@ public class BrdfFitData {
 	}
 
 	/** The model named by its catalog keyword, with its constructor parameters. */
-	static BRDF model(String[] w) {
+	public static BRDF model(String[] w) {
 		float[] p = new float[w.length - 1];
 		for (int i = 0; i < p.length; i++)
 			p[i] = Float.parseFloat(w[i + 1]);

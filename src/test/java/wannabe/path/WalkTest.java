@@ -1,0 +1,124 @@
+package wannabe.path;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.media.j3d.Canvas3D;
+import javax.swing.JButton;
+import javax.swing.JSlider;
+import javax.vecmath.Point3f;
+import javax.vecmath.Vector3f;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.sun.j3d.utils.applet.MainFrame;
+
+import wannabe.zeus.op.OptionsParser;
+
+public class WalkTest {
+
+  private static final String SCENE = new File("examples/scene.grf").getAbsolutePath();
+
+  @Rule
+  public TemporaryFolder dir = new TemporaryFolder();
+
+  private OptionsParser options(String text) throws Exception {
+    File f = dir.newFile();
+    Files.write(f.toPath(), text.getBytes());
+    return new OptionsParser(f.getPath());
+    }
+
+  /** Pixels of the image brighter than a dark grey. */
+  private static int lit(BufferedImage img) {
+    int n = 0;
+    for (int y = 0; y < img.getHeight(); y++)
+      for (int x = 0; x < img.getWidth(); x++) {
+        int rgb = img.getRGB(x, y);
+        n += ((rgb >> 16) & 255) + ((rgb >> 8) & 255) + (rgb & 255) > 120 ? 1 : 0;
+        }
+    return n;
+    }
+
+  private static <T> T find(Container c, Class<T> type) {
+    for (Component child : c.getComponents()) {
+      if (type.isInstance(child)) return type.cast(child);
+      if (child instanceof Container) {
+        T t = find((Container) child, type);
+        if (t != null) return t;
+        }
+      }
+    return null;
+    }
+
+  @Test
+  public void rendersTheExampleSceneToAJpegWithEachPdfType() throws Exception {
+    for (int pdf = 0; pdf < 3; pdf++) {
+      File opts = dir.newFile();
+      Files.write(opts.toPath(), ("width 24\nheight 24\nsamples 4\ndepth 3\nautofinish true\npdftype " + pdf
+          + "\nfileOut out" + pdf + ".jpg\n").getBytes());
+      List<String> cmd = new ArrayList<String>();
+      cmd.add(System.getProperty("java.home") + "/bin/java");
+      for (String arg : ManagementFactory.getRuntimeMXBean().getInputArguments())
+        if (arg.startsWith("--add")) cmd.add(arg);
+      cmd.add("-cp");
+      cmd.add(System.getProperty("java.class.path"));
+      cmd.add("wannabe.path.Walk");
+      cmd.add(opts.getPath());
+      cmd.add(SCENE);
+      Process p = new ProcessBuilder(cmd).directory(dir.getRoot()).redirectErrorStream(true)
+          .redirectOutput(new File(dir.getRoot(), "log" + pdf)).start();
+      assertEquals(0, p.waitFor());
+      BufferedImage img = ImageIO.read(new File(dir.getRoot(), "out" + pdf + ".jpg"));
+      assertEquals(24, img.getWidth());
+      // the lamp is out of sight: what is lit, is lit by paths that bounce
+      assertTrue("pdftype " + pdf + ": " + lit(img), lit(img) > 5);
+      }
+    }
+
+  @Test
+  public void theViewerBrightensAndRendersAgain() throws Exception {
+    new Walk(options("width 16\nheight 16\nsamples 2\ndepth 2\npdftype 0\nshowrender true\n"), SCENE);
+    WalkViewer viewer = null;
+    for (Frame f : Frame.getFrames())
+      if (f instanceof WalkViewer && f.isVisible()) viewer = (WalkViewer) f;
+    int before = lit(viewer.bimg);
+    find(viewer.getContentPane(), JSlider.class).setValue(6);
+    assertTrue(lit(viewer.bimg) > before);
+    for (Component c : viewer.getContentPane().getComponents())
+      if (c instanceof JButton && ((JButton) c).getText().startsWith("Reder")) ((JButton) c).doClick();
+    assertTrue(lit(viewer.bimg) > 0);
+    viewer.dispose();
+    }
+
+  @Test
+  public void methodFalseShowsTheSceneInTheJava3DWindow() throws Exception {
+    Walk walk = new Walk(options("method false\n"), SCENE);
+    MainFrame frame = null;
+    for (Frame f : Frame.getFrames())
+      if (f instanceof MainFrame && f.isVisible()) frame = (MainFrame) f;
+    assertTrue(find(frame, Walk.class) == walk && find(walk, Canvas3D.class).isShowing());
+    frame.dispose();
+    }
+
+  @Test
+  public void theCameraSpansItsWholeFieldOfView() {
+    Camera cam = new Camera("c", new Point3f(), new Vector3f(0, 0, -1), new Vector3f(0, 1, 0),
+        (float) Math.PI / 2, 200, 200, 0);
+    // the first column looks half the field of view (45 degrees) to the side
+    Vector3f edge = cam.getRay(0, 100).dir;
+    assertEquals(45, Math.toDegrees(Math.acos(-edge.z)), 1);
+    }
+  }
