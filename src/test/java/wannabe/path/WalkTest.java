@@ -74,13 +74,17 @@ public class WalkTest {
       for (String arg : ManagementFactory.getRuntimeMXBean().getInputArguments())
         if (arg.startsWith("--add")) cmd.add(arg);
       cmd.add("-cp");
-      cmd.add(System.getProperty("java.class.path"));
+      String cp = "";
+      for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
+        cp += new File(entry).getAbsolutePath() + File.pathSeparator;
+      cmd.add(cp);
       cmd.add("wannabe.path.Walk");
       cmd.add(opts.getPath());
       cmd.add(SCENE);
-      Process p = new ProcessBuilder(cmd).directory(dir.getRoot()).redirectErrorStream(true)
-          .redirectOutput(new File(dir.getRoot(), "log" + pdf)).start();
-      assertEquals(0, p.waitFor());
+      File log = new File(dir.getRoot(), "log" + pdf);
+      Process p = new ProcessBuilder(cmd).directory(dir.getRoot()).redirectErrorStream(true).redirectOutput(log).start();
+      int status = p.waitFor();
+      assertEquals(new String(Files.readAllBytes(log.toPath())), 0, status);
       BufferedImage img = ImageIO.read(new File(dir.getRoot(), "out" + pdf + ".jpg"));
       assertEquals(24, img.getWidth());
       // the lamp is out of sight: what is lit, is lit by paths that bounce
