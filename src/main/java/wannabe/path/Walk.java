@@ -251,7 +251,10 @@ public class Walk extends Applet {
 
 	public void rebuild(){
 		System.gc();
-		getViewTransform3D();
+		// The eye follows the axis chosen in the viewer, and the tracer gets the new camera.
+		viewingPlatform.getViewPlatformTransform().setTransform(getViewTransform3D());
+		handleView(viewingPlatform.getViewPlatform());
+		bpt.camera = defCam;
 		System.out.println("Rebuild and Render again ...");
 		time = System.currentTimeMillis();
 		bpt.render();
