@@ -508,7 +508,8 @@ System.out.print(".");
      // E = \int Li\cdot (N \cdot L)
      // M = \int Fr Li (N\cdot V)(N\cdot L)
 
-    for (float theta = -pimed; theta <= pimed; theta+= c_dTheta) 
+    // A step of 0 or less (typed, or unset) takes no sample, so the ratio is NaN.
+    for (float theta = -pimed; theta <= pimed && c_dTheta > 0; theta+= c_dTheta) 
     {
       // The incident direction depends only on c_Theta, so nl is the same on every pass; only the
       // outgoing direction wr sweeps the plane z = 0 from -pi/2 to pi/2. With N = (0,1,0), nl

@@ -58,7 +58,7 @@ public class FancySoftTest {
     demo.dispose();
     }
 
-  @Test
+  @Test(timeout = 60000)
   public void plausibleTellsWhetherTheModelKeepsTheEnergy() {
     m.setModelUsed(0);
     float r = m.getParameter(14);
@@ -69,6 +69,9 @@ public class FancySoftTest {
     p.evaluaIntegral();
     assertTrue(p.status.getText(), p.status.getText().endsWith("no "));
     m.setParameter(14, r);
+    p.setAngleInc(0.7f, 0f);
+    p.evaluaIntegral();
+    assertTrue(p.status.getText(), p.status.getText().startsWith("NaN"));
     p.dispose();
     }
 
