@@ -232,6 +232,11 @@ public class FancySoft extends JFrame
 					    bothPlots.setEnabledAt(0, !is3d);
 					    bothPlots.setEnabledAt(1, is3d);
 					    bothPlots.setSelectedIndex(1);
+					    // The canvas was sized while its tab was hidden, and Java 3D draws it only
+					    // after a resize, so once it shows it is resized and laid out again.
+					    javax.swing.SwingUtilities.invokeLater(new Runnable() { public void run() {
+						plot3d.setSize(plot3d.getWidth(), plot3d.getHeight() - 1);
+						bothPlots.validate(); }});
 		    			    plot3d.repaint(frManager.getBrdfUsed());
 	   			} });	
 		bP.add(d2d); bP.add(d3d);
