@@ -43,7 +43,7 @@ import wannabe.zeus.aspect.Hemisphere;
 import wannabe.zeus.aspect.SampleQuadtree;
 import wannabe.zeus.aspect.SampleQuadtreeNode;
 import wannabe.zeus.base.NormalizedVector;
-import wannabe.zeus.op.ColumnLayout;
+import wannabe.newgui.ColumnLayout;
 
 /**
  * Frame that shows the sample directions a SampleQuadtree picks for a BRDF and an observer
@@ -197,9 +197,8 @@ public class GeoOpticsViewer
             }
           }
         };
-        // setSelected fires no ActionEvent, so these starting selections neither set
-        // maxLevelOfDepth nor rebuild the quadtree. The depth in force is whatever
-        // SampleQuadtreeNode already held.
+        // setSelected fires no ActionEvent, so these starting selections do not rebuild the
+        // quadtree; the loop below sets maxLevelOfDepth from them.
         depthOption[0] = new JRadioButton("1");
         depthOption[0].setSelected(false);
         depthGroup.add(depthOption[0]);
@@ -225,6 +224,10 @@ public class GeoOpticsViewer
         depthGroup.add(depthOption[4]);
         depthOption[4].addActionListener(optionRadio);
         p_two.add(depthOption[4]);
+        // The depth in force starts as the one shown selected
+        for (int i = 0; i < 5; i++)
+          if (depthOption[i].isSelected())
+            SampleQuadtreeNode.maxLevelOfDepth = i + 1;
         lines.add(p_two);
 
         // Theta options
@@ -502,6 +505,9 @@ public class GeoOpticsViewer
                         // Dropping z projects each direction onto the xy disk for the flat view.
                         points.add(new Vector2D(p.x(), p.y()));
           }
+        // The controls' rebuilds show their new directions in the plot too
+        if (plot3d != null)
+          plot3d.drawDirections(points);
       }
 
     /**

@@ -47,7 +47,7 @@ import wannabe.zeus.aspect.Hemisphere;
 import wannabe.zeus.aspect.SampleQuadtree;
 import wannabe.zeus.aspect.SampleQuadtreeNode;
 import wannabe.zeus.base.NormalizedVector;
-import wannabe.zeus.op.ColumnLayout;
+import wannabe.newgui.ColumnLayout;
 
 public class QTree extends Canvas implements KeyListener, BRDFViewer {
 	private static final long serialVersionUID = 68522838333043891L;
@@ -246,6 +246,11 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 		depthGroup.add(depthOption[4]);
 		depthOption[4].addActionListener(seleccionador);
 		p_two.add(depthOption[4]);
+		// The depth in force starts as the one shown selected ("3": ButtonGroup.add unselects
+		// a selected button once the group has a selection)
+		for (int i = 0; i < 5; i++)
+			if (depthOption[i].isSelected())
+				SampleQuadtreeNode.maxLevelOfDepth = i + 1;
 		lines.add(p_two);
 
 		// theta parameters
@@ -272,6 +277,7 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 						float theta = (float) Math.toRadians(i * 10);
 						plot3d.setTheta(theta);
 						setQuadtree();
+						repaint();
 					}
 			}
 		};
@@ -332,6 +338,7 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 						float phi = (float) Math.toRadians(i * 90);
 						plot3d.setPhi(phi);
 						setQuadtree();
+						repaint();
 					}
 			}
 		};
