@@ -28,15 +28,16 @@ import javax.vecmath.Color3f;
 import javax.vecmath.Vector3f;
 
 import wannabe.Amazing;
+import wannabe.j3d.Root;
 import wannabe.j3d.SceneTransform;
 import wannabe.j3d.tools.DevelopmentSimpleUniverse;
 import wannabe.newgui.tree.FancyPanel;
 
 /**
  * The 3D window: the canvas with the scene tree beside it. The scene is objRoot, holding objScale
- * (the mouse turns, moves and zooms it; Options scales it), which holds the loaded models
- * (Amazing.amazingSceneTransform), the components and the lights. A click on a component makes it
- * the current one; a right click opens its menu, or the delete menu over an empty place.
+ * (the mouse turns, moves and zooms it; Options scales it), which holds the loaded models (models,
+ * under Amazing.amazingSceneTransform), the components and the lights. A click on a component makes
+ * it the current one; a right click opens its menu, or the delete menu over an empty place.
  */
 public class Grid extends JFrame {
 
@@ -48,6 +49,8 @@ public class Grid extends JFrame {
   public static DevelopmentSimpleUniverse DevelopmentSimpleUniverse_2;
   public static FancyPanel fancyPanel;
 
+  /** Parent of the loaded models (under Amazing.amazingSceneTransform), the scene tree's root. */
+  public static Root models;
   /** Parent of the components. */
   static SceneTransform compRoot;
   static CompType current;
@@ -80,6 +83,7 @@ public class Grid extends JFrame {
     objRoot.addChild(objScale);
 
     Amazing.amazingSceneTransform = new SceneTransform();
+    Amazing.amazingSceneTransform.addChild(models = new Root());
     compRoot = new SceneTransform();
     objScale.addChild(Amazing.amazingSceneTransform);
     objScale.addChild(compRoot);
