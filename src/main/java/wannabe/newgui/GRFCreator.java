@@ -81,6 +81,15 @@ public class GRFCreator {
 		for (; putBoxWith > 0; putBoxWith--) out.write("end\n");
 	}
 
+	/** una escena nueva (Abrir): se olvidan los modelos cargados y las inclusiones */
+	public static void clear() {
+		infos.clear();
+		meshes.clear();
+		includes.clear();
+		nModels = 0;
+		doInclude = false;
+	}
+
 	static void setModeNormals(boolean averaged) {
 		averagedNormals = averaged;
 	}
