@@ -86,7 +86,8 @@ public class LayoutFile {
 	   
 	tempFile.renameTo(fil);  
 	if(debug) System.out.println("temfile "+ tempFile.getName()+ " have been renamed");
-	RecentFiles.addFile(fil);
+	// The copy saved before an Add is not a file of the user's.
+	if(fil != importFile) RecentFiles.addFile(fil);
 	return true;
     }
      
