@@ -145,5 +145,6 @@ class AmbientColor extends JMenu implements ActionListener, LocaleChangeListener
 		setText(Amazing.mainBundle.getString("AmbientColor_title"));
 		cus.setText(Amazing.mainBundle.getString("AmbientColor_custom"));
 		rem.setText(Amazing.mainBundle.getString("AmbientColor_remove"));
+		REMOVE = Amazing.mainBundle.getString("AmbientColor_remove");
 	}
 }

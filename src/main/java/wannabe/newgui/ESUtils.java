@@ -48,16 +48,22 @@ public class ESUtils implements LocaleChangeListener {
     }
 
   public static JMenuItem getMI(String label, ActionListener al) {
-    final JMenuItem ji = new JMenuItem(label);
+    JMenuItem ji = new JMenuItem(label);
     ji.addActionListener(al);
-    // A label taken from the bundle follows the language; its text, the command, is then the
-    // very string its menu reloads for the comparison.
+    followLanguage(ji, label);
+    return ji;
+    }
+
+  /**
+   * A label taken from the bundle follows the language; the button's text, its command, is then
+   * the very string its listener reloads for the comparison.
+   */
+  static void followLanguage(final javax.swing.AbstractButton b, String label) {
     for (final String key : Amazing.mainBundle.keySet())
       if (Amazing.mainBundle.getString(key) == label) {
-        Amazing.appLocaleChooser.addLocaleChangeListener(e -> ji.setText(Amazing.mainBundle.getString(key)));
-        break;
+        Amazing.appLocaleChooser.addLocaleChangeListener(e -> b.setText(Amazing.mainBundle.getString(key)));
+        return;
       }
-    return ji;
     }
 
   static FlashButton getButton(String fname, ActionListener al) {

@@ -14,6 +14,7 @@ public class  LibButton extends JButton {
    }
    public LibButton(String name, String iconname) {
        super(name);
+       ESUtils.followLanguage(this, name);
        setFont(ESUtils.MSG_FONT);
        setOpaque(true);
        // Captured once, so hover and disabling always restore this colour.

@@ -8,29 +8,26 @@ import java.awt.event.ActionListener;
 import javax.swing.JPanel;
 
 import wannabe.Amazing;
-import wannabe.newgui.i18n.event.LocaleChangeEvent;
-import wannabe.newgui.i18n.event.LocaleChangeListener;
 
 /**
  * The buttons that put a new component in the scene: sphere, cube, cylinder, box, cone and 2D
  * text. The new component becomes the current one.
  */
-class ToolBar extends JPanel implements ActionListener, LocaleChangeListener {
+class ToolBar extends JPanel implements ActionListener {
 
   static Dimension DIM = new Dimension(20, 20);
 
   static final String[] KEYS = { "ToolBar_sphere", "ToolBar_cube", "ToolBar_cylinder", "ToolBar_box", "ToolBar_cone", "ToolBar_text" };
 
-  LibButton[] buttons = new LibButton[KEYS.length];
   int count;
 
   ToolBar() {
     super(new FlowLayout(FlowLayout.LEFT, 2, 2));
-    Amazing.appLocaleChooser.addLocaleChangeListener(this);
     for (int i = 0; i < KEYS.length; i++) {
-      add(buttons[i] = new LibButton(Amazing.mainBundle.getString(KEYS[i])));
-      buttons[i].setActionCommand(KEYS[i]);
-      buttons[i].addActionListener(this);
+      LibButton b = new LibButton(Amazing.mainBundle.getString(KEYS[i]));
+      b.setActionCommand(KEYS[i]);
+      b.addActionListener(this);
+      add(b);
     }
   }
 
@@ -54,10 +51,5 @@ class ToolBar extends JPanel implements ActionListener, LocaleChangeListener {
   static void setOff() {
     if (PressPanel.handle != null)
       PressPanel.off();
-  }
-
-  public void localeChanged(LocaleChangeEvent evt) {
-    for (int i = 0; i < KEYS.length; i++)
-      buttons[i].setText(Amazing.mainBundle.getString(KEYS[i]));
   }
 }
