@@ -14,7 +14,7 @@ public abstract class BRDF {
 
 	/** Value of f for two directions in spherical coordinates around the normal. */
 	public float eval(float thetaIn, float phiIn, float thetaOut, float phiOut) {
-		return evalLocal(spherical(thetaIn, phiIn), spherical(thetaOut, phiOut));
+		return above(spherical(thetaIn, phiIn), spherical(thetaOut, phiOut));
 	}
 
 	/** Value of f for unit directions in world coordinates around the given normal. */
@@ -29,7 +29,12 @@ public abstract class BRDF {
 		float d = tx * normal.x() + ty * normal.y();
 		NormalizedVector t = new NormalizedVector(tx - d * normal.x(), ty - d * normal.y(), -d * normal.z());
 		Vector3D b = cross(normal, t);
-		return evalLocal(toLocal(in, t, b, normal), toLocal(out, t, b, normal));
+		return above(toLocal(in, t, b, normal), toLocal(out, t, b, normal));
+	}
+
+	/** f is defined over the hemisphere: 0 when either direction lies on or below the surface. */
+	private float above(Vector3D in, Vector3D out) {
+		return in.z() <= 0 || out.z() <= 0 ? 0 : evalLocal(in, out);
 	}
 
 	/** Model label: its catalog keyword followed by its constructor parameters. */

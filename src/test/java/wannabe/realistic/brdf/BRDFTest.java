@@ -38,6 +38,15 @@ public class BRDFTest {
       }
   }
 
+  /** At the horizon and below it every model gives 0 (the slices of RejectionExperiment reach theta = pi/2). */
+  @Test
+  public void noReflectionAtOrBelowTheHorizon() {
+    for (BRDF f : models()) {
+      assertEquals(f.getName(), 0, f.eval(0.3f, 0, PI / 2, 0), 0);
+      assertEquals(f.getName(), 0, f.eval(0.3f, 0, 2f, 1f), 0);
+    }
+  }
+
   private static NormalizedVector world(float theta, float phi) {
     return new NormalizedVector((float) (Math.sin(theta) * Math.cos(phi)), (float) Math.cos(theta),
         (float) (-Math.sin(theta) * Math.sin(phi)));
