@@ -251,7 +251,10 @@ public class Walk extends Applet {
 
 	public void rebuild(){
 		System.gc();
-		getViewTransform3D();
+		// The eye follows the axis chosen in the viewer, and the tracer gets the new camera.
+		viewingPlatform.getViewPlatformTransform().setTransform(getViewTransform3D());
+		handleView(viewingPlatform.getViewPlatform());
+		bpt.camera = defCam;
 		System.out.println("Rebuild and Render again ...");
 		time = System.currentTimeMillis();
 		bpt.render();
@@ -516,7 +519,7 @@ public class Walk extends Applet {
 		System.out.println("Reading Shape3D-" + name
 			+ "\tConverting " + j + " triangles from Triangle Array.");
 
-		getTransform(shape3d);
+		Transform3D t = getTransform(shape3d);
 
 		for (int i = 0; i < j; i++) {
 
@@ -536,10 +539,14 @@ public class Walk extends Applet {
 			trianglearray.getCoordinate(3 * i + 2, tri[2]);
 			trianglearray.getNormal(3 * i+2, normal[2]);
 
+			t.transform(tri[0]);
+			t.transform(tri[1]);
+			t.transform(tri[2]);
+
 			Triangle triangle = new Triangle(appearance, tri,normal,pdfType);
 
-			// ud.getModel() must be a valid index into aspects.
-			if(ud!=null) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
+			// ud.getModel() is an index into aspects, or -1 for a mesh without a BRDF.
+			if(ud!=null && ud.getModel()>=0) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
 
 			triArray.addElement(triangle);
 
@@ -594,7 +601,7 @@ public class Walk extends Applet {
 			t.transform(tri[2]);
 
 			Triangle triangle = new Triangle(appearance,tri,normal,pdfType);
-			if(ud!=null) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
+			if(ud!=null && ud.getModel()>=0) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
 			qArray.addElement(triangle);
 
 			quadarray.getCoordinate(4 * i , tri[0]);
@@ -609,7 +616,7 @@ public class Walk extends Applet {
 			t.transform(tri[2]);
 
 			triangle = new Triangle(appearance,tri,normal,pdfType);
-			if(ud!=null) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
+			if(ud!=null && ud.getModel()>=0) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
 			qArray.addElement(triangle);
 
 		}
@@ -683,7 +690,7 @@ public class Walk extends Applet {
 				t.transform(tri[2]);
 
 				Triangle triangle = new Triangle(appearance, tri, normal,pdfType);
-				if(ud!=null) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
+				if(ud!=null && ud.getModel()>=0) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
 				triS.addElement(triangle);
 
 			}
@@ -804,7 +811,7 @@ public class Walk extends Applet {
 
 				Triangle triangle = new Triangle(appearance,tri,normal,pdfType);
 
-				if(ud!=null) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
+				if(ud!=null && ud.getModel()>=0) triangle.setBrdf((BRDF)aspects.elementAt(ud.getModel()));
 
 				triArray.addElement(triangle);
 				counts++;
@@ -872,6 +879,7 @@ public class Walk extends Applet {
 		System.out.println("camera "+pos+" from clip "+fov);
 
 		defCam = new Camera("Default", new Point3f(pos), toz, up, fov, width, height, fov);
+		defCam.mainApp = this;
 	}
 
 	private void findViews(Node node) {
