@@ -1,0 +1,115 @@
+package wannabe.zeus;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+import wannabe.j3d.plot.BrdfFitData;
+import wannabe.zeus.aspect.SampleQuadtreeNode;
+
+/** The quadtree viewers and the seed generator, driven through their own controls */
+public class ViewersTest {
+
+	@Test
+	public void qtreeRebuildsFromItsControlsAndReadsAFitFile() throws Exception {
+		QTree q = new QTree();
+		assertTrue(button(q.getFrame(), "3").isSelected());
+		assertEquals(3, SampleQuadtreeNode.maxLevelOfDepth);
+		int leafs = leafs(q);
+		click(button(q.getFrame(), "1"));
+		assertEquals(1, SampleQuadtreeNode.maxLevelOfDepth);
+		assertTrue(leafs(q) < leafs);
+		SwingUtilities.invokeAndWait(() -> slider(q.getFrame()).setValue(7));
+		assertEquals(7, points(QTree.class).size());
+		click(button(q.getFrame(), "Show Points of Max Value"));
+		q.paint(q.getGraphics());
+		choose(button(q.getFrame(), "Read BRDF sample file (*.fit)"), new File("example.fit"));
+		assertEquals(new BrdfFitData(new File("example.fit")).getData().size(), points(QTree.class).size());
+	}
+
+	@Test
+	public void geoOpticsShowsTheSamplesOfItsControls() throws Exception {
+		GeoOpticsViewer g = new GeoOpticsViewer();
+		assertEquals(4, SampleQuadtreeNode.maxLevelOfDepth);
+		SwingUtilities.invokeAndWait(() -> slider(g).setValue(9));
+		assertEquals(9, points(GeoOpticsViewer.class, g).size());
+	}
+
+	static int leafs(QTree q) {
+		Vector<Object> v = new Vector<Object>();
+		q.adaptive.getEncodedLeafs(v, v, new Vector<Object>(), new Vector<Object>());
+		return v.size();
+	}
+
+	static Vector<?> points(Class<?> c, Object o) throws Exception {
+		Field f = c.getDeclaredField("points");
+		f.setAccessible(true);
+		return (Vector<?>) f.get(o);
+	}
+
+	static Vector<?> points(Class<?> c) throws Exception {
+		return points(c, null);
+	}
+
+	static void click(AbstractButton b) throws Exception {
+		SwingUtilities.invokeAndWait(() -> b.doClick());
+	}
+
+	/** Presses the button, which opens a file chooser, and chooses f in it */
+	static void choose(AbstractButton b, File f) throws Exception {
+		SwingUtilities.invokeLater(() -> b.doClick());
+		JFileChooser fc = null;
+		for (int i = 0; fc == null && i < 200; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && fc == null)
+					fc = find(w, JFileChooser.class, null);
+		}
+		JFileChooser chooser = fc;
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(f.getAbsoluteFile());
+			chooser.approveSelection();
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	static AbstractButton button(Container c, String text) {
+		return find(c, AbstractButton.class, text);
+	}
+
+	static JSlider slider(Container c) {
+		return find(c, JSlider.class, null);
+	}
+
+	static <T> T find(Component c, Class<T> type, String text) {
+		if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText())))
+			return type.cast(c);
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents()) {
+				T found = find(child, type, text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	@After
+	public void closeWindows() {
+		for (Frame f : Frame.getFrames())
+			f.dispose();
+	}
+}
