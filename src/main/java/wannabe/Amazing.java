@@ -165,9 +165,9 @@ public class Amazing {
 	}
 
 	/**
-	* The bounds of the loaded models as the view sees them (through the model's and the
-	* window's transforms), recomputed in worldBounds itself when they are not valid.
-	*/
+	 * The bounds of the loaded models as the view sees them (through the model's and the
+	 * window's transforms), recomputed in worldBounds itself when they are not valid.
+	 */
 	public static void computeWorldBounds() {
 		if (gotValidBounds)
 			return;
@@ -185,9 +185,9 @@ public class Amazing {
 	}
 
 	/**
-	* Places the view platform vp so that the sphere b fills the view, looking at its centre along
-	* showAllAxis, and fits the clip distances to it.
-	*/
+	 * Places the view platform vp so that the sphere b fills the view, looking at its centre along
+	 * showAllAxis, and fits the clip distances to it.
+	 */
 	public static void setViewpoint(TransformGroup vp, BoundingSphere b, View v) {
 		Point3d centre = new Point3d();
 		b.getCenter(centre);

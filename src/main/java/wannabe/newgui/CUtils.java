@@ -15,7 +15,6 @@ import javax.media.j3d.TextureAttributes;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.media.j3d.TransparencyAttributes;
-import javax.vecmath.Color3f;
 
 /**
  * Helpers of the components: their appearance, texture and transparency, and the binary and GRF
