@@ -127,7 +127,7 @@ public class Grid extends JFrame {
       }
     });
     new DeleteMenu();
-    pack();
+    MainPanel.handle.setSize(MainPanel.prefdim.width, MainPanel.prefdim.height);
   }
 
   /** The selected component, or the scene's properties when none is selected. */

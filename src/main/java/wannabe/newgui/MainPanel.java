@@ -22,9 +22,14 @@ public class MainPanel extends JPanel {
     setPreferredSize(prefdim);
   }
 
-  /** Keeps the preferred size, so that the window's pack follows setSize. */
+  /**
+   * Sizes the canvas: the 3D window packs to it, with the scene tree beside it taking half its
+   * width.
+   */
   public void setSize(int w, int h) {
     super.setSize(w, h);
     setPreferredSize(new Dimension(w, h));
+    Grid.fancyPanel.setBetterSize(new Dimension(w * 3 / 2, h));
+    Grid.handle.pack();
   }
 }
