@@ -31,5 +31,6 @@ public class MainPanel extends JPanel {
     setPreferredSize(new Dimension(w, h));
     Grid.fancyPanel.setBetterSize(new Dimension(w * 3 / 2, h));
     Grid.handle.pack();
+    Grid.fancyPanel.resetToPreferredSizes();
   }
 }
