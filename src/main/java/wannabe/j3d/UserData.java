@@ -126,6 +126,8 @@ public class UserData {
 			b.append(space).append("   texture ")
 				.append(Amazing.texCollection.ensurePortable(textureName));
 		}
+		// the line that marks an emitting mesh for Loader_GRF
+		if (Boolean.TRUE.equals(meshLight)) b.append("\n").append(space).append("   light");
 		b.append("\n").append(space).append("   begin vertexs\n").append(vertexs);
 		b.append(space).append("   end vertexs\n").append(space).append("   begin faces\n");
 		Material m = aspect == null ? null : aspect.getMaterial();

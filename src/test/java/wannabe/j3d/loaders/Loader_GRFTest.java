@@ -47,12 +47,13 @@ public class Loader_GRFTest {
     }
 
   /** A mesh as the loaders' UserData writes it on Save. */
-  private String savedMesh() {
+  private String savedMesh(boolean light, float rgb) {
     UserData ud = new UserData("saved");
     Appearance app = new Appearance();
     app.setMaterial(new Material());
-    app.getMaterial().setDiffuseColor(0.5f, 0.25f, 1.0f);
+    app.getMaterial().setDiffuseColor(rgb / 2, rgb / 4, rgb);
     ud.setAppearanceData(app);
+    ud.setMeshLight(light);
     ud.setGeometryData("\n\n//object#0: saved : nvertexs=3 nfaces=1\n", new StringBuffer("      (0,1,2)\n"),
         new StringBuffer("      normal(0.0, 0.0, 1.0)\n      (0.0,0.0,0.5)\n      normal(0.0, 0.0, 1.0)\n"
             + "      (1.0,0.0,0.5)\n      normal(0.0, 0.0, 1.0)\n      (0.0,1.0,0.5)\n"), "");
@@ -63,13 +64,12 @@ public class Loader_GRFTest {
   public void loadsMeshesTransformsColoursAndBrdfsThroughModelLoader() throws Exception {
     BufferedImage red = new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB);
     ImageIO.write(red, "png", new File(dir.getRoot(), "red.png"));
-    write("lamp.grf", "begin mesh\nlight\n begin vertexs\n (0,3,0)\n (1,3,0)\n (0,3,1)\n end vertexs\n"
-        + " begin faces\n rgb(5.0, 5.0, 5.0)\n (0,1,2)\n end faces\nend mesh\n");
+    write("lamp.grf", savedMesh(true, 8));
     File scene = write("scene.grf", "// Wannabe 3ds  Dec 17, 2026, 09:10\n"
         + "def\n    wbREDMAT = texture \"red.png\"\nbegin\n"
         + "def matte = brdf diffuse 0.8\n"
         + "def shiny = brdf " + new Phong_BRDF(20, 0.5f, 0.3f).getName() + "\n"
-        + savedMesh()
+        + savedMesh(false, 1)
         + "transform scale (2.0, 2.0, 2.0) translation (1.0, 0.0, 0.0) rotation (0.0, 0.0, 1.5707964)\nbegin\n"
         + "   // box : nvertexs=4 nfaces=1\n   begin mesh\n   texture wbREDMAT\n   brdf shiny\n"
         + "      begin vertexs\n       normal (0.0, 0.0, 1.0)\n       irad(-12,5,3)\n       uv1.0,0.0\n"
@@ -111,7 +111,7 @@ public class Loader_GRFTest {
     Shape3D lamp = (Shape3D) root.getChild(2);
     assertTrue(lamp.getGeometry() instanceof IndexedTriangleArray);
     lamp.getAppearance().getMaterial().getEmissiveColor(c);
-    assertEquals(new Color3f(5, 5, 5), c);
+    assertEquals(new Color3f(4, 2, 8), c);
     }
 
   @Test
