@@ -493,7 +493,8 @@ public class GeoOpticsViewer
 	// about (0.7071, 0.0035, 0.7071).
 	Vector3D v = new Vector3D(Util.sin(theta)*Util.cos(phi), Util.sin(theta)*Util.sin(phi), Util.cos(theta));
         observer = new NormalizedVector(v);
-        adaptive = new SampleQuadtree(observer,normal,model,new Hemisphere ());
+        Hemisphere coder = new Hemisphere ();
+        adaptive = new SampleQuadtree(observer,normal,model,coder);
 
         // getNSamples must fill all nSamples entries, since an empty slot makes the loop below
         // throw NullPointerException.
@@ -501,7 +502,8 @@ public class GeoOpticsViewer
         adaptive.getNSamples(phi, nSamples, dirs);
         for (int i = 0; i < nSamples; i++)
           {
-			Vector3D p = dirs[i].getDirection();
+			// The tree samples in its local frame (viewer along +y); the plot draws the world's
+			Vector3D p = coder.toWorld(new NormalizedVector(dirs[i].getDirection()));
                         // Dropping z projects each direction onto the xy disk for the flat view.
                         points.add(new Vector2D(p.x(), p.y()));
           }
