@@ -174,6 +174,7 @@ public class CylinderBox extends ShellBox implements LocaleChangeListener {
         dos.write(cylinder.vertBuf.toString() );
         dos.write( "   end vertexs\n");
         dos.write( "   begin faces\n");
+        CUtils.placeColor(dos, diffuse, "      ");
         dos.write(cylinder.faceBuf.toString());
         dos.write( "   end faces\n");
         dos.write( "end mesh\n");

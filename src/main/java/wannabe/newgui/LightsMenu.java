@@ -97,26 +97,26 @@ public class LightsMenu extends JMenu implements ActionListener, Settable,Locale
         pointMenu = new JMenu(Amazing.mainBundle.getString("LightsMenu_point"));
         add(pointMenu);
 
-        dirMenu.add(ESUtils.getMI(POINT,this));
-        dirMenu.add(pselect = ESUtils.getMI(SELECTP,this));
+        pointMenu.add(ESUtils.getMI(POINT,this));
+        pointMenu.add(pselect = ESUtils.getMI(SELECTP,this));
         pselect.setEnabled(false);
-        dirMenu.addSeparator();
-        dirMenu.add(pattn=ESUtils.getMI(PATTN,this));
-        dirMenu.addSeparator();
-        dirMenu.add(pdel = ESUtils.getMI(DELETEP,this));
+        pointMenu.addSeparator();
+        pointMenu.add(pattn=ESUtils.getMI(PATTN,this));
+        pointMenu.addSeparator();
+        pointMenu.add(pdel = ESUtils.getMI(DELETEP,this));
         spotMenu = new JMenu(Amazing.mainBundle.getString("LightsMenu_spot"));
         add(spotMenu);
 
-        dirMenu.add(ESUtils.getMI(SPOT,this));
-        dirMenu.add(sselect = ESUtils.getMI(SELECTS,this));
+        spotMenu.add(ESUtils.getMI(SPOT,this));
+        spotMenu.add(sselect = ESUtils.getMI(SELECTS,this));
         sselect.setEnabled(false);
-        dirMenu.addSeparator();
-        dirMenu.add(sattn=ESUtils.getMI(SATTN,this));
-        dirMenu.add(sangle=ESUtils.getMI(SANGLE,this));
-        dirMenu.add(sdir=ESUtils.getMI(SDIR,this));
-        dirMenu.add(scon=ESUtils.getMI(SCONCEN,this));
-        dirMenu.addSeparator();
-        dirMenu.add(sdel = ESUtils.getMI(DELETES,this));
+        spotMenu.addSeparator();
+        spotMenu.add(sattn=ESUtils.getMI(SATTN,this));
+        spotMenu.add(sangle=ESUtils.getMI(SANGLE,this));
+        spotMenu.add(sdir=ESUtils.getMI(SDIR,this));
+        spotMenu.add(scon=ESUtils.getMI(SCONCEN,this));
+        spotMenu.addSeparator();
+        spotMenu.add(sdel = ESUtils.getMI(DELETES,this));
         // Must run after every spot and point item is created, because these calls enable and
         // disable those fields.
         spotOff();
@@ -298,23 +298,26 @@ public class LightsMenu extends JMenu implements ActionListener, Settable,Locale
     static void addLight(DataInputStream stream)throws IOException
     {
         int type = stream.read();
-        // The stream holds one type byte and one byte for Color. LightBox reads the rest of the
-        // record itself.
-        LightBox lbox=new LightBox(type,new Color(stream.read()),stream);
+        // The stream holds one type byte and the colour (CUtils.readColor). LightBox reads the
+        // rest of the record itself.
+        LightBox lbox=new LightBox(type,CUtils.readColor(stream),stream);
         switch(type)
         {
             case 0: // directional
+                removeDirect();
                 directOn();
                 direct=lbox;
                 break;
             case 1: // spot
                 sselect.setEnabled(true);
                 lbox.setOn(false);
+                lbox.pos=slights.size();
                 slights.addElement(lbox);
                 break;
             case 2: // point
                 pselect.setEnabled(true);
                 lbox.setOn(false);
+                lbox.pos=plights.size();
                 plights.addElement(lbox);
                 break;
         }

@@ -67,7 +67,7 @@ class PressPanel extends  JPanel implements ActionListener {
 		panel.add(minus=ESUtils.getButton("minus.gif", this));
 		panel.add(plus=ESUtils.getButton("plus.gif", this));
 		panel.add(set=ESUtils.getButton("ok.jpg", this));
-		set.addActionListener(this);
+		set.setRepeat(false);
 		set.setPreferredSize(new Dimension(35,32));
 		set.setEnabled(false);
 		panel.add(new Dummy(new Dimension(5,5),false));

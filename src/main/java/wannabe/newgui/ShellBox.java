@@ -191,12 +191,9 @@ public abstract class ShellBox extends SceneTransform implements CompType,Props,
 	abstract void placeSubObj(OutputStreamWriter out)   throws IOException;
 
 	public void placeObj(OutputStreamWriter out)   throws IOException {
-		placeSubObj(out);
-		if (texture!=null) {
-			out.write("// Texture: ");
+		if (texture!=null)
 			texture.placeTex(out);
-			out.write("\n");
-		}
+		placeSubObj(out);
 	}
 
 	// Writes the object to the binary stream

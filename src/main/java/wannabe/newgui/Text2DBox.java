@@ -176,7 +176,7 @@ class Text2DBox extends TransformGroup implements CompType, Props, Selector, Loc
    * pos is neither written here nor read back, so it returns to 0 after a reload.
    */
   public void writeObj(DataOutputStream dos) throws IOException {
-    dos.writeUTF(getClass().getName().substring(23));
+    dos.writeUTF(getClass().getName().substring(15));
     dos.writeUTF(name);
     dos.writeInt(6);
     CUtils.writeTransform(dos, this);

@@ -123,6 +123,8 @@ public class WorksFrame extends JDialog implements KeyListener, LocaleChangeList
     }
 
     private void init () {
+        if (_info == null) // a shape with no name has no user data yet
+            _info = new UserData (_nodeName);
         masterTextListener = new TextListener ();
         addKeyListener (this);  // to read ESCAPE...
         allowApp = true;
@@ -415,8 +417,7 @@ public class WorksFrame extends JDialog implements KeyListener, LocaleChangeList
         texCB.addItem ("");
         boolean asignado = _info.hasTexture();
         if (asignado) {
-            previousModel = _info.getTexture();
-            texCB.setSelectedIndex(previousModel);
+            texCB.setSelectedIndex(_info.getTexture());
             textureText.setText(_info.getTextureGrf());
         } else {
             texCB.setSelectedItem(Amazing.mainBundle.getString("WorksFrame_notex"));
