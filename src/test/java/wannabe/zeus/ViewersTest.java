@@ -8,6 +8,8 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -19,6 +21,8 @@ import org.junit.After;
 import org.junit.Test;
 
 import wannabe.j3d.plot.BrdfFitData;
+import wannabe.seed.Generator;
+import wannabe.seed.VarianceTreeNode;
 import wannabe.zeus.aspect.SampleQuadtreeNode;
 
 /** The quadtree viewers and the seed generator, driven through their own controls */
@@ -47,6 +51,22 @@ public class ViewersTest {
 		assertEquals(4, SampleQuadtreeNode.maxLevelOfDepth);
 		SwingUtilities.invokeAndWait(() -> slider(g).setValue(9));
 		assertEquals(9, points(GeoOpticsViewer.class, g).size());
+	}
+
+	@Test
+	public void generatorExportsItsSamples() throws Exception {
+		new Generator();
+		assertEquals(3, VarianceTreeNode.maxLevelOfDepth);
+		File out = File.createTempFile("seeds", ".txt");
+		out.delete();
+		choose(button(Generator.handler.getFrame(), "Export"), out);
+		List<String> lines = Files.readAllLines(out.toPath());
+		out.delete();
+		assertEquals("#" + Generator.nSamples, lines.get(0));
+		assertEquals(Generator.nSamples + 1, lines.size());
+		for (String l : lines.subList(1, lines.size()))
+			for (String c : l.split(" "))
+				assertTrue(Integer.parseInt(c) >= 0 && Integer.parseInt(c) <= 256);
 	}
 
 	static int leafs(QTree q) {
