@@ -25,10 +25,32 @@ public class SeedTest {
 			for (int y = 0; y < 64; y++)
 				img.setRGB(x, y, 0xffffff);
 		img.setRGB(40, 0, 0x808080); // top row of the white half
+		half = target(img);
+	}
+
+	static TabularTarget target(BufferedImage img) throws Exception {
 		File f = File.createTempFile("half", ".png");
 		f.deleteOnExit();
 		ImageIO.write(img, "png", f);
-		half = new TabularTarget(f.getPath());
+		return new TabularTarget(f.getPath());
+	}
+
+	@Test
+	public void bottomUpSamplesFollowTheImageAfterMerging() throws Exception {
+		BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 64; x++)
+			for (int y = 0; y < 64; y++)
+				img.setRGB(x, y, y < 32 || (x + y) % 2 == 0 ? 0xffffff : (x / 8 + y / 8) % 2 == 0 ? 0x808080 : 0);
+		VarianceTreeNode.maxLevelOfDepth = 3;
+		Sample[] s = new Sample[3000];
+		new VarianceTree(target(img)).getNSamples(3000, s);
+		int top = 0;
+		for (Sample one : s)
+			if (one.getDirection().y() > 0)
+				top++;
+		// white above (merged into big regions), cells of two kinds below (kept apart), all
+		// peaking at white: regions are picked by area times peak, so half the samples are above
+		assertEquals(0.5f, top / 3000f, 0.05f);
 	}
 
 	@Test
