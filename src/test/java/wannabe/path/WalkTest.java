@@ -94,7 +94,7 @@ public class WalkTest {
 
   @Test
   public void theViewerBrightensAndRendersAgain() throws Exception {
-    new Walk(options("width 16\nheight 16\nsamples 2\ndepth 2\npdftype 0\nshowrender true\n"), SCENE);
+    new Walk(options("width 24\nheight 24\nsamples 4\ndepth 3\npdftype 0\nshowrender true\n"), SCENE);
     WalkViewer viewer = null;
     for (Frame f : Frame.getFrames())
       if (f instanceof WalkViewer && f.isVisible()) viewer = (WalkViewer) f;
