@@ -1,0 +1,68 @@
+package wannabe.j3d.loaders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import javax.media.j3d.Group;
+import javax.media.j3d.Material;
+import javax.media.j3d.Node;
+import javax.media.j3d.Shape3D;
+import javax.media.j3d.Transform3D;
+import javax.media.j3d.TransformGroup;
+import javax.vecmath.Color3f;
+import javax.vecmath.Vector3d;
+
+import org.junit.Test;
+
+import com.sun.j3d.loaders.SceneBase;
+
+import wannabe.j3d.ConjuntoMallas;
+import wannabe.j3d.UserData;
+
+public class Loader_WRLTest {
+
+  private static Shape3D firstShape(Node n) {
+    if (n instanceof Shape3D) return (Shape3D) n;
+    if (n instanceof Group)
+      for (int i = 0; i < ((Group) n).numChildren(); i++) {
+        Shape3D s = firstShape(((Group) n).getChild(i));
+        if (s != null) return s;
+      }
+    return null;
+  }
+
+  @Test
+  public void theExampleLoadsWithItsShapesLightViewAndBackground() throws Exception {
+    String file = new File(getClass().getResource("vrml97/scene.wrl").toURI()).getPath();
+    SceneBase scene = (SceneBase) new ModelLoader().load(file);
+    assertEquals(1, scene.getLightNodes().length);
+    assertEquals(1, scene.getViewGroups().length);
+    assertEquals(1, scene.getBackgroundNodes().length);
+    Group root = ((ConjuntoMallas) scene.getSceneGroup()).turn.getMallas();
+    // T1 and the textured quad; the PROTO instance, the sensor and the route give nothing
+    assertEquals(2, root.numChildren());
+    TransformGroup t1 = (TransformGroup) root.getChild(0);
+    Transform3D m = new Transform3D();
+    t1.getTransform(m);
+    Vector3d v = new Vector3d();
+    m.get(v);
+    assertEquals(new Vector3d(0, 1, 0), v);
+    // box, sphere, USE of the box, and the nested transform scaled by 2
+    Group children = (Group) t1.getChild(0);
+    assertEquals(4, children.numChildren());
+    TransformGroup inner = (TransformGroup) children.getChild(3);
+    inner.getTransform(m);
+    assertEquals(2.0, m.getScale(), 1e-6);
+    // the sphere shares the box's appearance through USE A1
+    Color3f c = new Color3f();
+    Material red = firstShape(children.getChild(1)).getAppearance().getMaterial();
+    red.getDiffuseColor(c);
+    assertEquals(new Color3f(1, 0, 0), c);
+    Shape3D quad = firstShape(root.getChild(1));
+    assertNotNull(quad.getAppearance().getTexture());
+    assertTrue(((UserData) quad.getUserData()) != null);
+  }
+}

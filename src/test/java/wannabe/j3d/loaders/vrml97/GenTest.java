@@ -1,0 +1,35 @@
+package wannabe.j3d.loaders.vrml97;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+public class GenTest {
+
+  private String run(String... args) {
+    PrintStream old = System.out;
+    ByteArrayOutputStream b = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(b));
+    try {
+      Gen.main(args);
+    } finally {
+      System.setOut(old);
+    }
+    return b.toString();
+  }
+
+  @Test
+  public void parsesTheExampleQuietlyAndTracesItWithD() throws Exception {
+    String file = new File(getClass().getResource("scene.wrl").toURI()).getPath();
+    assertEquals("", run(file).trim());
+    String trace = run("-d", file);
+    assertTrue(trace, trace.contains("Debug: IndexedFaceSet on line 18"));
+    assertTrue(trace, trace.contains("ROUTE TS.fraction_changed TO T1.set_rotation"));
+    assertTrue(run("nofile.wrl").startsWith("Gen: java.io.FileNotFoundException"));
+  }
+}
