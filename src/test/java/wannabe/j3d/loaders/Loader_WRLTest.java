@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import javax.media.j3d.BoundingBox;
 import javax.media.j3d.Group;
 import javax.media.j3d.Material;
 import javax.media.j3d.Node;
@@ -13,6 +14,7 @@ import javax.media.j3d.Shape3D;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.vecmath.Color3f;
+import javax.vecmath.Point3d;
 import javax.vecmath.Vector3d;
 
 import org.junit.Test;
@@ -42,8 +44,9 @@ public class Loader_WRLTest {
     assertEquals(1, scene.getViewGroups().length);
     assertEquals(1, scene.getBackgroundNodes().length);
     Group root = ((ConjuntoMallas) scene.getSceneGroup()).turn.getMallas();
-    // T1 and the textured quad; the PROTO instance, the sensor and the route give nothing
-    assertEquals(2, root.numChildren());
+    // T1, the textured quad and the collision; the PROTO instance, the sensor and the route give nothing
+    assertEquals(3, root.numChildren());
+    assertNotNull(firstShape(root.getChild(2)));
     TransformGroup t1 = (TransformGroup) root.getChild(0);
     Transform3D m = new Transform3D();
     t1.getTransform(m);
@@ -56,6 +59,12 @@ public class Loader_WRLTest {
     TransformGroup inner = (TransformGroup) children.getChild(3);
     inner.getTransform(m);
     assertEquals(2.0, m.getScale(), 1e-6);
+    // the cylinder is 3 high and 0.5 in radius
+    BoundingBox b = new BoundingBox(firstShape(((Group) inner.getChild(0)).getChild(1)).getBounds());
+    Point3d hi = new Point3d();
+    b.getUpper(hi);
+    assertEquals(1.5, hi.y, 1e-6);
+    assertEquals(0.5, hi.x, 1e-6);
     // the sphere shares the box's appearance through USE A1
     Color3f c = new Color3f();
     Material red = firstShape(children.getChild(1)).getAppearance().getMaterial();
@@ -63,6 +72,8 @@ public class Loader_WRLTest {
     assertEquals(new Color3f(1, 0, 0), c);
     Shape3D quad = firstShape(root.getChild(1));
     assertNotNull(quad.getAppearance().getTexture());
-    assertTrue(((UserData) quad.getUserData()) != null);
+    // point 3, (0, 1, 0), takes texture coordinate 0 through texCoordIndex
+    String grf = ((UserData) quad.getUserData()).getGrf();
+    assertTrue(grf, grf.contains("uv(0.0, 0.0)\n      (0.0, 1.0, 0.0)"));
   }
 }
