@@ -97,6 +97,7 @@ public class FileMaterial extends ObjectReader implements ImageObserver {
 	public FileMaterial () throws FileNotFoundException {
 		super(new StringReader((new DefaultMaterials()).materials));
 		create();
+		curName = ""; // the built-in materials are there by name; none is the current one
 	}
 
 	/**

@@ -72,4 +72,14 @@ public class WavefrontLoadTest {
     }
     assertTrue(((UserData) shapes.get("side").getUserData()).getGrf().contains("   texture wbwood\n"));
   }
+
+  @Test
+  public void aFileWithoutMaterialsIsNotDrawnBlack() throws Exception {
+    File obj = File.createTempFile("bare", ".obj");
+    Files.write(obj.toPath(), "v 0 0 0\nv 1 0 0\nv 1 1 0\nf 1 2 3\n".getBytes());
+    ConjuntoMallas model = (ConjuntoMallas) new ModelLoader().load(obj.getPath()).getSceneGroup();
+    Color3f c = new Color3f();
+    ((MultiShape) model.turn.getMallas().getChild(0)).getShape().getAppearance().getMaterial().getDiffuseColor(c);
+    assertTrue(c.toString(), c.x > 0.5f && c.y > 0.5f && c.z > 0.5f);
+  }
 }
