@@ -121,6 +121,8 @@ public class UserData {
 	public String getGrf() {
 		if (faces == null) return "";
 		StringBuilder b = new StringBuilder(info);
+		// the last comment before a mesh is its name for Loader_GRF
+		b.append(space).append("// ").append(name).append("\n");
 		b.append(space).append("begin mesh\n");
 		if (textureName != null) {
 			b.append(space).append("   texture ")
@@ -128,6 +130,8 @@ public class UserData {
 		}
 		// the line that marks an emitting mesh for Loader_GRF
 		if (Boolean.TRUE.equals(meshLight)) b.append("\n").append(space).append("   light");
+		// the BRDF assigned in WorksFrame, by its index in the catalogue that GRFCreator defines
+		if (model >= 0) b.append("\n").append(space).append("   ").append(getDef());
 		b.append("\n").append(space).append("   begin vertexs\n").append(vertexs);
 		b.append(space).append("   end vertexs\n").append(space).append("   begin faces\n");
 		Material m = aspect == null ? null : aspect.getMaterial();

@@ -73,14 +73,15 @@ class DataUtils {
   static void placeAll(OutputStreamWriter out) throws IOException {
     ScreenColor.placeBackground(out);
     externFiles.removeAllElements();
+    for (CompType c : comps) {
+      c.setProp(26, externFiles);
+      c.placeObj(out);
+    }
+    // last: its transform block holds the loaded models (GRFCreator.placeSubObj), not the components
     CompType mp = Grid.modelProperties;
     if (mp != null) {
       mp.setProp(26, externFiles);
       mp.placeObj(out);
-    }
-    for (CompType c : comps) {
-      c.setProp(26, externFiles);
-      c.placeObj(out);
     }
   }
 }

@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import wannabe.Amazing;
 import wannabe.j3d.UserData;
+import wannabe.realistic.BRDFInfo;
 
 /**
  * Registro de lo que la escena guarda en GRF ademas de las figuras del editor: las mallas de
@@ -74,6 +75,12 @@ public class GRFCreator {
 			}
 		}
 		boolean defs = Amazing.texCollection.export(out);
+		// the editor's catalogue, in order, when a mesh names a BRDF by its index in it
+		for (int i = 0; i < meshes.size(); i++)
+			if (((UserData) meshes.get(i)).getModel() >= 0) {
+				for (BRDFInfo d : Amazing.editor.frManager.dataBRDF) out.write(d.readAllParams() + "\n");
+				break;
+			}
 		for (int i = 0; i < meshes.size(); i++) {
 			out.write(((UserData) meshes.get(i)).getGrf());
 		}

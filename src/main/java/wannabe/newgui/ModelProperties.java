@@ -206,18 +206,17 @@ public class ModelProperties extends JMenu implements ActionListener,
 			((Material) getProp(23)).setShininess(shininess);
 			break;
 		case 27:
-			// The running total is kept for placeObj, while the scene transform is set from this
-			// increment alone.
+			// The running totals, which placeObj writes, make the scene transform.
 			rotate.add((Vector3d) val);
-			setRotation((Vector3d) val);
+			setRotation(rotate);
 			break;
 		case 28:
 			trasladate.add((Vector3d) val);
-			setPosition((Vector3d) val);
+			setPosition(trasladate);
 			break;
 		case 29:
 			scalate.add((Vector3d) val);
-			setScale((Vector3d) val);
+			setScale(scalate);
 			break;
 		}
 	}
@@ -369,19 +368,15 @@ public class ModelProperties extends JMenu implements ActionListener,
 	
 	
 	/**
-	 * Each of these setters replaces the whole scene transform, so setting position drops any
-	 * rotation or scale.
+	 * Each of these setters sets the whole scene transform as a GRF reader reads placeObj's: the
+	 * scale (when written), then the rotations about x, y and z, then the move.
 	 */
 	void setPosition(Vector3d pos) {
-		Transform3D t = new Transform3D();
-		t.setTranslation(pos);
-		Amazing.amazingSceneTransform.setTransform(t);
+		setRotation(rotate);
 	}
 
 	void setScale(Vector3d s) {
-		Transform3D t = new Transform3D();
-		t.setScale(s);
-		Amazing.amazingSceneTransform.setTransform(t);
+		setRotation(rotate);
 		// The viewpoint is recomputed after a scale change.
 		Amazing.setViewpoint();
 	}
@@ -397,6 +392,12 @@ public class ModelProperties extends JMenu implements ActionListener,
 		t.mul(step);
 		step.rotZ(rot.z);
 		t.mul(step);
+		if ((scalate.x != 0.0) && (scalate.y != 0.0) && (scalate.z != 0.0)) {
+			step.setIdentity();
+			step.setScale(scalate);
+			t.mul(step);
+		}
+		t.setTranslation(trasladate);
 		Amazing.amazingSceneTransform.setTransform(t);
 	}
 	

@@ -73,7 +73,6 @@ class ScreenColor extends JMenu implements ActionListener, LocaleChangeListener 
 	 * under the scene root.
 	 */
 	static void addColor(Color col) {
-		rem.setEnabled(true);
 		back=col;
 		Color3f cb=APLib.getColor(col);
 		removeIt();
@@ -86,6 +85,8 @@ class ScreenColor extends JMenu implements ActionListener, LocaleChangeListener 
 		bg.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
 		bg.addChild(fondo);
 		Grid.objRoot.addChild(bg);
+		// after removeIt, which disables the item
+		rem.setEnabled(true);
 	}
 
 	static void removeIt() {

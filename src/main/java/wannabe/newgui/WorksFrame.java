@@ -239,6 +239,7 @@ public class WorksFrame extends JDialog implements KeyListener, LocaleChangeList
                 {
                     String newn = nameTF.getText ();
                     _back.changeName (_nodeName, newn, true);
+                    _nodeName = newn; // setActiveBRDF names the user data after it
                     if (_info != null) {
                         _info.setName (newn);
                     }

@@ -42,7 +42,7 @@ public class GRFCreatorTest {
     String grf = save();
     assertEquals(models + 1, GRFCreator.nModels);
     assertEquals("\ninclude \"before.grf\"\ndef\n    wbmywood = texture \"wood.jpg\"\nbegin\n"
-        + "\n//m\nbegin mesh\n   texture wbmywood\n   begin vertexs\n      (0.0,0.0,0.0)\n   end vertexs\n"
+        + "\n//m\n// m\nbegin mesh\n   texture wbmywood\n   begin vertexs\n      (0.0,0.0,0.0)\n   end vertexs\n"
         + "   begin faces\n      rgb" + new Color3f(1, 1, 1) + "\n      (0,1,2)\n   end faces\nend mesh\n"
         + "end \nend\nend\n", grf);
     // the meshes saved so far go into the include, which the file being written does not include

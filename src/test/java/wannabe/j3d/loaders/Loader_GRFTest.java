@@ -85,7 +85,7 @@ public class Loader_GRFTest {
     assertEquals(3, root.numChildren());
 
     Shape3D saved = (Shape3D) root.getChild(0);
-    assertEquals("object#0", ((UserData) saved.getUserData()).getName());
+    assertEquals("saved", ((UserData) saved.getUserData()).getName());
     assertEquals(0, ((UserData) saved.getUserData()).getModel());
     assertTrue(saved.getGeometry() instanceof TriangleArray);
     Color3f c = new Color3f();
