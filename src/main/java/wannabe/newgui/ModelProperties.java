@@ -77,6 +77,7 @@ public class ModelProperties extends JMenu implements ActionListener,
 		Amazing.appLocaleChooser.addLocaleChangeListener(this);
 		Grid.setModelProperties(this);
 		add(new CompColor());
+		add(tm = new TextureMenu());
 		add(new TransfModel());
 		ap = CUtils.initAppearance();
 		rotate = new Vector3d();
