@@ -100,6 +100,7 @@ public class LayoutFile {
 	    currappspec = act;
 	    Bar.setHeader(currappspec);
 	}
+	Grid.modelProperties.clearTransform(); // a scene file holds its own transform
 	Amazing.fileOpenAction(fil);
     }
     

@@ -382,6 +382,14 @@ public class ModelProperties extends JMenu implements ActionListener,
 		Amazing.setViewpoint();
 	}
 
+	/** Open starts a new scene: the model is no longer rotated, moved or scaled. */
+	void clearTransform() {
+		rotate.set(0, 0, 0);
+		trasladate.set(0, 0, 0);
+		scalate.set(0, 0, 0);
+		setRotation(rotate);
+	}
+
 	void setRotation(Vector3d rot) {
 		
 		// each rotX/rotY/rotZ overwrites the matrix, so combine the axes

@@ -282,7 +282,11 @@ public class EditingTest {
     assertTrue(p.toString(), p.epsilonEquals(new Point3d(2 + 2 * Math.cos(1.5), 2 * Math.sin(1.5), 0), 1e-6));
     File f = new File(dir, "model.grf");
     assertTrue(LayoutFile.doSave(f));
-    Amazing.fileOpenAction(f);
+    answer(f);
+    item(MBar.file, "MBar_OPEN").doClick();
+    Transform3D now = new Transform3D();
+    Amazing.amazingSceneTransform.getTransform(now);
+    assertEquals(new Transform3D(), now);
     Node n = Amazing.graphs.get(0);
     while (!(n instanceof TransformGroup))
       n = ((Group) n).getChild(0);
