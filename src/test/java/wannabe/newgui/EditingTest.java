@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.awt.Window;
@@ -509,5 +510,20 @@ public class EditingTest {
     }
     image.items[0].doClick();
     assertEquals(null, BackgroundMenu.bg);
+  }
+
+  @Test
+  public void customSizeSetsTheCanvasSize() throws Exception {
+    Dimension before = MainPanel.handle.getSize();
+    item(ViewerTest.menu(OptionsMenu.class), "OptionsMenu_EXACT").doClick();
+    CustomSize cs = ViewerTest.window(CustomSize.class);
+    cs.rb10.doClick();
+    cs.cp.minus.doClick();
+    cs.rp.minus.doClick();
+    for (Component k : all(cs, new ArrayList<Component>()))
+      if (k instanceof JButton && ((JButton) k).getText().equals(cs.CONTINUE))
+        ((JButton) k).doClick();
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() {} }); // the split pane's layout
+    assertEquals(new Dimension(before.width - 10, before.height - 10), MainPanel.handle.getSize());
   }
 }
