@@ -222,6 +222,7 @@ public class DomainPlot extends Plot3D {
 		System.out.println("BRDF 3D plot ... " + sp);
 
 		new MainFrame(tre, 512, 512).setTitle("BRDF 3D plot");
+		sp.builder.select(sp.builder.Children_01); // the surface and the sample directions
 		
 	}
 

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
 
+import javax.media.j3d.Switch;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.swing.JFileChooser;
@@ -97,6 +98,11 @@ public class PlotTest {
     assertEquals(new BrdfFitData(EXAMPLE).getData().size(), DomainPlot.data.size());
     Vector2D p = DomainPlot.data.get(0);
     assertEquals(-Math.sin(Math.toRadians(80)), p.x(), 1e-5);
+    // the direction lines are shown beside the surface
+    DomainPlot.handle.universe.setLive(false);
+    Switch shown = (Switch) ((Switch) ((Plot3D) DomainPlot.handle).plot).getChild(1);
+    assertTrue(shown.getWhichChild() == Switch.CHILD_MASK && shown.getChildMask().get(1));
+    DomainPlot.handle.universe.setLive(true);
   }
 
   /** Runs a plot's main, chooses the example in its file chooser, and returns what main threw. */
