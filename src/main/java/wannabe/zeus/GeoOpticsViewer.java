@@ -502,7 +502,7 @@ public class GeoOpticsViewer
         adaptive.getNSamples(phi, nSamples, dirs);
         for (int i = 0; i < nSamples; i++)
           {
-			// The tree samples in its local frame (viewer along +y); the plot draws the world's
+			// The tree samples in its local frame (viewer along +y); the plot draws world directions
 			Vector3D p = coder.toWorld(new NormalizedVector(dirs[i].getDirection()));
                         // Dropping z projects each direction onto the xy disk for the flat view.
                         points.add(new Vector2D(p.x(), p.y()));
