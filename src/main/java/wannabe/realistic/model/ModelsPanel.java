@@ -53,9 +53,9 @@ public class ModelsPanel extends JPanel implements ActionListener {
     /** Lists the catalogue again when it has grown, and selects the model in use. */
     private void fill() {
 	filling = true;
-	if (models.getItemCount() != BrdfFlavour.nMODELS) {
+	if (models.getItemCount() != manager.frName.length) {
 	    models.removeAllItems();
-	    for (int i = 0; i < BrdfFlavour.nMODELS; i++)
+	    for (int i = 0; i < manager.frName.length; i++)
 		models.addItem(manager.frName[i]);
 	}
 	if (manager.getIndexUsed() >= 0) models.setSelectedIndex(manager.getIndexUsed());

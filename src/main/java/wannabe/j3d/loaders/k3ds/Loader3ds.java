@@ -125,7 +125,7 @@ public class Loader3ds extends Reader3ds {
 	protected void textureMap(String fileName) {
 		File file = new File(basePath + fileName);
 		if (!file.exists()) file = new File(basePath + fileName.toLowerCase());
-		Texture t = new TextureLoader(file.getPath(), new Label()).getTexture();
+		Texture t = file.exists() ? new TextureLoader(file.getPath(), new Label()).getTexture() : null;
 		if (t == null) {
 			System.out.println("Loader3ds: no se pudo leer la textura " + file);
 			return;

@@ -58,4 +58,13 @@ public class Loader3dsTest {
 		assertTrue(grf, grf.contains("uv(1.0,1.0)\n      (2.0, 2.0, 0.0)\n"));
 		assertTrue(grf, grf.contains("rgb(1.0, 0.0, 0.0)\n      (0,1,2)\n      (0,2,3)\n"));
 	}
+
+	/** a texture map whose file is missing leaves the mesh untextured, the model still loads */
+	@Test
+	public void loadsWithoutItsTextureFile() throws Exception {
+		File file = dir.newFile("model.3ds");
+		Files.write(file.toPath(), Model3ds.twoMeshes());
+		Group mallas = ((ConjuntoMallas) new ModelLoader().load(file.getPath()).getSceneGroup()).turn.getMallas();
+		assertNull(((MultiShape) mallas.getChild(1)).getShape().getAppearance().getTexture());
+	}
 }
