@@ -18,12 +18,14 @@ import javax.media.j3d.Group;
 import javax.media.j3d.IndexedGeometryArray;
 import javax.media.j3d.IndexedTriangleArray;
 import javax.media.j3d.Material;
+import javax.media.j3d.Node;
 import javax.media.j3d.Shape3D;
 import javax.media.j3d.Texture;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.media.j3d.TriangleArray;
 import javax.vecmath.Color3f;
+import javax.vecmath.Point3f;
 import javax.vecmath.Vector3d;
 import javax.vecmath.Vector3f;
 
@@ -34,6 +36,7 @@ import com.sun.j3d.utils.image.TextureLoader;
 
 import wannabe.j3d.UserData;
 import wannabe.j3d.plot.BrdfFitData;
+import wannabe.newgui.GRFCreator;
 import wannabe.zeus.aspect.BRDF;
 
 /**
@@ -321,6 +324,37 @@ public class Loader_GRF extends BasicLoader {
 			UserData ud = new UserData(name);
 			ud.setModelParams(model);
 			ud.setMeshLight(light);
+			// the mesh's GRF text, for the viewer's Save: points and normals in the file's frame
+			Transform3D w = new Transform3D(), t = new Transform3D();
+			for (Node n = g; n != null; n = n.getParent())
+				if (n instanceof TransformGroup) {
+					((TransformGroup) n).getTransform(t);
+					w.mul(t, w);
+				}
+			Transform3D wn = new Transform3D(w);
+			wn.invert();
+			wn.transpose();
+			StringBuffer vb = new StringBuffer(), fb = new StringBuffer();
+			for (int i = 0; i < points.size(); i++) {
+				Vector3f nv = normals.get(i) == null ? null : new Vector3f(normals.get(i));
+				if (nv != null) wn.transform(nv);
+				if (nv != null && nv.length() > 0) nv.normalize();
+				if (nv != null) vb.append("      normal" + nv + "\n");
+				if (uvs.get(i) != null) vb.append("      uv(" + uvs.get(i)[0] + ", " + uvs.get(i)[1] + ")\n");
+				Point3f q = new Point3f(points.get(i));
+				w.transform(q);
+				vb.append("      " + q + "\n");
+			}
+			for (float[] f : faces) {
+				fb.append("      (");
+				for (int k = 0; k < f.length; k++) fb.append((k > 0 ? "," : "") + (int) f[k]);
+				fb.append(")\n");
+			}
+			String inf = "\n\n//object#" + GRFCreator.nModels + ": " + name + " : nvertexs=" + points.size()
+					+ " nfaces=" + faces.size() + "\n";
+			GRFCreator.putBox(inf);
+			ud.setGeometryData(inf, fb, vb, "");
+			ud.setAppearanceData(shape.getAppearance());
 			shape.setUserData(ud);
 			g.addChild(shape);
 		}

@@ -107,6 +107,12 @@ public class Loader_GRFTest {
     Vector3f n = new Vector3f();
     quad.getNormal(4, n); // vertex 2 has no normal: it takes the face's, that of (0,2,3)
     assertTrue(n.toString(), Math.abs(n.length() - 1) < 1e-5 && n.x > 0.1f);
+    // the viewer's Save writes the box in the file's frame, and it reads back in place
+    String grf = ((UserData) box.getUserData()).getGrf();
+    assertTrue(grf, grf.contains("(0,1,2,-1,3)"));
+    Shape3D back = (Shape3D) new Loader_GRF().load(new StringReader(grf)).getSceneGroup().getChild(0);
+    ((GeometryArray) back.getGeometry()).getCoordinate(1, p);
+    assertTrue(p.toString(), p.epsilonEquals(new Point3f(1, 2, 0), 1e-5f));
 
     Shape3D lamp = (Shape3D) root.getChild(2);
     assertTrue(lamp.getGeometry() instanceof IndexedTriangleArray);
