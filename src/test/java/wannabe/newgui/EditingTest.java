@@ -175,6 +175,7 @@ public class EditingTest {
 
   @Test
   public void componentsAreMadeEditedSavedAndOpenedAgain() throws Exception {
+    Amazing.clearGeometry(); // a model left by another test would be saved with the components
     Grid.deleteAll();
     for (Component b : find(Bar.handle.getContentPane(), ToolBar.class).getComponents())
       ((AbstractButton) b).doClick();
