@@ -17,17 +17,12 @@ public class VRMLNode implements Cloneable
     protected String myname = null;
 	protected VRMLNodeManager nodeManager = null;
     static String addedSpace = "  ";
-    /**
-     * Static, so one DEF name is shared by all nodes. Building any node clears it, and getDefName
-     * or setDefName changes it for every instance.
-     */
-    protected static String defName = null;
+    protected String defName = null;
     String useName = null;
     private boolean debug = false;    
     private static int num = 0;
 
     public VRMLNode () {
-	defName = null;
 	me = this.getClass();
 	myname = me.getName();
     }

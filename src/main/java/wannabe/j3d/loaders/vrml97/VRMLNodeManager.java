@@ -95,6 +95,7 @@ public class VRMLNodeManager {
       st.nextToken();
       if (st.ttype != -101) return error(st, "node type expected after DEF " + name);
       VRMLNode n = createNode(st, st.sval);
+      if (n != null) n.setDefName(name);
       setDEF(name, n);
       return n;
     }

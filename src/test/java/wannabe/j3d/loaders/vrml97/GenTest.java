@@ -30,6 +30,8 @@ public class GenTest {
     String trace = run("-d", file);
     assertTrue(trace, trace.contains("Debug: IndexedFaceSet on line 18"));
     assertTrue(trace, trace.contains("ROUTE TS.fraction_changed TO T1.set_rotation"));
+    // each node keeps its own DEF name, top-level or in a field
+    assertTrue(trace, trace.contains("DEF T1 Transform {") && trace.contains("DEF A1 Appearance {"));
     assertTrue(run("nofile.wrl").startsWith("Gen: java.io.FileNotFoundException"));
   }
 }
