@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.media.j3d.BoundingBox;
 import javax.media.j3d.Group;
@@ -75,5 +76,20 @@ public class Loader_WRLTest {
     // point 3, (0, 1, 0), takes texture coordinate 0 through texCoordIndex
     String grf = ((UserData) quad.getUserData()).getGrf();
     assertTrue(grf, grf.contains("uv(0.0, 0.0)\n      (0.0, 1.0, 0.0)"));
+  }
+
+  @Test
+  public void aDefShapeUsedUnderTwoTransformsIsNamedAndPlacedInEachGrfText() throws Exception {
+    File f = File.createTempFile("use", ".wrl");
+    Files.write(f.toPath(), ("#VRML V2.0 utf8\nTransform { translation -3 0 0 children [ DEF Ground Shape {\n"
+        + " geometry IndexedFaceSet { coord Coordinate { point [ 0 0 0, 0 1 0, 2 0 2 ] } coordIndex [ 0 1 2 ] } } ] }\n"
+        + "Transform { translation 3 0 0 scale 2 1 1 children [ USE Ground ] }").getBytes());
+    Group root = ((ConjuntoMallas) new ModelLoader().load(f.getPath()).getSceneGroup()).turn.getMallas();
+    UserData left = (UserData) firstShape(root.getChild(0)).getUserData();
+    String right = ((UserData) firstShape(root.getChild(1)).getUserData()).getGrf();
+    assertEquals("Ground", left.getName());
+    assertTrue(left.getGrf(), left.getGrf().contains("(-1.0, 0.0, 2.0)"));
+    // the normal of the plane x = z, stretched along x, leans towards z
+    assertTrue(right, right.contains("(7.0, 0.0, 2.0)") && right.contains("normal(0.44721362, 0.0, -0.89442724)"));
   }
 }

@@ -51,7 +51,8 @@ public class J3DToolkitImpl implements ToolkitImpl {
   /**
    * Triangulates the faces through IndexedPolygon, with the normals, colours and texture
    * coordinates the node gives (normals are computed when it has none). The Shape3D carries a
-   * UserData with the mesh's GRF text, as the other loaders give. Null without coordinates.
+   * UserData with the mesh's GRF text, as the other loaders give, with the enclosing Transforms
+   * applied. Null without coordinates.
    */
   public ToolkitShape produceIndexedFaceSet(VRMLShape shape) {
     VRMLIndexedFaceSet ifs = (VRMLIndexedFaceSet) shape.getGeometry();
@@ -78,6 +79,7 @@ public class J3DToolkitImpl implements ToolkitImpl {
       ip.setTexture(uv, indices(ifs.getTexCoordIndex(), true, faces));
     }
     ip.setCreaseAngle(ifs._creaseAngle.getValue());
+    ip.setFrame(J3DTransform.world);
     js.g = ip.getIndexedTriangleArray2();
     js.shape3D = shape3D(js, js.g);
     if (!ifs.getSolid()) {

@@ -14,6 +14,8 @@ import wannabe.j3d.loaders.vrml97.util.ToolkitGroup;
  */
 public class J3DTransform implements ToolkitGroup {
   TransformGroup group = new TransformGroup();
+  /** The transforms around the node being built, for the GRF text of its meshes (J3DToolkitImpl). */
+  static Transform3D world = new Transform3D();
 
   public J3DTransform(VRMLTransform node) {
     Transform3D m = move(node._translation, 1);
@@ -33,7 +35,14 @@ public class J3DTransform implements ToolkitGroup {
     group.setCapability(12);
     group.setCapability(17);
     group.setCapability(18);
-    group.addChild(new J3DGroup(node).getGroup());
+    Transform3D outer = world;
+    world = new Transform3D(outer);
+    world.mul(m);
+    try {
+      group.addChild(new J3DGroup(node).getGroup());
+    } finally {
+      world = outer;
+    }
   }
 
   private static Transform3D move(SFVec3f v, int sign) {

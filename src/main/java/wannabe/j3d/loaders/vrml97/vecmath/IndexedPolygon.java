@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.media.j3d.GeometryArray;
 import javax.media.j3d.IndexedTriangleArray;
+import javax.media.j3d.Transform3D;
 import javax.vecmath.Color3f;
 import javax.vecmath.Point2f;
 import javax.vecmath.Point3d;
@@ -38,6 +39,7 @@ public class IndexedPolygon {
    * largest magnitude: (-5,0,0) leaves it at 1.
    */
   private float maxCoord=1.0f;
+  private Transform3D frame=new Transform3D();
   
   private boolean debug=false;
   
@@ -396,22 +398,32 @@ public class IndexedPolygon {
     // normalIndices and texIndices go per triangle corner: point i takes those of a corner on it
     int[] corner=new int[points.length];
     for(int j=0; j<vcount; j++) corner[coordIndices[j]]=j;
+    // points and normals are written in the frame given by setFrame
+    Transform3D frameNormals=new Transform3D(frame);
+    frameNormals.invert();
+    frameNormals.transpose();
     for(int i=0; i<points.length; i++) {
-      if(normals!=null)
-        vertOut.append(s+"      normal"+normals[normalIndices[corner[i]]].toString()+"\n");
+      if(normals!=null) {
+        Vector3f n=new Vector3f(normals[normalIndices[corner[i]]]);
+        frameNormals.transform(n);
+        if(n.length()>0) n.normalize();
+        vertOut.append(s+"      normal"+n.toString()+"\n");
+      }
+      Point3d p=new Point3d(points[i]);
+      frame.transform(p);
       if(texCoords!=null) {
         vertOut.append(s+"      uv"+texCoords[texIndices[corner[i]]].toString()+"\n");
-        vertOut.append(s+"      "+points[i].toString()+"\n");
+        vertOut.append(s+"      "+p.toString()+"\n");
       }
       else {
         // With no texture coordinates, each point is scaled in place by 1/maxCoord and uv is
-        // |x|,|z| of the result. For example, with maxCoord 4, point (2,1,-3) becomes
-        // (0.5,0.25,-0.75) and gives uv(0.5,0.75).
+        // |x|,|z| of the result (the point written is not scaled). For example, with maxCoord 4,
+        // point (2,1,-3) becomes (0.5,0.25,-0.75) and gives uv(0.5,0.75).
         points[i].scale(1/maxCoord); 
         float u=(points[i].x>=0)?(float)points[i].x:(float)-points[i].x;
         float v=(points[i].z>=0)?(float)points[i].z:(float)-points[i].z; 
         vertOut.append(s+"      uv("+u+","+v+")\n");
-        vertOut.append(s+"      "+points[i].toString()+"\n");
+        vertOut.append(s+"      "+p.toString()+"\n");
       }
     }
     
@@ -522,6 +534,13 @@ public class IndexedPolygon {
   
   public void setCreaseAngle(float f) {
     creaseAngle=f; 
+  }
+
+  /**
+   * The frame of the GRF text (vertOut): the transforms around the polygon. Identity by default.
+   */
+  public void setFrame(Transform3D t) {
+    frame=t;
   }
 
   public void setNormals(Vector3f[] c, int[][] i) {
