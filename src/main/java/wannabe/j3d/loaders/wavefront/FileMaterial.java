@@ -121,6 +121,7 @@ public class FileMaterial extends ObjectReader implements ImageObserver {
 		// New entries go into the same table, so default materials and those from earlier files
 		// stay unless a name repeats.
 		create();
+		curName = ""; // faces before the first usemtl take the default material
 	}
 
 	/**
@@ -347,7 +348,7 @@ public class FileMaterial extends ObjectReader implements ImageObserver {
 		if(debug){
 			System.out.println(" assignMaterial "+ nombre+ " curName "+curName + " current "+current);
 		}
-		// With no name, the most recent newmtl is used.
+		// With no name, curName: "" (the default Material) once a material file has been read.
 		if (nombre==null) nombre = curName; //change the current (if no parameter :) )
 		grf ="";
 
@@ -463,7 +464,7 @@ public class FileMaterial extends ObjectReader implements ImageObserver {
 	}
 
 	/**
-	 * Builds the Appearance for the name set by use(). A null name falls back to the last newmtl.
+	 * Builds the Appearance for the name set by use(). A null name gives the default Material.
 	 */
 	public Appearance get() {
 		if(debug){

@@ -74,12 +74,17 @@ public class WavefrontLoadTest {
   }
 
   @Test
-  public void aFileWithoutMaterialsIsNotDrawnBlack() throws Exception {
+  public void facesWithoutAMaterialAreNotDrawnBlackNorInTheMtlFilesLast() throws Exception {
     File obj = File.createTempFile("bare", ".obj");
-    Files.write(obj.toPath(), "v 0 0 0\nv 1 0 0\nv 1 1 0\nf 1 2 3\n".getBytes());
-    ConjuntoMallas model = (ConjuntoMallas) new ModelLoader().load(obj.getPath()).getSceneGroup();
-    Color3f c = new Color3f();
-    ((MultiShape) model.turn.getMallas().getChild(0)).getShape().getAppearance().getMaterial().getDiffuseColor(c);
-    assertTrue(c.toString(), c.x > 0.5f && c.y > 0.5f && c.z > 0.5f);
+    File mtl = new File(obj.getPath().replace(".obj", ".mtl"));
+    Files.write(mtl.toPath(), "newmtl brick\nKd 0.7 0.1 0.1\nnewmtl gold\nKd 1 0.8 0\n".getBytes());
+    // no .mtl file, then a .mtl file but no usemtl before the face
+    for (String head : new String[] {"", "mtllib " + mtl.getName() + "\n"}) {
+      Files.write(obj.toPath(), (head + "v 0 0 0\nv 1 0 0\nv 1 1 0\nf 1 2 3\n").getBytes());
+      ConjuntoMallas model = (ConjuntoMallas) new ModelLoader().load(obj.getPath()).getSceneGroup();
+      Color3f c = new Color3f();
+      ((MultiShape) model.turn.getMallas().getChild(0)).getShape().getAppearance().getMaterial().getDiffuseColor(c);
+      assertTrue(c.toString(), c.x > 0.5f && c.y > 0.5f && c.z > 0.5f);
+    }
   }
 }
