@@ -23,6 +23,7 @@ public class UserData {
 	private String textureName;
 	private Boolean meshLight = Boolean.FALSE;
 	private String info, space;
+	private String brdfName, brdf;
 	private StringBuffer faces, vertexs;
 
 	/** apariencia de la malla; con una textura asignada lleva esa textura */
@@ -47,11 +48,18 @@ public class UserData {
 
 	public void setModelParams(int model) {
 		this.model = model;
+		brdfName = brdf = null;
 	}
 
-	/** referencia GRF al modelo de BRDF asignado */
+	/** el modelo asignado es el BRDF name de su fichero GRF, brdf ("phong 20.0 0.5 0.3"); getGrf lo define */
+	public void setFileBrdf(String name, String brdf) {
+		brdfName = name;
+		this.brdf = brdf;
+	}
+
+	/** referencia GRF al modelo de BRDF asignado: su nombre en su fichero GRF, o su indice */
 	public String getDef() {
-		return "brdf " + model;
+		return "brdf " + (brdfName != null ? brdfName : model);
 	}
 
 	public boolean hasTexture() {
@@ -121,6 +129,8 @@ public class UserData {
 	public String getGrf() {
 		if (faces == null) return "";
 		StringBuilder b = new StringBuilder(info);
+		// the BRDF of the mesh's GRF file, defined with it (Loader_GRF takes a name's last def)
+		if (brdfName != null) b.append(space).append("def " + brdfName + " = brdf " + brdf + "\n");
 		// the last comment before a mesh is its name for Loader_GRF
 		b.append(space).append("// ").append(name).append("\n");
 		b.append(space).append("begin mesh\n");
@@ -130,7 +140,8 @@ public class UserData {
 		}
 		// the line that marks an emitting mesh for Loader_GRF
 		if (Boolean.TRUE.equals(meshLight)) b.append("\n").append(space).append("   light");
-		// the BRDF assigned in WorksFrame, by its index in the catalogue that GRFCreator defines
+		// the BRDF assigned in WorksFrame, by its index in the catalogue that GRFCreator defines,
+		// or by its name for the BRDF of its GRF file
 		if (model >= 0) b.append("\n").append(space).append("   ").append(getDef());
 		b.append("\n").append(space).append("   begin vertexs\n").append(vertexs);
 		b.append(space).append("   end vertexs\n").append(space).append("   begin faces\n");

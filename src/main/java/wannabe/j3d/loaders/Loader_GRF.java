@@ -34,6 +34,7 @@ import com.sun.j3d.loaders.Scene;
 import com.sun.j3d.loaders.SceneBase;
 import com.sun.j3d.utils.image.TextureLoader;
 
+import wannabe.Amazing;
 import wannabe.j3d.UserData;
 import wannabe.j3d.plot.BrdfFitData;
 import wannabe.newgui.GRFCreator;
@@ -179,7 +180,11 @@ public class Loader_GRF extends BasicLoader {
 				String name = next();
 				expect("=");
 				String kind = next();
-				if (kind.equals("texture")) textures.put(name, next().replace("\"", ""));
+				if (kind.equals("texture")) {
+					textures.put(name, next().replace("\"", ""));
+					// in the viewer's catalogue, from which Save defines the textures its meshes use
+					Amazing.texCollection.addTexture(name, textures.get(name));
+				}
 				else if (kind.equals("brdf")) brdf(name);
 				else throw error("texture or brdf expected");
 			} while (pos + 1 < tokens.size() && tokens.get(pos + 1).equals("="));
@@ -198,9 +203,9 @@ public class Loader_GRF extends BasicLoader {
 			brdfNames.add(name);
 		}
 
-		/** brdf NAME, or brdf N (the index, as UserData.getDef words it). */
+		/** brdf NAME (its last def), or brdf N (the index, as UserData.getDef words it). */
 		private int brdfIndex(String brdf) {
-			int model = brdfNames.indexOf(brdf);
+			int model = brdfNames.lastIndexOf(brdf);
 			if (model < 0 && isNumber(brdf)) model = (int) Float.parseFloat(brdf);
 			if (model < 0 || model >= brdfs.size()) throw error("BRDF " + brdf + " not defined");
 			return model;
@@ -352,8 +357,10 @@ public class Loader_GRF extends BasicLoader {
 			}
 			String inf = "\n\n//object#" + GRFCreator.nModels + ": " + name + " : nvertexs=" + points.size()
 					+ " nfaces=" + faces.size() + "\n";
+			if (model >= 0) ud.setFileBrdf(brdfNames.get(model), ((BRDF) brdfs.get(model)).getName());
 			GRFCreator.putBox(inf);
 			ud.setGeometryData(inf, fb, vb, "");
+			if (texture != null) ud.useTexture(texture);
 			ud.setAppearanceData(shape.getAppearance());
 			shape.setUserData(ud);
 			g.addChild(shape);

@@ -110,8 +110,7 @@ public class Loader_GRFTest {
     // the viewer's Save writes the box in the file's frame, and it reads back in place
     String grf = ((UserData) box.getUserData()).getGrf();
     assertTrue(grf, grf.contains("(0,1,2,-1,3)"));
-    String defs = "def matte = brdf diffuse 0.8\ndef shiny = brdf " + new Phong_BRDF(20, 0.5f, 0.3f).getName() + "\n";
-    Shape3D back = (Shape3D) new Loader_GRF().load(new StringReader(defs + grf)).getSceneGroup().getChild(0);
+    Shape3D back = (Shape3D) new Loader_GRF().load(new StringReader("def wbwbREDMAT = texture \"red.png\"\n" + grf)).getSceneGroup().getChild(0);
     ((GeometryArray) back.getGeometry()).getCoordinate(1, p);
     assertTrue(p.toString(), p.epsilonEquals(new Point3f(1, 2, 0), 1e-5f));
 
