@@ -21,8 +21,9 @@ public class GRFImporter {
 	    return;
 	try {
 	    Loader_GRF loader = new Loader_GRF();
+	    loader.toSave = false; // its meshes are not in the scene
 	    loader.load(f.getPath());
-	    if (importAll(loader.grfreader.getAspectBrdfModel(), f.getPath()) == 0)
+	    if (importAll(loader.grfreader, f.getPath()) == 0)
 		new ESZap(Amazing.mainBundle.getString("GRFImporter_none"));
 	    else
 		Amazing.editor.showCatalog();
@@ -32,14 +33,16 @@ public class GRFImporter {
     }
 
     /**
-     * Adds each BRDF (zeus.aspect.BRDF) whose model the catalogue knows; gives how many were
-     * added.
+     * Adds each BRDF (zeus.aspect.BRDF) whose model the catalogue knows, under the file's name for
+     * it; gives how many were added.
      */
-    static int importAll(Vector brdfs, String file) {
+    static int importAll(Loader_GRF.GrfReader grf, String file) {
 	BrdfFlavour fm = Amazing.editor.frManager;
+	Vector brdfs = grf.getAspectBrdfModel();
 	int added = 0, keep = fm.getIndexUsed();
-	for (Object o : brdfs) {
-	    wannabe.realistic.brdf.BRDF b = ((wannabe.zeus.aspect.BRDF) o).instance;
+	for (int k = 0; k < brdfs.size(); k++) {
+	    wannabe.realistic.brdf.BRDF b = ((wannabe.zeus.aspect.BRDF) brdfs.get(k)).instance;
+	    String name = grf.getBrdfNames().get(k);
 	    for (int i = 0; i < BrdfFlavour.nMODELS; i++)
 		if (fm.theBRDF[i].getClass() == b.getClass()) {
 		    // frName is "short: long name"
@@ -47,9 +50,10 @@ public class GRFImporter {
 		    String longName = fm.dataBRDF[i].getLong();
 		    int n = BrdfFlavour.nMODELS;
 		    fm.newBrdfInstance(n, longName, shortName);
+		    fm.frName[n] = name + ": " + longName;
 		    fm.theBRDF[n] = b;
 		    fm.setModelUsed(n);
-		    fm.dataBRDF[n].set(shortName, file, fm.dataBRDF[i].getType(), longName);
+		    fm.dataBRDF[n].set(name, file, fm.dataBRDF[i].getType(), longName);
 		    added++;
 		    break;
 		}

@@ -60,6 +60,11 @@ import org.junit.Test;
 
 import wannabe.Amazing;
 import wannabe.j3d.UserData;
+import wannabe.j3d.loaders.Loader_GRF;
+import wannabe.j3d.loaders.ModelLoader;
+import wannabe.realistic.BrdfFlavour;
+import wannabe.realistic.Catalog;
+import wannabe.zeus.aspect.BRDF;
 
 /** The viewer's editing jobs, driven through their menus, buttons and panels. */
 public class EditingTest {
@@ -388,6 +393,36 @@ public class EditingTest {
     assertTrue(wf.getTitle().contains("NoName"));
     wf.CancelPressed();
     bare.detach();
+  }
+
+  @Test
+  public void anOpenedGrfIsSavedWithItsTextureAndBrdfAndImportAddsNoMesh() throws Exception {
+    ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "grain.png"));
+    File plank = new File(dir, "plank.grf"), brdfs = new File(dir, "brdfs.grf"), f = new File(dir, "plank2.grf");
+    String mesh = "begin vertexs\nuv(0,0) (0,0,0)\nuv(1,0) (1,0,0)\nuv(0,1) (0,1,0)\nend vertexs\n"
+        + "begin faces\n(0,1,2)\nend faces\nend mesh\n";
+    Files.write(plank.toPath(), ("def grain = texture \"grain.png\"\nbegin\ndef phong = brdf phong 20.0 0.5 0.3\n" // the catalogue's name
+        + "begin mesh\ntexture grain\nbrdf phong\n" + mesh + "end\n").getBytes());
+    Files.write(brdfs.toPath(), ("def velvet = brdf oren 0.7 0.35\nbegin mesh\n" + mesh.replace(",0)\n", ",7.5)\n")).getBytes());
+    Amazing.fileOpenAction(plank);
+    int n = BrdfFlavour.nMODELS;
+    answer(brdfs);
+    item(MBar.grf, "MBar_IMP").doClick();
+    Catalog cat = ViewerTest.window(Catalog.class);
+    assertEquals("velvet", find(cat, JTable.class).getValueAt(n, 1)); // the file's name
+    cat.dispose();
+    BrdfFlavour.nMODELS = n;
+    assertTrue(LayoutFile.doSave(f));
+    String grf = new String(Files.readAllBytes(f.toPath()));
+    assertTrue(grf, grf.contains("wbgrain = texture \"grain.png\"") && !grf.contains("7.5)"));
+    Amazing.fileOpenAction(f);
+    List<Shape3D> shapes = new ArrayList<Shape3D>();
+    shapes(Amazing.graphs.get(0), shapes);
+    assertEquals(grf, 1, shapes.size());
+    assertNotNull(grf, shapes.get(0).getAppearance().getTexture());
+    int model = ((UserData) shapes.get(0).getUserData()).getModel();
+    BRDF b = (BRDF) ((Loader_GRF) ModelLoader.basicloader).grfreader.getAspectBrdfModel().get(model);
+    assertEquals(grf, "phong 20.0 0.5 0.3", b.getName());
   }
 
   @Test

@@ -24,10 +24,12 @@ public class GRFImporterTest {
     BrdfFlavour fm = Amazing.editor.frManager;
     int n = BrdfFlavour.nMODELS;
     try {
-      assertEquals(1, GRFImporter.importAll(loader.grfreader.getAspectBrdfModel(), f.getPath()));
+      assertEquals(1, GRFImporter.importAll(loader.grfreader, f.getPath()));
       assertEquals(n + 1, BrdfFlavour.nMODELS);
       assertEquals(20, ((Lewis_BRDF) fm.theBRDF[n]).n);
       assertEquals(f.getPath(), fm.dataBRDF[n].getFile());
+      assertEquals("shiny: Lewis BRDF", Amazing.editor.getCatalog()[n]); // the file's name, as Define writes it
+      assertEquals("def shiny = brdf lewis 20.0 0.4 0.5", fm.dataBRDF[n].readAllParams());
     } finally { // the other tests see the catalogue's 17 models only
       BrdfFlavour.nMODELS = n;
       fm.theBRDF = Arrays.copyOf(fm.theBRDF, n);

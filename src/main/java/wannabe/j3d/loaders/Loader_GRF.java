@@ -48,9 +48,12 @@ import wannabe.zeus.aspect.BRDF;
 public class Loader_GRF extends BasicLoader {
 
 	public GrfReader grfreader;
+	/** false: the meshes are not kept for the viewer's Save (GRF > Import reads the definitions alone) */
+	public boolean toSave = true;
 
 	public Scene load(Reader reader) throws FileNotFoundException {
 		grfreader = new GrfReader(getBasePath());
+		grfreader.toSave = toSave;
 		SceneBase scene = new SceneBase();
 		try {
 			scene.setSceneGroup(grfreader.read(reader));
@@ -75,6 +78,7 @@ public class Loader_GRF extends BasicLoader {
 		private HashMap<String,String> textures = new HashMap<String,String>();
 		private Vector<String> brdfNames = new Vector<String>();
 		private Vector brdfs = new Vector();
+		private boolean toSave = true;
 
 		public GrfReader(String basePath) {
 			base = basePath == null ? "" : basePath;
@@ -83,6 +87,11 @@ public class Loader_GRF extends BasicLoader {
 		/** The BRDFs of the "def NAME = brdf ..." lines, as zeus.aspect.BRDF, in file order. */
 		public Vector getAspectBrdfModel() {
 			return brdfs;
+		}
+
+		/** The NAMEs of those lines, in the same order. */
+		public Vector<String> getBrdfNames() {
+			return brdfNames;
 		}
 
 		public BranchGroup read(Reader reader) throws IOException {
@@ -183,7 +192,7 @@ public class Loader_GRF extends BasicLoader {
 				if (kind.equals("texture")) {
 					textures.put(name, next().replace("\"", ""));
 					// in the viewer's catalogue, from which Save defines the textures its meshes use
-					Amazing.texCollection.addTexture(name, textures.get(name));
+					if (toSave) Amazing.texCollection.addTexture(name, textures.get(name));
 				}
 				else if (kind.equals("brdf")) brdf(name);
 				else throw error("texture or brdf expected");
@@ -358,9 +367,11 @@ public class Loader_GRF extends BasicLoader {
 			String inf = "\n\n//object#" + GRFCreator.nModels + ": " + name + " : nvertexs=" + points.size()
 					+ " nfaces=" + faces.size() + "\n";
 			if (model >= 0) ud.setFileBrdf(brdfNames.get(model), ((BRDF) brdfs.get(model)).getName());
-			GRFCreator.putBox(inf);
-			ud.setGeometryData(inf, fb, vb, "");
-			if (texture != null) ud.useTexture(texture);
+			if (toSave) {
+				GRFCreator.putBox(inf);
+				ud.setGeometryData(inf, fb, vb, "");
+				if (texture != null) ud.useTexture(texture);
+			}
 			ud.setAppearanceData(shape.getAppearance());
 			shape.setUserData(ud);
 			g.addChild(shape);
