@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import javax.imageio.ImageIO;
 import javax.media.j3d.AmbientLight;
@@ -93,36 +94,38 @@ public class EditingTest {
   }
 
   /**
-   * Answers the next modal dialog: a file chooser with the file v, else a colour chooser with the
-   * colour v or an input pane with the text v, then OK.
+   * Clicks b on the event thread and answers the modal dialog it opens: a file chooser with the
+   * file v, else a colour chooser with the colour v or an input pane with the text v, then OK.
+   * Waits for as long as the click has not returned.
    */
-  static void answer(final Object v) {
-    new Thread() {
-      public void run() {
-        for (int i = 0; i < 100; i++) {
-          for (final Window w : Window.getWindows())
-            if (w instanceof JDialog && ((JDialog) w).isModal() && w.isVisible()) {
-              SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                  JFileChooser fc = find(w, JFileChooser.class);
-                  if (fc != null) {
-                    fc.setSelectedFile((File) v);
-                    fc.approveSelection();
-                  } else {
-                    if (v instanceof Color)
-                      find(w, JColorChooser.class).setColor((Color) v);
-                    else
-                      find(w, JTextField.class).setText((String) v);
-                    ok(w).doClick();
-                  }
-                }
-              });
-              return;
+  static void answer(final Object v, final AbstractButton b) throws Exception {
+    FutureTask<Void> click = new FutureTask<Void>(new Runnable() {
+      public void run() { b.doClick(); }
+    }, null);
+    SwingUtilities.invokeLater(click);
+    while (!click.isDone()) {
+      for (final Window w : Window.getWindows())
+        if (w instanceof JDialog && ((JDialog) w).isModal() && w.isVisible())
+          SwingUtilities.invokeAndWait(new Runnable() { // the dialog's own loop runs this
+            public void run() {
+              JFileChooser fc = find(w, JFileChooser.class);
+              if (!w.isVisible()) // closed as the click returned
+                return;
+              if (fc != null) {
+                fc.setSelectedFile((File) v);
+                fc.approveSelection();
+              } else {
+                if (v instanceof Color)
+                  find(w, JColorChooser.class).setColor((Color) v);
+                else
+                  find(w, JTextField.class).setText((String) v);
+                ok(w).doClick();
+              }
             }
-          try { Thread.sleep(100); } catch (InterruptedException e) {}
-        }
-      }
-    }.start();
+          });
+      Thread.sleep(100);
+    }
+    click.get();
   }
 
   static AbstractButton ok(Container c) {
@@ -214,8 +217,7 @@ public class EditingTest {
     PropsMenu.set();
     File jpg = new File(dir, "tex.jpg");
     ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-    answer(jpg);
-    ((JMenuItem) find(PropsMenu.handle, TextureMenu.class).getMenuComponent(1)).doClick();
+    answer(jpg, (JMenuItem) find(PropsMenu.handle, TextureMenu.class).getMenuComponent(1));
     assertEquals(jpg, cube.texture.path);
 
     File f = new File(dir, "comps.grf");
@@ -225,10 +227,8 @@ public class EditingTest {
     Text2DBox text = (Text2DBox) DataUtils.comps.get(5);
     Grid.select(text);
     PropsMenu.set();
-    answer("hello");
-    find(PropsMenu.handle, TextAdjust.class).doClick();
-    answer(Color.red);
-    find(PropsMenu.handle, ColorAdjust.class).doClick();
+    answer("hello", find(PropsMenu.handle, TextAdjust.class));
+    answer(Color.red, find(PropsMenu.handle, ColorAdjust.class));
     assertEquals("hello", text.text);
     assertEquals(Color.red, text.getProp(5));
     ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -264,8 +264,7 @@ public class EditingTest {
     assertEquals(new Color3f(MBar.getColor("5")), c);
     File jpg = new File(dir, "model.jpg");
     ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-    answer(jpg);
-    ((JMenuItem) find(mp, TextureMenu.class).getMenuComponent(0)).doClick();
+    answer(jpg, (JMenuItem) find(mp, TextureMenu.class).getMenuComponent(0));
     assertNotNull(shapes.get(0).getAppearance().getTexture());
     JMenu tm = find(mp, TransfModel.class);
     String[] v = { "0 0 1.5", "1 0 0", "1 0 0", "2 2 2" };
@@ -284,8 +283,7 @@ public class EditingTest {
     assertTrue(p.toString(), p.epsilonEquals(new Point3d(2 + 2 * Math.cos(1.5), 2 * Math.sin(1.5), 0), 1e-6));
     File f = new File(dir, "model.grf");
     assertTrue(LayoutFile.doSave(f));
-    answer(f);
-    item(MBar.file, "MBar_OPEN").doClick();
+    answer(f, item(MBar.file, "MBar_OPEN"));
     Transform3D now = new Transform3D();
     Amazing.amazingSceneTransform.getTransform(now);
     assertEquals(new Transform3D(), now);
@@ -318,8 +316,7 @@ public class EditingTest {
     ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
     item(MBar.grf, "MBar_TEX").doClick();
     TextureAsistant ta = ViewerTest.window(TextureAsistant.class);
-    answer(jpg);
-    ta.browse.doClick();
+    answer(jpg, ta.browse);
     ta.add.doClick();
     ta.closeDialog();
     int tex = Amazing.texCollection.getNumberTextures() - 1;
@@ -396,8 +393,7 @@ public class EditingTest {
     JMenu dir = (JMenu) lights.getMenuComponent(0), point = (JMenu) lights.getMenuComponent(1),
         spot = (JMenu) lights.getMenuComponent(2);
     int n = Grid.objScale.numChildren();
-    answer(Color.red);
-    item(dir, "LightsMenu_DADD").doClick();
+    answer(Color.red, item(dir, "LightsMenu_DADD"));
     Color3f c = new Color3f();
     LightsMenu.direct.light.getColor(c);
     assertEquals(new Color3f(1, 0, 0), c);
@@ -410,8 +406,7 @@ public class EditingTest {
     assertEquals(n, Grid.objScale.numChildren());
 
     for (int i = 0; i < 2; i++) {
-      answer(Color.green);
-      item(point, "LightsMenu_POINT").doClick();
+      answer(Color.green, item(point, "LightsMenu_POINT"));
     }
     item(point, "LightsMenu_SELECTP").doClick();
     LightsMenu.selected((LightBox) LightsMenu.plights.get(0)); // as a pick in the 3D window
@@ -428,8 +423,7 @@ public class EditingTest {
     assertEquals(null, LightsMenu.plights.get(0));
     assertEquals(n + 1, Grid.objScale.numChildren());
 
-    answer(Color.blue);
-    item(spot, "LightsMenu_SPOT").doClick();
+    answer(Color.blue, item(spot, "LightsMenu_SPOT"));
     SpotLight sl = (SpotLight) LightsMenu.currs.light;
     item(spot, "LightsMenu_SANGLE").doClick(); // 44 degrees (45, truncated)
     for (int i = 0; i < 5; i++)
@@ -479,20 +473,17 @@ public class EditingTest {
     JMenu screen = (JMenu) back.getMenuComponent(0), ambient = (JMenu) back.getMenuComponent(1),
         fog = (JMenu) back.getMenuComponent(2);
     Color3f c = new Color3f();
-    answer(Color.orange);
-    screen.getItem(0).doClick();
+    answer(Color.orange, screen.getItem(0));
     ((Background) ScreenColor.bg.getChild(0)).getColor(c);
     assertEquals(new Color3f(Color.orange), c);
     screen.getItem(1).doClick(); // remove
     assertEquals(null, ScreenColor.bg);
-    answer(Color.gray);
-    ambient.getItem(0).doClick();
+    answer(Color.gray, ambient.getItem(0));
     ((AmbientLight) AmbientColor.bg.getChild(0)).getColor(c);
     assertEquals(new Color3f(Color.gray), c);
     ambient.getItem(1).doClick();
     assertEquals(null, AmbientColor.bg);
-    answer(Color.white);
-    fog.getItem(0).doClick();
+    answer(Color.white, fog.getItem(0));
     fog.getItem(1).doClick(); // density
     for (int i = 0; i < 5; i++)
       PressPanel.minus.doClick();
@@ -504,8 +495,7 @@ public class EditingTest {
     ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
     MultiSelectionMenu image = (MultiSelectionMenu) back.getMenuComponent(3);
     for (int mode = 1; mode <= 3; mode++) {
-      answer(jpg);
-      image.items[mode].doClick();
+      answer(jpg, image.items[mode]);
       int w = ((Background) BackgroundMenu.bg.getChild(0)).getImage().getWidth();
       assertEquals(mode == 1 ? 8 : MainPanel.handle.getWidth(), w);
     }

@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -91,9 +92,10 @@ public class ViewersTest {
 
 	/** Presses the button, which opens a file chooser, and chooses f in it */
 	static void choose(AbstractButton b, File f) throws Exception {
-		SwingUtilities.invokeLater(() -> b.doClick());
+		FutureTask<Void> click = new FutureTask<>(() -> b.doClick(), null);
+		SwingUtilities.invokeLater(click);
 		JFileChooser fc = null;
-		for (int i = 0; fc == null && i < 200; i++) {
+		while (fc == null && !click.isDone()) { // no deadline: the click waits for the answer
 			Thread.sleep(100);
 			for (Window w : Window.getWindows())
 				if (w.isShowing() && fc == null)
@@ -104,7 +106,7 @@ public class ViewersTest {
 			chooser.setSelectedFile(f.getAbsoluteFile());
 			chooser.approveSelection();
 		});
-		SwingUtilities.invokeAndWait(() -> { });
+		click.get();
 	}
 
 	static AbstractButton button(Container c, String text) {

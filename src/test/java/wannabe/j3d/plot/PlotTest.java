@@ -13,6 +13,8 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import javax.media.j3d.Switch;
 import javax.media.j3d.Transform3D;
@@ -105,19 +107,12 @@ public class PlotTest {
     DomainPlot.handle.universe.setLive(true);
   }
 
-  /** Runs a plot's main, chooses the example in its file chooser, and returns what main threw. */
+  /** Runs a plot's main on the event thread, chooses the example in its file chooser, and returns what main threw. */
   private static Throwable openWithChooser(Runnable main) throws Exception {
-    Throwable[] error = new Throwable[1];
-    Thread t = new Thread(() -> {
-      try {
-        main.run();
-      } catch (Throwable e) {
-        error[0] = e;
-      }
-    });
-    t.start();
+    FutureTask<Void> run = new FutureTask<>(main, null);
+    SwingUtilities.invokeLater(run);
     JFileChooser fc = null;
-    for (int i = 0; fc == null && i < 200; i++) {
+    while (fc == null && !run.isDone()) { // no deadline: main waits for the answer
       Thread.sleep(100);
       for (Window w : Window.getWindows())
         if (w.isShowing() && fc == null)
@@ -129,8 +124,12 @@ public class PlotTest {
       chooser.setSelectedFile(EXAMPLE.getAbsoluteFile());
       chooser.approveSelection();
     });
-    t.join(60000);
-    return error[0];
+    try {
+      run.get();
+      return null;
+    } catch (ExecutionException e) {
+      return e.getCause();
+    }
   }
 
   private static JFileChooser find(Component c) {
