@@ -403,8 +403,7 @@ public class EditingTest {
     Files.write(brdfs.toPath(), ("def velvet = brdf oren 0.7 0.35\nbegin mesh\n" + mesh.replace(",0)\n", ",7.5)\n")).getBytes());
     Amazing.fileOpenAction(plank);
     int n = BrdfFlavour.nMODELS;
-    answer(brdfs);
-    item(MBar.grf, "MBar_IMP").doClick();
+    answer(brdfs, item(MBar.grf, "MBar_IMP"));
     Catalog cat = ViewerTest.window(Catalog.class);
     assertEquals("velvet", find(cat, JTable.class).getValueAt(n, 1)); // the file's name
     cat.dispose();
