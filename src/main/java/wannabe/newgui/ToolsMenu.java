@@ -8,7 +8,6 @@ import javax.swing.JMenu;
 import wannabe.Amazing;
 import wannabe.newgui.i18n.event.LocaleChangeEvent;
 import wannabe.newgui.i18n.event.LocaleChangeListener;
-import wannabe.realistic.Plausible;
 import wannabe.seed.Generator;
 import wannabe.zeus.GeoOpticsViewer;
 import wannabe.zeus.QTree;
@@ -37,7 +36,7 @@ class ToolsMenu extends JMenu implements ActionListener, LocaleChangeListener {
     else if (com.equals(Amazing.mainBundle.getString(KEYS[2])))
       new Generator();
     else if (com.equals(Amazing.mainBundle.getString(KEYS[3])))
-      new Plausible().setVisible(true);
+      Amazing.editor.frPanel.showPlausible();
   }
 
   public void localeChanged(LocaleChangeEvent evt) {

@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import wannabe.Amazing;
+import wannabe.realistic.Plausible;
 
 /** The model viewer as its user drives it: start, menus, files, view, options, language. */
 public class ViewerTest {
@@ -169,6 +170,7 @@ public class ViewerTest {
       assertSame(MBar.SAVE_AS, save.getActionCommand());
       item(menu(OptionsMenu.class), "OptionsMenu_NORMALFACE").doClick();
       assertEquals(1, OptionsMenu.info.getState());
+      assertTrue(item(menu(LightsMenu.class), "LightsMenu_ALL").getText().startsWith("Borrar todas"));
       item(menu(HelpMenu.class), "HelpMenu_about").doClick();
       AboutBox about = window(AboutBox.class);
       assertTrue(about.getTitle().startsWith(Amazing.mainBundle.getString("AboutBox_title")));
@@ -177,5 +179,15 @@ public class ViewerTest {
       Amazing.appLocaleChooser.setLocale(new Locale("en", "US"));
     }
     assertEquals("File", MBar.file.getText());
+    assertTrue(item(menu(LightsMenu.class), "LightsMenu_ALL").getText().startsWith("Delete all"));
+  }
+
+  @Test
+  public void plausibilityTestOpensOnTheEditorsModel() {
+    item(menu(ToolsMenu.class), "ToolsMenu_plausible").doClick();
+    Plausible p = window(Plausible.class);
+    assertEquals(Amazing.mainBundle.getString("Plausible_current")
+        + Amazing.editor.frManager.frName[Amazing.editor.frManager.getIndexUsed()], p.getTitle());
+    p.dispose();
   }
 }
