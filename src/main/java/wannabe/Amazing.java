@@ -148,9 +148,10 @@ public class Amazing {
 		Status.set(mainBundle.getString("Amazing_loaded") + " " + new File(path).getName());
 	}
 
-	/** Replaces the scene with the model of a file. */
+	/** Replaces the scene, components included, with the model of a file. */
 	public static void fileOpenAction(File f) {
 		clearGeometry();
+		Grid.deleteAll();
 		load(f.getPath());
 		RecentFiles.addFile(f);
 	}

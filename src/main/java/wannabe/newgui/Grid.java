@@ -170,7 +170,7 @@ public class Grid extends JFrame {
     Status.setOrig();
   }
 
-  static void deleteAll() {
+  public static void deleteAll() {
     while (!DataUtils.comps.isEmpty()) {
       current = DataUtils.comps.firstElement();
       deleteCurrent();

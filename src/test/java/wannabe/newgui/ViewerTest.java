@@ -106,11 +106,14 @@ public class ViewerTest {
     File obj = new File(dir, "tri.obj");
     Files.write(obj.toPath(), "v 0 0 0\nv 1 0 0\nv 0 1 0\nf 1 2 3\n".getBytes());
     Amazing.fileOpenAction(obj);
+    DataUtils.add(new CubeBox(), null);
     Amazing.load(obj.getPath());
     assertEquals(2, Grid.models.numChildren());
+    assertEquals(1, DataUtils.nComponent);
     Amazing.fileOpenAction(obj);
     assertEquals(1, Amazing.graphs.size());
     assertEquals(1, Grid.models.numChildren());
+    assertEquals(0, DataUtils.nComponent);
     assertEquals(obj.getAbsolutePath(), RecentFiles.list.elementAt(0));
   }
 
