@@ -1,6 +1,7 @@
 package wannabe.newgui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -222,6 +223,7 @@ public class EditingTest {
     assertTrue(LayoutFile.doSave(f));
     String grf = new String(Files.readAllBytes(f.toPath()));
     assertTrue(grf, grf.contains("\ndef textype1 = texture"));
+    assertFalse(grf, grf.matches("(?s).*\\((\\d+,){4}.*")); // the sphere's faces are its quads
     Text2DBox text = (Text2DBox) DataUtils.comps.get(5);
     Grid.select(text);
     PropsMenu.set();

@@ -202,7 +202,6 @@ public class Sphere extends Primitive {
     System.out.println("Sphere caras!"+caras+" y quad "+ga);
     ga.setCapability(18);
     nvert = ga.getVertexCount();
-    faceBuf.append("     ("); 
     coord = new Point3f[nvert];
     for (int j = 0; j< nvert;j++) {
 	coord[j] = new Point3f();
@@ -222,10 +221,8 @@ public class Sphere extends Primitive {
 	}
 	hash.put(coord[j],pos_int);
 
-	faceBuf.append(pos_int);
-	// With zero vertices the closing ")" is never written.
-	if (j == nvert - 1) faceBuf.append(")\n");
-	else faceBuf.append(",");
+	// One face a quad, as the QuadArray draws it.
+	faceBuf.append((j % 4 == 0 ? "      (" : ",") + pos_int + (j % 4 == 3 ? ")\n" : ""));
     }
 
     bounds = this.getBounds();
