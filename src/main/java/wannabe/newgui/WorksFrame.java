@@ -362,7 +362,7 @@ public class WorksFrame extends JDialog implements KeyListener, LocaleChangeList
         warpCB.addItem (Amazing.mainBundle.getString("WorksFrame_none"));
         int modelAsignado = _info.getModel();
         if (modelAsignado != -1) {
-            previousModel = _info.getModel();
+            curr = previousModel = _info.getModel();
             warpCB.setSelectedIndex(previousModel);
             modelText.setText(_info.getDef());
             previous = (String)warpCB.getSelectedItem();
@@ -498,8 +498,8 @@ public class WorksFrame extends JDialog implements KeyListener, LocaleChangeList
     }
 
     /**
-     * curr is the combo index from the last selection change and stays -1 until the combo is
-     * changed.
+     * curr is the mesh's own model (-1 for none) until the combo is changed, then the combo index of
+     * the last selection change; Apply makes it the editor's model in use.
      */
     protected void setActiveBRDF () {
         String name = (String) warpCB.getSelectedItem ();
@@ -520,6 +520,7 @@ public class WorksFrame extends JDialog implements KeyListener, LocaleChangeList
         _info.setName (_nodeName);
         _info.setModelParams(curr);
         _info.setAppearanceData (_app);
+        Amazing.editor.frManager.setModelUsed (curr);
         modelText.setText (Amazing.editor.frManager.getBrdfInfoUsed().readAllParams());
         Amazing.editor.frManager.getBrdfInfoUsed().isUsed(true);
         changeUserData = true;

@@ -375,6 +375,25 @@ public class EditingTest {
     shapes.get(0).getAppearance().getMaterial().getDiffuseColor(c);
     assertEquals(grf, 0.25f, c.x, 1e-6);
     assertNotNull(grf, shapes.get(0).getAppearance().getTexture());
+    tree = find(Grid.fancyPanel, JTree.class); // the GRF mesh: Apply keeps the BRDF shown, OK sets the colour
+    for (int i = 0; i < 3; i++)
+      tree.expandRow(i);
+    click(tree, tree.getRowCount() - 1, 2);
+    wf = ViewerTest.window(WorksFrame.class);
+    fields.clear();
+    apply.clear();
+    for (Component k : all(wf, new ArrayList<Component>()))
+      if (k instanceof JTextField)
+        fields.add((JTextField) k);
+      else if (k instanceof JButton && ((JButton) k).getText().equals(Amazing.mainBundle.getString("WorksFrame_apply")))
+        apply.add((JButton) k);
+    apply.get(0).doClick();
+    fields.get(4).setText("0.5");
+    fields.get(4).postActionEvent();
+    wf.OKPressed();
+    assertEquals(6, ((UserData) shapes.get(0).getUserData()).getModel());
+    shapes.get(0).getAppearance().getMaterial().getDiffuseColor(c);
+    assertEquals(0.5f, c.x, 1e-6);
 
     BranchGroup bare = new BranchGroup(); // a shape with no name
     bare.setCapability(Group.ALLOW_CHILDREN_READ);

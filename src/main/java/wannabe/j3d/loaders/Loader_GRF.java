@@ -321,6 +321,7 @@ public class Loader_GRF extends BasicLoader {
 					appearance(rgb, light, texture));
 			shape.setCapability(Shape3D.ALLOW_GEOMETRY_READ);
 			shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+			shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
 			UserData ud = new UserData(name);
 			ud.setModelParams(model);
 			ud.setMeshLight(light);
