@@ -269,6 +269,10 @@ public class EditingTest {
     answer(jpg);
     ((JMenuItem) find(mp, TextureMenu.class).getMenuComponent(0)).doClick();
     assertNotNull(shapes.get(0).getAppearance().getTexture());
+    Amazing.universe.setLive(false); // the image spread over a mesh without texture coordinates
+    Object gen = shapes.get(0).getAppearance().getTexCoordGeneration();
+    Amazing.universe.setLive(true);
+    assertNotNull(gen);
     JMenu tm = find(mp, TransfModel.class);
     String[] v = { "0 0 1.5", "1 0 0", "1 0 0", "2 2 2" };
     for (int i = 0; i < 4; i++) {
