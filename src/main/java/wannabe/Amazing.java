@@ -140,6 +140,7 @@ public class Amazing {
 		bg.setCapability(BranchGroup.ALLOW_DETACH);
 		bg.setCapability(Group.ALLOW_CHILDREN_READ);
 		bg.setCapability(Node.ALLOW_BOUNDS_READ);
+		Grid.pickable(bg); // a click on a model picks it, before what it hides
 		Grid.models.addChild(bg);
 		graphs.add(bg);
 		gotValidBounds = false;

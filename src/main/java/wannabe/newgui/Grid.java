@@ -4,6 +4,7 @@ import com.sun.j3d.utils.behaviors.mouse.MouseRotate;
 import com.sun.j3d.utils.behaviors.mouse.MouseTranslate;
 import com.sun.j3d.utils.behaviors.mouse.MouseZoom;
 import com.sun.j3d.utils.pickfast.PickCanvas;
+import com.sun.j3d.utils.picking.PickTool;
 import com.sun.j3d.utils.universe.SimpleUniverse;
 
 import java.awt.Window;
@@ -20,6 +21,7 @@ import javax.media.j3d.DirectionalLight;
 import javax.media.j3d.Group;
 import javax.media.j3d.Node;
 import javax.media.j3d.PickInfo;
+import javax.media.j3d.Shape3D;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.swing.JFrame;
@@ -106,7 +108,7 @@ public class Grid extends JFrame {
     Amazing.universe = DevelopmentSimpleUniverse_2;
 
     final PickCanvas pick = new PickCanvas(canvas, objRoot);
-    pick.setMode(PickInfo.PICK_BOUNDS);
+    pick.setMode(PickInfo.PICK_GEOMETRY);
     pick.setFlags(PickInfo.NODE);
     canvas.addMouseListener(new MouseAdapter() {
       public void mouseClicked(MouseEvent e) {
@@ -157,8 +159,19 @@ public class Grid extends JFrame {
       Enumeration<?> e = ((Group) n).getAllChildren();
       while (e.hasMoreElements())
         register((Node) e.nextElement(), owner);
-    } else
+    } else {
+      pickable(n);
       owners.put(n, owner);
+    }
+  }
+
+  /** Lets the 3D window pick the shapes under n by their geometry. n must not be live. */
+  public static void pickable(Node n) {
+    if (n instanceof Group)
+      for (Enumeration<?> e = ((Group) n).getAllChildren(); e.hasMoreElements();)
+        pickable((Node) e.nextElement());
+    else if (n instanceof Shape3D && ((Shape3D) n).getGeometry() != null && !((Shape3D) n).getGeometry().isLive())
+      PickTool.setCapabilities(n, PickTool.INTERSECT_COORD); // a shared geometry has them from its first shape
   }
 
   static void deleteCurrent() {

@@ -186,7 +186,7 @@ public class EditingTest {
     Thread.sleep(1000);
     Grid.canvas.dispatchEvent(new MouseEvent(Grid.canvas, MouseEvent.MOUSE_CLICKED, 0, 0,
         Grid.canvas.getWidth() / 2, Grid.canvas.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
-    assertNotNull(Grid.current);
+    assertSame(DataUtils.comps.get(0), Grid.current); // the sphere, in front of the others inside it
     Color[] colors = { Color.red, Color.green, Color.blue, Color.yellow, Color.cyan };
     for (int i = 0; i < 5; i++) {
       ShellBox c = (ShellBox) DataUtils.comps.get(i);
