@@ -140,6 +140,7 @@ public class Amazing {
 		bg.setCapability(BranchGroup.ALLOW_DETACH);
 		bg.setCapability(Group.ALLOW_CHILDREN_READ);
 		bg.setCapability(Node.ALLOW_BOUNDS_READ);
+		Grid.pickable(bg); // a click on a model picks it, before what it hides
 		Grid.models.addChild(bg);
 		graphs.add(bg);
 		gotValidBounds = false;
@@ -148,9 +149,10 @@ public class Amazing {
 		Status.set(mainBundle.getString("Amazing_loaded") + " " + new File(path).getName());
 	}
 
-	/** Replaces the scene with the model of a file. */
+	/** Replaces the scene, components included, with the model of a file. */
 	public static void fileOpenAction(File f) {
 		clearGeometry();
+		Grid.deleteAll();
 		load(f.getPath());
 		RecentFiles.addFile(f);
 	}

@@ -1,6 +1,7 @@
 package wannabe.newgui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -193,7 +194,7 @@ public class EditingTest {
     Thread.sleep(1000);
     Grid.canvas.dispatchEvent(new MouseEvent(Grid.canvas, MouseEvent.MOUSE_CLICKED, 0, 0,
         Grid.canvas.getWidth() / 2, Grid.canvas.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
-    assertNotNull(Grid.current);
+    assertSame(DataUtils.comps.get(0), Grid.current); // the sphere, in front of the others inside it
     Color[] colors = { Color.red, Color.green, Color.blue, Color.yellow, Color.cyan };
     for (int i = 0; i < 5; i++) {
       ShellBox c = (ShellBox) DataUtils.comps.get(i);
@@ -229,6 +230,7 @@ public class EditingTest {
     assertTrue(LayoutFile.doSave(f));
     String grf = new String(Files.readAllBytes(f.toPath()));
     assertTrue(grf, grf.contains("\ndef textype1 = texture"));
+    assertFalse(grf, grf.matches("(?s).*\\((\\d+,){4}.*")); // the sphere's faces are its quads
     Text2DBox text = (Text2DBox) DataUtils.comps.get(5);
     Grid.select(text);
     PropsMenu.set();
@@ -271,6 +273,10 @@ public class EditingTest {
     ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
     answer(jpg, (JMenuItem) find(mp, TextureMenu.class).getMenuComponent(0));
     assertNotNull(shapes.get(0).getAppearance().getTexture());
+    Amazing.universe.setLive(false); // the image spread over a mesh without texture coordinates
+    Object gen = shapes.get(0).getAppearance().getTexCoordGeneration();
+    Amazing.universe.setLive(true);
+    assertNotNull(gen);
     JMenu tm = find(mp, TransfModel.class);
     String[] v = { "0 0 1.5", "1 0 0", "1 0 0", "2 2 2" };
     for (int i = 0; i < 4; i++) {
@@ -375,6 +381,25 @@ public class EditingTest {
     shapes.get(0).getAppearance().getMaterial().getDiffuseColor(c);
     assertEquals(grf, 0.25f, c.x, 1e-6);
     assertNotNull(grf, shapes.get(0).getAppearance().getTexture());
+    tree = find(Grid.fancyPanel, JTree.class); // the GRF mesh: Apply keeps the BRDF shown, OK sets the colour
+    for (int i = 0; i < 3; i++)
+      tree.expandRow(i);
+    click(tree, tree.getRowCount() - 1, 2);
+    wf = ViewerTest.window(WorksFrame.class);
+    fields.clear();
+    apply.clear();
+    for (Component k : all(wf, new ArrayList<Component>()))
+      if (k instanceof JTextField)
+        fields.add((JTextField) k);
+      else if (k instanceof JButton && ((JButton) k).getText().equals(Amazing.mainBundle.getString("WorksFrame_apply")))
+        apply.add((JButton) k);
+    apply.get(0).doClick();
+    fields.get(4).setText("0.5");
+    fields.get(4).postActionEvent();
+    wf.OKPressed();
+    assertEquals(6, ((UserData) shapes.get(0).getUserData()).getModel());
+    shapes.get(0).getAppearance().getMaterial().getDiffuseColor(c);
+    assertEquals(0.5f, c.x, 1e-6);
 
     BranchGroup bare = new BranchGroup(); // a shape with no name
     bare.setCapability(Group.ALLOW_CHILDREN_READ);

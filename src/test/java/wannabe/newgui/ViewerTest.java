@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import wannabe.Amazing;
+import wannabe.realistic.Plausible;
 
 /** The model viewer as its user drives it: start, menus, files, view, options, language. */
 public class ViewerTest {
@@ -105,11 +106,14 @@ public class ViewerTest {
     File obj = new File(dir, "tri.obj");
     Files.write(obj.toPath(), "v 0 0 0\nv 1 0 0\nv 0 1 0\nf 1 2 3\n".getBytes());
     Amazing.fileOpenAction(obj);
+    DataUtils.add(new CubeBox(), null);
     Amazing.load(obj.getPath());
     assertEquals(2, Grid.models.numChildren());
+    assertEquals(1, DataUtils.nComponent);
     Amazing.fileOpenAction(obj);
     assertEquals(1, Amazing.graphs.size());
     assertEquals(1, Grid.models.numChildren());
+    assertEquals(0, DataUtils.nComponent);
     assertEquals(obj.getAbsolutePath(), RecentFiles.list.elementAt(0));
   }
 
@@ -169,6 +173,7 @@ public class ViewerTest {
       assertSame(MBar.SAVE_AS, save.getActionCommand());
       item(menu(OptionsMenu.class), "OptionsMenu_NORMALFACE").doClick();
       assertEquals(1, OptionsMenu.info.getState());
+      assertTrue(item(menu(LightsMenu.class), "LightsMenu_ALL").getText().startsWith("Borrar todas"));
       item(menu(HelpMenu.class), "HelpMenu_about").doClick();
       AboutBox about = window(AboutBox.class);
       assertTrue(about.getTitle().startsWith(Amazing.mainBundle.getString("AboutBox_title")));
@@ -177,5 +182,15 @@ public class ViewerTest {
       Amazing.appLocaleChooser.setLocale(new Locale("en", "US"));
     }
     assertEquals("File", MBar.file.getText());
+    assertTrue(item(menu(LightsMenu.class), "LightsMenu_ALL").getText().startsWith("Delete all"));
+  }
+
+  @Test
+  public void plausibilityTestOpensOnTheEditorsModel() {
+    item(menu(ToolsMenu.class), "ToolsMenu_plausible").doClick();
+    Plausible p = window(Plausible.class);
+    assertEquals(Amazing.mainBundle.getString("Plausible_current")
+        + Amazing.editor.frManager.frName[Amazing.editor.frManager.getIndexUsed()], p.getTitle());
+    p.dispose();
   }
 }
