@@ -518,7 +518,8 @@ public class WorksFrame extends JDialog implements KeyListener, LocaleChangeList
             _info = new UserData(_nodeName);
         }
         _info.setName (_nodeName);
-        _info.setModelParams(curr);
+        if (curr != _info.getModel()) // the mesh's own model stays as it is, a GRF file's BRDF too
+            _info.setModelParams(curr);
         _info.setAppearanceData (_app);
         Amazing.editor.frManager.setModelUsed (curr);
         modelText.setText (Amazing.editor.frManager.getBrdfInfoUsed().readAllParams());

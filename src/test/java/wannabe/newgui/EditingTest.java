@@ -393,11 +393,13 @@ public class EditingTest {
         fields.add((JTextField) k);
       else if (k instanceof JButton && ((JButton) k).getText().equals(Amazing.mainBundle.getString("WorksFrame_apply")))
         apply.add((JButton) k);
+    String def = ((UserData) shapes.get(0).getUserData()).getDef(); // brdf NAME, its file's own
     apply.get(0).doClick();
     fields.get(4).setText("0.5");
     fields.get(4).postActionEvent();
     wf.OKPressed();
     assertEquals(6, ((UserData) shapes.get(0).getUserData()).getModel());
+    assertEquals(def, ((UserData) shapes.get(0).getUserData()).getDef());
     shapes.get(0).getAppearance().getMaterial().getDiffuseColor(c);
     assertEquals(0.5f, c.x, 1e-6);
 
