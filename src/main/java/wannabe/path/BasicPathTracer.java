@@ -40,8 +40,9 @@ public class BasicPathTracer {
     }
 
     /**
-     * Returns the surface with the smallest positive t and writes its hit point into x. On no hit
-     * it returns null and leaves x untouched.
+     * Returns the surface with the smallest t past EPSILON (a nearer hit is the surface a bounce
+     * ray starts on) and writes its hit point into x. On no hit it returns null and leaves x
+     * untouched.
      */
     private SurfaceElement intersect(Ray r, Point3f x) {
         float t = -1;
@@ -52,7 +53,7 @@ public class BasicPathTracer {
             for (int j = 0; j < size; j++) {
                 SurfaceElement p = (SurfaceElement) object.elementAt(j);
                 float tnew = p.intersect(r);
-                if (tnew > 0)
+                if (tnew > EPSILON)
                     if (tnew < t || t < 0) {
                         t = tnew;
                         surf = p;
@@ -196,5 +197,5 @@ public class BasicPathTracer {
     public static String model;
 
     private boolean debug = false;
-    public static final float EPSILON = 1e-6f;
+    public static final float EPSILON = 1e-4f;
 }

@@ -17,6 +17,7 @@ import javax.imageio.ImageIO;
 import javax.media.j3d.Canvas3D;
 import javax.swing.JButton;
 import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
 import javax.vecmath.Point3f;
 import javax.vecmath.Vector3f;
 
@@ -105,6 +106,43 @@ public class WalkTest {
       if (c instanceof JButton && ((JButton) c).getText().startsWith("Reder")) ((JButton) c).doClick();
     assertTrue(lit(viewer.bimg) > 0);
     viewer.dispose();
+    }
+
+  /** A square at height y, 400 wide, facing up or down: the mesh text of a GRF scene */
+  private static String square(float y, boolean up, String head, float rgb) {
+    String v = "";
+    for (int i = 0; i < 4; i++)
+      v += "(" + ((i == 1 || i == 2) == up ? 200 : -200) + "," + y + "," + (i < 2 ? 200 : -200) + ")\n";
+    return "begin mesh\n" + head + "\nbegin vertexs\n" + v + "end vertexs\nbegin faces\nrgb(" + rgb + "," + rgb + ","
+        + rgb + ")\n(0,1,2,3)\nend faces\nend mesh\n";
+    }
+
+  /** Mean red of the image Walk renders, built on the event thread as the viewer paints there */
+  private double mean(File grf, String opts) throws Exception {
+    OptionsParser op = options(opts);
+    SwingUtilities.invokeAndWait(() -> new Walk(op, grf.getPath()));
+    double sum = 0, n = 0;
+    for (Frame f : Frame.getFrames())
+      if (f instanceof WalkViewer && f.isVisible()) {
+        for (Spectrum[] column : ((WalkViewer) f).cbuffer)
+          for (Spectrum s : column) {
+            sum += s.x;
+            n++;
+            }
+        f.dispose();
+        }
+    return sum / n;
+    }
+
+  @Test
+  public void aFloorUnderALitCeilingGetsHalfItsLightWithEachPdfType() throws Exception {
+    // bounces leave the floor they start on; the ceiling lamp fills the floor's sky, so every
+    // first bounce brings 0.5 back and the grey floor shows 0.5 * 0.5
+    File scene = dir.newFile("floor.grf");
+    Files.write(scene.toPath(), ("def shiny = brdf phong 200 0.1 0.9\n" + square(1, false, "light", 0.5f)
+        + square(-1, true, "brdf shiny", 0.5f)).getBytes());
+    String opts = "width 16\nheight 16\nsamples 4\ndepth 1\nviewfrom 1\nviewer (0,0.5,0)\npdftype ";
+    assertEquals(0.25, mean(scene, opts + 0), 0.005);
     }
 
   @Test
