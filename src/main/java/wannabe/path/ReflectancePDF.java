@@ -62,7 +62,7 @@ public class ReflectancePDF extends PDF {
 		}
 		// plusEq(float) scales, so c_out ends up as c_in multiplied by the BRDF value.
 		c_out.set( c_in );
-		c_out.plusEq( evaluate( in, normal, out ) );
+		c_out.plusEq( evaluate( in, normal, dirCoder.toWorld( out ) ) );
 		return out;
 	}
 	
@@ -77,7 +77,7 @@ public class ReflectancePDF extends PDF {
 		}
 		out = new NormalizedVector( vout );
 		c_out.set( c_in );
-		c_out.plusEq( evaluate( in, normal, out ) );
+		c_out.plusEq( evaluate( in, normal, dirCoder.toWorld( out ) ) );
 		return true;
 	}
 	

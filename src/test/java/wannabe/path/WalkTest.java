@@ -143,6 +143,8 @@ public class WalkTest {
         + square(-1, true, "brdf shiny", 0.5f)).getBytes());
     String opts = "width 16\nheight 16\nsamples 4\ndepth 1\nviewfrom 1\nviewer (0,0.5,0)\npdftype ";
     assertEquals(0.25, mean(scene, opts + 0), 0.005);
+    // the floor's BRDF weighs each bounce with in, normal and out in one frame
+    assertEquals(0.25, mean(scene, opts + 2), 0.02);
     }
 
   @Test

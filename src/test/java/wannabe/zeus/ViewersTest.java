@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JSlider;
 import javax.swing.SwingUtilities;
@@ -21,6 +22,8 @@ import org.junit.After;
 import org.junit.Test;
 
 import wannabe.j3d.plot.BrdfFitData;
+import wannabe.realistic.math.Vector2D;
+import wannabe.realistic.math.Vector4D;
 import wannabe.seed.Generator;
 import wannabe.seed.VarianceTreeNode;
 import wannabe.zeus.aspect.SampleQuadtreeNode;
@@ -43,6 +46,19 @@ public class ViewersTest {
 		q.paint(q.getGraphics());
 		choose(button(q.getFrame(), "Read BRDF sample file (*.fit)"), new File("example.fit"));
 		assertEquals(new BrdfFitData(new File("example.fit")).getData().size(), points(QTree.class).size());
+	}
+
+	@Test
+	public void qtreeRegionsOfAnAnisotropicModelTurnWithThePhiRadio() throws Exception {
+		QTree q = new QTree();
+		String lewis = regions(q);
+		click(button(q.getFrame(), "90"));
+		assertEquals(lewis, regions(q));
+		SwingUtilities.invokeAndWait(() -> find(q.getFrame(), JComboBox.class, null).setSelectedItem("ward: Ward BRDF"));
+		click(button(q.getFrame(), "Update subdivision with the BRDF"));
+		String ward90 = regions(q);
+		click(button(q.getFrame(), "0"));
+		assertNotEquals(ward90, regions(q));
 	}
 
 	@Test
@@ -73,6 +89,19 @@ public class ViewersTest {
 		Vector<Object> v = new Vector<Object>();
 		q.adaptive.getEncodedLeafs(v, v, new Vector<Object>(), new Vector<Object>());
 		return v.size();
+	}
+
+	/** The tree's leaves (box and point of largest value) as text */
+	static String regions(QTree q) {
+		Vector<Vector4D> boxes = new Vector<Vector4D>();
+		Vector<Vector2D> max = new Vector<Vector2D>();
+		q.adaptive.getEncodedLeafs(boxes, boxes, max, new Vector<Object>());
+		String s = "";
+		for (Vector4D b : boxes)
+			s += b.x() + " " + b.y() + " " + b.z() + " " + b.w() + ";";
+		for (Vector2D m : max)
+			s += m.x() + " " + m.y() + ";";
+		return s;
 	}
 
 	static Vector<?> points(Class<?> c, Object o) throws Exception {

@@ -12,8 +12,6 @@ public class Hemisphere extends DirCoder {
 
 	private static final NormalizedVector Z = new NormalizedVector(0.0f, 0.0f, 1.0f);
 
-	private NormalizedVector localViewer;
-
 	/** Normal +z and viewer +y until setNormal and setViewer. */
 	public Hemisphere() {
 		super(Z, new NormalizedVector(0.0f, 1.0f, 0.0f));
@@ -29,11 +27,6 @@ public class Hemisphere extends DirCoder {
 		reset();
 	}
 
-	protected void reset() {
-		super.reset();
-		localViewer = null;
-	}
-
 	/** Local direction of the disk point (u,v), or null outside the disk. */
 	public NormalizedVector decode(float u, float v) {
 		float z2 = 1.0f - u * u - v * v;
@@ -41,12 +34,14 @@ public class Hemisphere extends DirCoder {
 		return new NormalizedVector(u, v, (float) Math.sqrt(z2));
 	}
 
-	/** The BRDF for the current viewer towards the disk point (u,v); 0 outside the disk. */
+	/**
+	 * The BRDF for the current viewer towards the disk point (u,v), evaluated in the surface's own
+	 * frame (the point's direction turned to it); 0 outside the disk.
+	 */
 	public float eval(BRDF brdf, float u, float v) {
 		NormalizedVector out = decode(u, v);
 		if (out == null) return 0.0f;
-		if (localViewer == null) localViewer = toLocal(viewer);
-		float fr = brdf.instance.eval(localViewer, Z, out);
+		float fr = brdf.instance.eval(viewer, normal, toWorld(out));
 		return fr > 0.0f && !Float.isInfinite(fr) ? fr : 0.0f;
 	}
 }
