@@ -1,5 +1,6 @@
 package wannabe.j3d.loaders;
 
+import com.sun.j3d.loaders.ParsingErrorException;
 import com.sun.j3d.loaders.Scene;
 import com.sun.j3d.loaders.SceneBase;
 
@@ -24,7 +25,7 @@ public class Loader_DXF extends BasicLoader {
 
             scenebase.setSceneGroup(branchgroup);
         } catch (Exception exception) {
-            System.out.println(exception);
+            throw new ParsingErrorException(exception.toString());
         }
 
         return scenebase;

@@ -1,5 +1,6 @@
 package wannabe.j3d.loaders;
 
+import com.sun.j3d.loaders.ParsingErrorException;
 import com.sun.j3d.loaders.Scene;
 
 import java.io.Reader;
@@ -23,7 +24,7 @@ public class Loader_OBJ extends BasicLoader {
             wavefrontreader = new WavefrontReader(reader, s, s1);
             scene = wavefrontreader.consume();
         } catch (Exception exception) {
-            System.out.println("LoaderOBJ.load() exception" + exception.toString());
+            throw new ParsingErrorException("LoaderOBJ.load() exception" + exception.toString());
         }
         return scene;
     }
