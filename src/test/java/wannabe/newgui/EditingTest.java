@@ -256,6 +256,16 @@ public class EditingTest {
   }
 
   @Test
+  public void aSecondSphereOfTheSameSizeIsMade() throws Exception {
+    Grid.deleteAll();
+    AbstractButton sphere = (AbstractButton) find(Bar.handle.getContentPane(), ToolBar.class).getComponent(0);
+    sphere.doClick();
+    sphere.doClick(); // while the first, made from the same cached buffer, is in the live scene
+    assertEquals(2, DataUtils.nComponent);
+    Grid.deleteAll();
+  }
+
+  @Test
   public void modelPropertiesColourAndTransformTheModelAsSaved() throws Exception {
     File obj = new File(dir, "tri.obj");
     Files.write(obj.toPath(), "v 0 0 0\nv 1 0 0\nv 0 1 0\nf 1 2 3\n".getBytes());

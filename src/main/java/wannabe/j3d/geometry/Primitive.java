@@ -31,7 +31,7 @@ public abstract class Primitive extends Group {
   public BoundingBox bBox;
   public String info;
 
-  /** Geometry shared between primitives of the same kind, sizes and flags. */
+  /** Vertex buffers shared between primitives of the same kind, sizes and flags; each builds its own geometry. */
   static Hashtable<String, GeomBuffer> cache = new Hashtable<String, GeomBuffer>();
 
   static String key(int kind, float a, float b, float c, int i, int j, int flags) {

@@ -151,7 +151,7 @@ public class Sphere extends Primitive {
 	   }
 	} else { 
 	   if (debug > 0) System.out.println("GeomBuffer - cache");
-	   shape = new Shape3D(cache.getComputedGeometry());
+	   shape = new Shape3D(cache.getGeom(flags));
 	   numVerts += cache.getNumVerts();
 	   numTris  += cache.getNumTris();
 	   if (debug >=1) System.out.print("NumVerts total="+numVerts);
