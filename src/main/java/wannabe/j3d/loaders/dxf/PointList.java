@@ -107,6 +107,8 @@ class PointList {
                 case -1:
                     if (addPointHelper(blah.Left, point, normal) == null) {
                         blah.Left = new Nodes(point, normal, null, null);
+                        nNode++;
+                        bBox.combine(new Point3d(point));
                     }
                     break;
                 case 0:
@@ -115,6 +117,8 @@ class PointList {
                 case 1:
                     if (addPointHelper(blah.Right, point, normal) == null) {
                         blah.Right = new Nodes(point, normal, null, null);
+                        nNode++;
+                        bBox.combine(new Point3d(point));
                     }
                     break;
             }

@@ -12,7 +12,9 @@ import javax.media.j3d.Group;
 import javax.media.j3d.Link;
 import javax.media.j3d.Shape3D;
 import javax.vecmath.Color3f;
+import javax.vecmath.Point3d;
 import javax.vecmath.Point3f;
+import javax.vecmath.Vector3f;
 import org.junit.Test;
 import wannabe.j3d.ConjuntoMallas;
 import wannabe.j3d.SceneTransform;
@@ -87,6 +89,17 @@ public class DXFLoaderTest {
         && last.epsilonEquals(first, 1e-3f));
     assertTrue(grf, grf.contains("(0,1,2,3)") && grf.contains("rgb(0.7, 0.0, 0.0)"));
     assertTrue(grf, grf.contains("uv(1.0, 0.0)") && grf.contains(": L1 : nvertexs=4 nfaces=1"));
+  }
+
+  @Test
+  public void pointListCountsEachNewPointAndBoundsIt() {
+    PointList pl = new PointList();
+    for (Point3f p : new Point3f[] {new Point3f(1, 0, 0), new Point3f(0, 2, 0), new Point3f(1, 0, 0)})
+      pl.addPoint(p, new Vector3f(0, 0, 1));
+    assertEquals(2, PointList.nNode);
+    Point3d up = new Point3d();
+    pl.bBox.getUpper(up);
+    assertEquals(new Point3d(1, 2, 0), up);
   }
 
   @Test
