@@ -36,7 +36,7 @@ public class SysProps {
     boolean out = PROPS_FILE.exists();
     if (out) {
       try { dis = new DataInputStream(new FileInputStream(PROPS_FILE)); }
-      catch (IOException e) { }
+      catch (IOException e) { return false; }
       return true;
     } else return false;
   }

@@ -1,6 +1,7 @@
 package wannabe.newgui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -124,6 +125,10 @@ public class ViewerTest {
     Grid.scale = 1;
     assertTrue(SysProps.exists() && SysProps.setProps());
     assertEquals(2.5f, Grid.scale, 0);
+    File props = SysProps.PROPS_FILE;
+    SysProps.PROPS_FILE = dir; // there but not readable: the defaults
+    assertFalse(SysProps.exists());
+    SysProps.PROPS_FILE = props;
     assertEquals(Bar.handle.getLocation(), SysProps.getBarLoc());
     APLib.clearTempFiles();
     assertTrue(SysProps.PROPS_FILE.exists());
