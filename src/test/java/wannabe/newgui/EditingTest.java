@@ -61,6 +61,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import wannabe.Amazing;
+import wannabe.j3d.ConjuntoMallas;
 import wannabe.j3d.UserData;
 import wannabe.j3d.loaders.Loader_GRF;
 import wannabe.j3d.loaders.ModelLoader;
@@ -343,6 +344,10 @@ public class EditingTest {
     JTree tree = find(Grid.fancyPanel, JTree.class);
     for (int i = 0; i < 3; i++)
       tree.expandRow(i);
+    click(tree, 1, 1); // the model's node selects it whole
+    Amazing.universe.setLive(false);
+    assertTrue(((ConjuntoMallas) Amazing.graphs.get(0)).turn.getChildMask().get(1));
+    Amazing.universe.setLive(true);
     click(tree, tree.getRowCount() - 1, 2);
     WorksFrame wf = ViewerTest.window(WorksFrame.class);
     List<JTextField> fields = new ArrayList<JTextField>();

@@ -242,10 +242,8 @@ public class FancyTree extends JScrollPane
 		    name = group.getClass().getName();
 		    n = group.numChildren();
 
-		    // Stored under the mesh label of the current locale. The key does not follow later
-		    // locale changes.
-		    elementos.put(Amazing.mainBundle
-			    .getString("FancyTree_mesh"), swch);
+		    // Stored under the node's label, the class name of the group, which a click looks up.
+		    elementos.put(name.substring(name.lastIndexOf('.') + 1), swch);
 
 		    node = group;
 		    treeNode = createNewNode(name.substring(
