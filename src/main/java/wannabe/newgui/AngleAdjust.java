@@ -15,10 +15,10 @@ class AngleAdjust implements Adjuster {
   float PI = (float) 3.141593;
 
   /**
-   * Constructor for angle Adjuster without a Settable.
+   * Constructor for angle Adjuster without a Settable: it adjusts Grid's current object.
    */
   AngleAdjust(int n, String s) {
-    this(n, s, null);
+    this(n, s, Grid.getCurrent());
   }
 
   /**

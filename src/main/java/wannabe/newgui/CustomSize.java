@@ -130,19 +130,19 @@ public class CustomSize extends ESDialog
    
 
    /**
-    * Adds dir to the chosen count. A result of exactly zero becomes 1 and the field is not
-    * updated; any other value is shown.
+    * Adds dir to the chosen count. A result below 1 is taken back and the field is not updated;
+    * any other value is shown.
     */
    public void adjust(PlusMinus p, int dir) {
       if(p == rp) {  
          rn += dir;
-         if(rn != 0)  rows.setText(String.valueOf(rn));
-         else  rn++;
+         if(rn > 0)  rows.setText(String.valueOf(rn));
+         else  rn -= dir;
       }         
       else {  
          cn += dir;
-         if(cn != 0)  cols.setText(String.valueOf(cn));
-         else  cn++;
+         if(cn > 0)  cols.setText(String.valueOf(cn));
+         else  cn -= dir;
       }            
    }  
 

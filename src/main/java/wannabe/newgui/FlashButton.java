@@ -104,8 +104,8 @@ public class FlashButton extends JButton implements ActionListener
     doClick();
   	// The first firing comes after the 300 ms press delay, and later ones every 30 ms. The timer
   	// is one-shot, so it is restarted on each firing.
-  	if(timer.getDelay() == 300)
-  		timer.setDelay(30);
+  	if(timer.getInitialDelay() == 300)
+  		timer.setInitialDelay(30);
   	timer.start();
   }
   
@@ -167,7 +167,7 @@ public class FlashButton extends JButton implements ActionListener
   			if(timer == null)
   				timer = new Timer(300,this);
   			else
-  				timer.setDelay(300);
+  				timer.setInitialDelay(300);
   			timer.setRepeats(false);
   			timer.start();
   			break;

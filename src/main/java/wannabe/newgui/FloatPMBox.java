@@ -67,9 +67,9 @@ class FloatPMBox extends JPanel implements PMAdjuster
       t--;
     else
       t++;
-    // The value steps in tenths with 0.0 as the floor. A step below it leaves curr and the text
+    // The value steps in tenths between min and max. A step past either leaves curr and the text
     // unchanged.
-    if(t >= 0)
+    if(t >= min * 10 && t <= max * 10)
     {
       curr = (float)t;
       curr = curr / 10;

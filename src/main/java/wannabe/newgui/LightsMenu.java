@@ -221,8 +221,8 @@ public class LightsMenu extends JMenu implements ActionListener, Settable,Locale
         }
         if(arg==SANGLE)
         {
-            // The angle dialog opens only when exactly one spot light exists.
-            if(getScount()==1)
+            // The angle dialog opens only when a spot light is selected.
+            if(currs!=null)
                 adjustAngle();
             return;
         }

@@ -79,7 +79,8 @@ class MultiSelectionMenu extends JMenu  implements ItemListener {
         selected.setSelected(false);
     }
     selected = items[state];
-    ignore = true;
+    // An item already selected raises no event, so nothing is left to swallow.
+    ignore = !selected.isSelected();
     selected.setSelected(true);
   }
 

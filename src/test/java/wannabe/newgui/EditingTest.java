@@ -180,6 +180,11 @@ public class EditingTest {
     });
     PressPanel.set.doClick();
     assertEquals(1, commits[0]);
+    FlashButton plus = PressPanel.plus; // held down, it repeats every 30 ms after the first 300
+    plus.processMouseEvent(new MouseEvent(plus, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+    plus.actionPerformed(null);
+    assertEquals(30, plus.timer.getInitialDelay());
+    plus.processMouseEvent(new MouseEvent(plus, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
     PressPanel.off();
   }
 
@@ -478,6 +483,9 @@ public class EditingTest {
     LightsMenu.selected((LightBox) LightsMenu.plights.get(0)); // as a pick in the 3D window
     item(point, "LightsMenu_PATTN").doClick();
     AttnBox attn = ViewerTest.window(AttnBox.class);
+    attn.con.curr = 100; // its maximum
+    attn.con.adjust(null, 1);
+    assertEquals(100, attn.con.curr, 0);
     attn.con.curr = 2;
     for (Component k : all(attn, new ArrayList<Component>()))
       if (k instanceof JButton && ((JButton) k).getText().equals(attn.SET))
@@ -489,7 +497,8 @@ public class EditingTest {
     assertEquals(null, LightsMenu.plights.get(0));
     assertEquals(n + 1, Grid.objScale.numChildren());
 
-    answer(Color.blue, item(spot, "LightsMenu_SPOT"));
+    for (int i = 0; i < 2; i++) // the second one selected
+      answer(Color.blue, item(spot, "LightsMenu_SPOT"));
     SpotLight sl = (SpotLight) LightsMenu.currs.light;
     item(spot, "LightsMenu_SANGLE").doClick(); // 44 degrees (45, truncated)
     for (int i = 0; i < 5; i++)
@@ -567,6 +576,10 @@ public class EditingTest {
     }
     image.items[0].doClick();
     assertEquals(null, BackgroundMenu.bg);
+    image.setState(0); // as it is: the next choice still reaches the menu
+    answer(jpg, image.items[1]);
+    assertNotNull(BackgroundMenu.bg);
+    image.items[0].doClick();
   }
 
   @Test
@@ -575,6 +588,10 @@ public class EditingTest {
     item(ViewerTest.menu(OptionsMenu.class), "OptionsMenu_EXACT").doClick();
     CustomSize cs = ViewerTest.window(CustomSize.class);
     cs.rb10.doClick();
+    cs.rn = 5;
+    cs.rp.minus.doClick(); // below the step of 10: kept
+    assertEquals(5, cs.rn);
+    cs.rn = before.height;
     cs.cp.minus.doClick();
     cs.rp.minus.doClick();
     for (Component k : all(cs, new ArrayList<Component>()))
