@@ -300,6 +300,9 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
         @Override
         public void stateChanged( ChangeEvent e )
         {
+          // In single mode the slider only shows the tree's count (setNSamplesSlider, called from
+          // setQuadtree), so nothing is rebuilt here.
+          if (samplesAreLimited) return;
           nSamples = guiNSamples.getValue();
           samplesText.setText( new Integer( nSamples).toString()  );
           setQuadtree();
@@ -938,8 +941,8 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
   private void setNSamplesSlider(int samples)
   {
     samplesText.setText( new Integer(  samples  ).toString( ) );
-    // setValue fires the slider's change listener whenever the value differs. That listener runs
-    // setQuadtree again, and the nested run sets the same count, so it does not recurse further.
+    // setValue fires the slider's change listener whenever the value differs; in single mode,
+    // the only one that calls this, the listener leaves the tree as it is.
     guiNSamples.setValue( samples );
     nodesText.setText( "[" + new Integer(  samples  ).toString(  ) + " nodes]" );
   }

@@ -74,16 +74,19 @@ public class ViewersTest {
 	public void generatorExportsItsSamples() throws Exception {
 		new Generator();
 		assertEquals(3, VarianceTreeNode.maxLevelOfDepth);
-		File out = File.createTempFile("seeds", ".txt");
-		out.delete();
-		choose(button(Generator.handler.getFrame(), "Export"), out);
-		List<String> lines = Files.readAllLines(out.toPath());
-		out.delete();
-		assertEquals("#" + Generator.nSamples, lines.get(0));
-		assertEquals(Generator.nSamples + 1, lines.size());
-		for (String l : lines.subList(1, lines.size()))
-			for (String c : l.split(" "))
-				assertTrue(Integer.parseInt(c) >= 0 && Integer.parseInt(c) <= 256);
+		for (String mode : new String[] { "At Leafs", "Single" }) { // Single: one per leaf, 4 < 10
+			click(button(Generator.handler.getFrame(), mode));
+			File out = File.createTempFile("seeds", ".txt");
+			out.delete();
+			choose(button(Generator.handler.getFrame(), "Export"), out);
+			List<String> lines = Files.readAllLines(out.toPath());
+			out.delete();
+			assertEquals("#" + Generator.nSamples, lines.get(0));
+			assertEquals(Generator.nSamples + 1, lines.size());
+			for (String l : lines.subList(1, lines.size()))
+				for (String c : l.split(" "))
+					assertTrue(Integer.parseInt(c) >= 0 && Integer.parseInt(c) <= 256);
+		}
 	}
 
 	static int leafs(QTree q) {
