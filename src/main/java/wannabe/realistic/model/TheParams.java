@@ -1406,6 +1406,30 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				tf_nimag.setText(Float.toString(arg));
 				sb_nimag.setValue((int) (100.0 * (arg - (-40.0f)) / (40.0f-(-40.0f))));
 				brdfpanel.setParameter(10,arg);
+			} else 	if (source == tf_roughX) {
+			    float arg;
+				try {
+			        arg = (Float.valueOf(text)).floatValue();
+				} catch (Exception ex) {
+					arg = 0.0f;
+				}
+				arg = Math.max(arg, 0.0f);
+				arg = Math.min(arg, 1.0f);
+				tf_roughX.setText(Float.toString(arg));
+				sb_roughX.setValue((int) (10000.0 * (arg - 0.0f) / (1.0f-0.0f)));
+				brdfpanel.setParameter(7,arg);
+			} else 	if (source == tf_roughY) {
+			    float arg;
+				try {
+			        arg = (Float.valueOf(text)).floatValue();
+				} catch (Exception ex) {
+					arg = 0.0f;
+				}
+				arg = Math.max(arg, 0.0f);
+				arg = Math.min(arg, 1.0f);
+				tf_roughY.setText(Float.toString(arg));
+				sb_roughY.setValue((int) (10000.0 * (arg - 0.0f) / (1.0f-0.0f)));
+				brdfpanel.setParameter(8,arg);
 			} else 	if (source == tf_dist) {
 			    float arg;
 				try {

@@ -31,6 +31,13 @@ public class TheParamsTest {
     w.tf_nreal.postActionEvent();
     assertEquals("4.0", w.tf_nreal.getText());
     assertEquals(4f, m.getParameter(9), 1e-4);
+
+    m.setModelUsed(12);
+    w = ed.frPanel.showParams();
+    w.tf_roughY.setText("0.2");
+    w.tf_roughY.postActionEvent();
+    assertEquals(0.2f, m.getParameter(8), 1e-4);
+    assertEquals(2000, w.sb_roughY.getValue());
     w.dispose();
     }
   }
