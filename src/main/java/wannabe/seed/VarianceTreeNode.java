@@ -503,24 +503,24 @@ public class VarianceTreeNode {
   private int near(int i,int j,float value) { return Math.min(mark(i,j,value),1); }
 	private void merge(int i,int j,int incX,int incY) {
 		int x,y,z=0;
-		float avg = 0, v2 = 0;
+		float avg = 0, v1 = 0, v2 = 0;
 		int n=0;
 		VarianceTreeNode top = children[index(i,j)];
     for (x=0;x<incX;x++) { for (y=0;y<incY;y++) {
     	z = index(i + x,j + y);
     	if ( ( z != -1 ) && ( children[z] != null )) {
     		avg += children[z].info_sigma; n++;
-    		v2 += children[z].info_v2;
+    		v1 += children[z].info_v1; v2 += children[z].info_v2;
     		if (children[z].info_M > top.info_M) { top = children[z]; }
     	}
     }} 
     // Averages sigma over the cells of the block that still exist. The block then collapses into
-    // cell (i,j), which takes their summed bound and their peak, so rebuild() and doSampling()
-    // weigh and bound the whole block.
+    // cell (i,j), which takes their summed means and bound and their peak, so findTotalVolume(),
+    // rebuild() and doSampling() count, weigh and bound the whole block.
     avg = avg / n;
     z = index(i,j); 
     children[z].info_sigma = avg;
-    children[z].info_v2 = v2;
+    children[z].info_v1 = v1; children[z].info_v2 = v2;
     children[z].info_M = top.info_M; children[z].info_uM = top.info_uM; children[z].info_vM = top.info_vM;
     // incX scales along i (the u axis) and incY along j (the v axis).
     children[z].unitX *= incX;

@@ -83,6 +83,7 @@ public class SeedTest {
 		Vector<Float> values = new Vector<Float>();
 		tree.getEncodedLeafs(regions, new Vector<Vector2D>(), values);
 		assertTrue(regions.size() < 64);
+		assertEquals(32f, VarianceTree.vRoot, 0.1f); // the means of the 32 white cells, merged or not
 		check(regions, values, s);
 		assertEquals(regions.size(), tree.getNLeafSamples().size());
 	}
