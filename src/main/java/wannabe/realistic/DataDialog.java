@@ -177,7 +177,7 @@ public class DataDialog extends JPanel {
     */
   public NormalizedVector getNormal(){
     if (planeRefSystem != null)      
-      normal = planeRefSystem.toLocal(normal);
+      return planeRefSystem.toLocal(normal);
     else
      System.out.println("\b");
     return normal;
@@ -208,9 +208,9 @@ public class DataDialog extends JPanel {
   /** @return      OUT direction in world coordenates
     */
   public NormalizedVector getWorldOut(){
-    // planeRefSystem is null until a toLocal or toWorld click has run, so calling this earlier
-    // with worldOut unset throws NullPointerException.
-    if (worldOut == null)
+    // planeRefSystem is null until a toLocal or toWorld click has run; until then, as in
+    // getLocalIn, the result is null.
+    if (worldOut == null && planeRefSystem != null)
       worldOut = planeRefSystem.toWorld(out);
     return worldOut;
   }
