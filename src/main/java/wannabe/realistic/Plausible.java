@@ -449,7 +449,8 @@ public class Plausible extends JFrame
      // evaluo integral incidente respecto al polo norte
      // E = Li\cdot (N \cdot L)
 
-     for (theta_i = -pimed; theta_i <= pimed; theta_i+= c_dTheta) {
+     // As in evaluaIntegral, a step of 0 or less takes no sample.
+     for (theta_i = -pimed; theta_i <= pimed && c_dTheta > 0; theta_i+= c_dTheta) {
            nMuestras++;
            float cos_theta_i   = Util.cos(theta_i);
            // The square root always yields a non-negative sine, so negative angles get the same
@@ -464,7 +465,7 @@ public class Plausible extends JFrame
 
      float dospi = 6.2831855f;
      nMuestras = 0;
-     for (float phi_r = 0; phi_r <= dospi; phi_r += c_dTheta) {
+     for (float phi_r = 0; phi_r <= dospi && c_dTheta > 0; phi_r += c_dTheta) {
           for (float theta_r = -pimed; theta_r <= pimed; theta_r+= c_dTheta) {
                 float cos_theta_r   = Util.cos(theta_r);
                 float sin_theta_r   = Util.sqrt(1.0f - Util.sqr(cos_theta_r));
