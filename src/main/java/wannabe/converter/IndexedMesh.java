@@ -83,6 +83,7 @@ public class IndexedMesh {
 
   
   public IndexedMesh(Tuple3[] pnts, short[][] idxA, boolean smooth) {
+    maxValue = 1;
     init(pnts, idxA, smooth);
   }
 
@@ -192,7 +193,7 @@ public class IndexedMesh {
     cad.append(tab + "   begin vertexs"+"\n");
     
     for (int i = 0; i != nVertex; i++) {
-    	cad.append(tab + "       normal"+vertexNormals[i]+"\n");
+    	if (smooth) cad.append(tab + "       normal"+vertexNormals[i]+"\n");
     	// UVs are the absolute scaled x and z; vertex (-0.5, 0.2, 0.3) gives uv(0.5,0.3).
     	cad.append(tab + "       uv(" 
     			+Math.abs(xVerts[i])+","

@@ -49,4 +49,15 @@ public class Loader3dsTest {
 		tri.getAppearance().getMaterial().getDiffuseColor(c);
 		assertEquals(new Color3f(0, 0, 1), c);
 	}
+
+	/** a mesh built with the smooth flag keeps its coordinates, with or without normals */
+	@Test
+	public void aMeshBuiltWithTheSmoothFlagExports() {
+		Tuple3[] pts = {new Tuple3(0, 0, 0), new Tuple3(2, 0, 0), new Tuple3(0, 2, 0)};
+		short[][] face = {{0, 1, 2}};
+		String flat = new IndexedMesh(pts, face, false).export().toString();
+		assertTrue(flat, flat.contains("(2.0,0.0,0.0)") && !flat.contains("normal"));
+		String smooth = new IndexedMesh(pts, face, true).export().toString();
+		assertTrue(smooth, smooth.contains("normal(0.0, 0.0, 1.0)\n       uv(2.0,0.0)\n       (2.0,0.0,0.0)"));
+	}
 }
