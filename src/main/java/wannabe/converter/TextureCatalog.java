@@ -185,7 +185,8 @@ public class TextureCatalog {
 	 */
 	public int getIndex(String name){
 		name=ensurePortable(name);
-		int v=manageNames.lastIndexOf(name);
+		int v=manageNames.size()-1;
+		while(v>=0 && !ensurePortable((String)manageNames.elementAt(v)).equals(name)) v--;
 		return v;
 	}
 	

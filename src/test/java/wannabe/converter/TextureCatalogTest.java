@@ -35,6 +35,7 @@ public class TextureCatalogTest {
     TextureCatalog catalog = new TextureCatalog(false);
     catalog.addTexture("a_b", "none.png");
     catalog.addTexture("my tex", png.getPath());
+    assertEquals(1, catalog.getIndex("my tex"));
     Texture t = catalog.activate(1);
     assertEquals(4, t.getWidth());
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
