@@ -49,10 +49,10 @@ abstract class SurfaceElement {
 		diffuseValue = (color_D.x + color_D.y + color_D.z)/3.0F;
 		specularValue = (color_S.x + color_S.y + color_S.z)/3.0F;
 		// Any element whose appearance has a material is marked as emitting here, even when its
-		// emissive color is black.
+		// emissive color is black; an emitter then keeps its diffuse color.
 		try {
 			aspect.getMaterial().getEmissiveColor( color_E );
-			emitter = new Spectrum( color_E );
+			if ( matType != EMITTER || color_E.x + color_E.y + color_E.z > 0 ) emitter = new Spectrum( color_E );
 			emits = true;
 		} catch( java.lang.NullPointerException plumaRoja ) {
 		}	

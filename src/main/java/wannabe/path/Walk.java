@@ -227,7 +227,7 @@ public class Walk extends Applet {
 		findShape3D(scene);
 		bpt.setCamera(defCam);
 		if(debug) System.out.println("Scene: "+des);
-		if(aspects.size()!=0){
+		if(aspects!=null && aspects.size()!=0){
 			for(int i=0;i<aspects.size();i++)
 				System.out.println(i + "# "+((BRDF)aspects.elementAt(i)).getName());
 		}
