@@ -86,13 +86,13 @@ public class Spectrum extends Color3f {
 	public float getBlue() { return (float)(get().getBlue()); }
 
 	/**
-	 * new Color(int,int,int) means components of 1 out of 255. That value is kept when get()
-	 * throws, which java.awt.Color does for components outside 0..1.
+	 * Channels above 1 saturate. new Color(int,int,int) means components of 1 out of 255. That
+	 * value is kept when a channel is below 0, which java.awt.Color rejects.
 	 */
 	public int rgb() { 
 		int color = new Color(1,1,1).getRGB();
 		try {
-			color = get().getRGB(); 
+			color = new Color( Math.min( x, 1.0F ), Math.min( y, 1.0F ), Math.min( z, 1.0F ) ).getRGB(); 
 		} catch ( java.lang.IllegalArgumentException ollarg ) {
 		}
 		return color;

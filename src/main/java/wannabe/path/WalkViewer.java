@@ -371,9 +371,8 @@ public class WalkViewer extends JFrame
 			}
 		}
 		
-		// Above 10, nothing is rescaled and the flag stays false, so every render scans the image
-		// again.
-		if( maxColor > 10) return;
+		// Above 10, nothing is rescaled: the pixels are only clipped, as below 1.
+		if( maxColor > 10) maxColor = 1.0f;
 		
 //renormaliza a un rango de colores lógico y calcula las componentes RGB a la vez
 		DataBuffer db = getDataBuffer();
