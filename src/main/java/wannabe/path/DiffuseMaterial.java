@@ -63,6 +63,7 @@ public class DiffuseMaterial extends PDF {
         if (O.length() < 0.000001f) {
             O.cross(N, new Vector3f(0.0f, 1.0f, 0.0f));
         }
+        O.normalize();
 
         Vector3f P = new Vector3f();
 
@@ -71,7 +72,7 @@ public class DiffuseMaterial extends PDF {
         N.scale(Util.cos(theta));
 
 
-        O.scale(Util.sin(phi));
+        O.scale(Util.sin(theta) * Util.cos(phi));
 
         P.scale(Util.sin(theta) * Util.sin(phi));
         O.add(P);

@@ -75,7 +75,7 @@ public class ReflectancePDF extends PDF {
 		if ( vout == null ) {//failure
 			return false;
 		}
-		out = new NormalizedVector( vout );
+		out.Setx( vout.x() ); out.Sety( vout.y() ); out.Setz( vout.z() );
 		c_out.set( c_in );
 		c_out.plusEq( evaluate( in, normal, dirCoder.toWorld( out ) ) );
 		return true;

@@ -58,9 +58,9 @@ public class Vec {
 		Vector3f v;
 		float m;
 		do {
-			// Every component is in [0,1), so results never have negative components. m > 0 rules
-			// out dividing the zero vector.
-			v = new Vector3f( (float)Math.random(), (float)Math.random(), (float)Math.random() );
+			// A point of the cube [-1,1)^3, kept only inside the unit ball so that the directions are
+			// uniform. m > 0 rules out dividing the zero vector.
+			v = new Vector3f( 2*(float)Math.random()-1, 2*(float)Math.random()-1, 2*(float)Math.random()-1 );
 			m = v.length();
 		} while ( ! ( (m > 0.0) && (m <= 1.0 ) ) );
 		v.scale( 1/m );

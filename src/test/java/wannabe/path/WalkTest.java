@@ -27,6 +27,8 @@ import org.junit.rules.TemporaryFolder;
 
 import com.sun.j3d.utils.applet.MainFrame;
 
+import wannabe.realistic.brdf.Phong_BRDF;
+import wannabe.zeus.base.NormalizedVector;
 import wannabe.zeus.op.OptionsParser;
 
 public class WalkTest {
@@ -145,6 +147,54 @@ public class WalkTest {
     assertEquals(0.25, mean(scene, opts + 0), 0.005);
     // the floor's BRDF weighs each bounce with in, normal and out in one frame
     assertEquals(0.25, mean(scene, opts + 2), 0.02);
+    }
+
+  @Test
+  public void aLampBrighterThanTenRendersAgainAtTheSliderBrightness() throws Exception {
+    assertEquals(0xFFFF8000, new Spectrum(2, 0.5f, 0).rgb());
+    File scene = dir.newFile("lamp.grf");
+    Files.write(scene.toPath(), square(-1, true, "light", 20).getBytes());
+    new Walk(options("width 8\nheight 8\nsamples 1\ndepth 1\nviewfrom 1\nviewer (0,0.5,0)\nshowrender true\n"),
+        scene.getPath());
+    WalkViewer viewer = null;
+    for (Frame f : Frame.getFrames())
+      if (f instanceof WalkViewer && f.isVisible()) viewer = (WalkViewer) f;
+    find(viewer.getContentPane(), JSlider.class).setValue(-6);
+    for (Component c : viewer.getContentPane().getComponents())
+      if (c instanceof JButton && ((JButton) c).getText().startsWith("Reder")) ((JButton) c).doClick();
+    // 20 / 64 of full red
+    assertEquals(79, (viewer.bimg.getRGB(4, 4) >> 16) & 255);
+    viewer.dispose();
+    }
+
+  @Test
+  public void aVrmlMeshRendersAsALampOfItsDiffuseColour() throws Exception {
+    File scene = dir.newFile("floor.wrl");
+    Files.write(scene.toPath(), ("#VRML V2.0 utf8\nShape { appearance Appearance { material Material { diffuseColor 0.5 0.5 0.5 } }\n"
+        + "geometry IndexedFaceSet { coord Coordinate { point [ -200 -1 200, 200 -1 200, 200 -1 -200, -200 -1 -200 ] }\n"
+        + "coordIndex [ 0 1 2 3 -1 ] } }\n").getBytes());
+    assertEquals(0.5, mean(scene, "width 8\nheight 8\nsamples 1\ndepth 1\nviewfrom 1\nviewer (0,0.5,0)\npdftype 0"), 0.001);
+    }
+
+  @Test
+  public void samplersKeepTheirDirectionsUnitAndSpread() throws Exception {
+    Vector3f n = new Vector3f(0, 0.6f, 0.8f), d = new Vector3f(), sphere = new Vector3f();
+    float cos = 0;
+    for (int i = 0; i < 2000; i++) {
+      float p = new DiffuseMaterial().nextDirection(d, n, null);
+      assertEquals(n.dot(d) / (float) Math.PI, p, 1e-5);
+      assertEquals(1, d.length(), 1e-4);
+      cos += n.dot(d) / 2000;
+      sphere.add(Vec.randPointOnSphere());
+      }
+    // cosine-weighted: the mean cosine is 2/3; the sphere's points average to its centre
+    assertEquals(2 / 3.0, cos, 0.03);
+    assertEquals(0, sphere.length() / 2000, 0.05);
+    ReflectancePDF pdf = new ReflectancePDF();
+    pdf.setBrdf(new wannabe.zeus.aspect.BRDF(new Phong_BRDF(20, 0.5f, 0.3f)));
+    NormalizedVector out = new NormalizedVector(1, 1, 1);
+    assertTrue(pdf.reflect(new NormalizedVector(0, 1, 1), new Spectrum(1), new NormalizedVector(0, 0, 1), out, new Spectrum()));
+    assertTrue(out.toString(), Math.abs(out.x() - 1 / Math.sqrt(3)) > 1e-6);
     }
 
   @Test
