@@ -295,6 +295,8 @@ public class Walk extends Applet {
 			aspects = ((Loader_GRF)ModelLoader.basicloader).grfreader.getAspectBrdfModel();
 			if(pdfType==2)	System.out.println("Found "+aspects.size()+" BRDFs definitions in "+sceneFile+" file.");
 		}
+		// With no BRDF to sample, pdftype 2 renders the meshes diffuse.
+		if(pdfType==2 && (aspects==null || aspects.size()==0)) pdfType=0;
 
 		des = (String)scene.getDescription();
 		// Falls back to the file name when the loader gives no description.

@@ -147,6 +147,9 @@ public class WalkTest {
     assertEquals(0.25, mean(scene, opts + 0), 0.005);
     // the floor's BRDF weighs each bounce with in, normal and out in one frame
     assertEquals(0.25, mean(scene, opts + 2), 0.02);
+    // a scene without BRDFs renders pdftype 2 as diffuse
+    Files.write(scene.toPath(), (square(1, false, "light", 0.5f) + square(-1, true, "", 0.5f)).getBytes());
+    assertEquals(0.25, mean(scene, opts + 2), 0.005);
     }
 
   @Test
