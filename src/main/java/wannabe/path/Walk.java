@@ -227,7 +227,7 @@ public class Walk extends Applet {
 		findShape3D(scene);
 		bpt.setCamera(defCam);
 		if(debug) System.out.println("Scene: "+des);
-		if(aspects.size()!=0){
+		if(aspects!=null && aspects.size()!=0){
 			for(int i=0;i<aspects.size();i++)
 				System.out.println(i + "# "+((BRDF)aspects.elementAt(i)).getName());
 		}
@@ -295,6 +295,8 @@ public class Walk extends Applet {
 			aspects = ((Loader_GRF)ModelLoader.basicloader).grfreader.getAspectBrdfModel();
 			if(pdfType==2)	System.out.println("Found "+aspects.size()+" BRDFs definitions in "+sceneFile+" file.");
 		}
+		// With no BRDF to sample, pdftype 2 renders the meshes diffuse.
+		if(pdfType==2 && (aspects==null || aspects.size()==0)) pdfType=0;
 
 		des = (String)scene.getDescription();
 		// Falls back to the file name when the loader gives no description.
