@@ -23,8 +23,8 @@ public class VRMLPROTO extends VRMLNode implements Cloneable {
 	Vector is = new Vector(5, 5);
 
 	/**
-	 * The first dump writes the full PROTO definition; every later dump writes only an instance
-	 * with its field values.
+	 * The first dump writes the full PROTO definition; every later dump, and every instance (a
+	 * clone), writes only an instance with its field values.
 	 */
 	boolean definitionDumped = false;
 
@@ -42,6 +42,7 @@ public class VRMLPROTO extends VRMLNode implements Cloneable {
 			// place. The is vector is not reassigned and stays shared with the original.
 			o.declarations = (Vector) declarations.clone();
 			o.nodes = (Vector) nodes.clone();
+			o.definitionDumped = true;
 
 			int len = o.declarations.size();
 			for (int i = 0; i < len; i++) {
@@ -200,7 +201,7 @@ public class VRMLPROTO extends VRMLNode implements Cloneable {
 			}
 			out.println(indent + "}");
 		} else {
-			out.println(indent + protoName + " [");
+			out.println(indent + "PROTO " + protoName + " [");
 			for (int j = 0; j < declarations.size(); j++) {
 				Declaration decl = (Declaration) declarations.elementAt(j);
 				decl.dump(out, indent + "   ");

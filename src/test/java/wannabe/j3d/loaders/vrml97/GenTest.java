@@ -32,6 +32,8 @@ public class GenTest {
     assertTrue(trace, trace.contains("ROUTE TS.fraction_changed TO T1.set_rotation"));
     // each node keeps its own DEF name, top-level or in a field
     assertTrue(trace, trace.contains("DEF T1 Transform {") && trace.contains("DEF A1 Appearance {"));
+    // the PROTO is written as a definition once, its instance as an instance
+    assertTrue(trace, trace.contains("\nPROTO Bar [") && trace.contains("\nBar {\n   col  0 1 0"));
     assertTrue(run("nofile.wrl").startsWith("Gen: java.io.FileNotFoundException"));
   }
 }
