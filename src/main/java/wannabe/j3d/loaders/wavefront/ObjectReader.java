@@ -49,10 +49,10 @@ public abstract class ObjectReader {
     }
 
     /**
-     * @return boolean  ==> end of line
+     * @return boolean  ==> end of line (the end of file ends the last line too)
      */
     public boolean eol() {
-	if (st.ttype == StreamTokenizer.TT_EOL) return true;
+	if (st.ttype == StreamTokenizer.TT_EOL || eof()) return true;
 	return false;
     }
 

@@ -87,4 +87,15 @@ public class WavefrontLoadTest {
       assertTrue(c.toString(), c.x > 0.5f && c.y > 0.5f && c.z > 0.5f);
     }
   }
+
+  @Test(timeout = 60000)
+  public void filesWhoseLastLineHasNoNewlineLoad() throws Exception {
+    File obj = File.createTempFile("last", ".obj");
+    Files.write(new File(obj.getPath().replace(".obj", ".mtl")).toPath(), "newmtl red\nKd 1 0 0\nnewmtl plain".getBytes());
+    Files.write(obj.toPath(), ("mtllib " + obj.getName().replace(".obj", ".mtl") + "\nv 0 0 0\nv 1 0 0\nv 1 1 0\nusemtl red\nf 1 2 3").getBytes());
+    ConjuntoMallas model = (ConjuntoMallas) new ModelLoader().load(obj.getPath()).getSceneGroup();
+    Color3f c = new Color3f();
+    ((MultiShape) model.turn.getMallas().getChild(0)).getShape().getAppearance().getMaterial().getDiffuseColor(c);
+    assertEquals(new Color3f(1, 0, 0), c);
+  }
 }
