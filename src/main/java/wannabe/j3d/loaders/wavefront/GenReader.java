@@ -260,12 +260,8 @@ public class GenReader extends ReaderTokenizer {
 			//reading POINTS         
 			int[] ind = new int[2];
 			ind = this.readRestOfIndexs();
-			if (ind[1] != -1 )  {
-				if (ind[0] ==-1)
-					faceIndex(ind[1]);
-				else {
-					faceIndex(ind[0],ind[1]);
-				}
+			if (ind[1] != 0 )  {
+				faceIndex(ind[0],ind[1]);
 			}
 		}
 	}
@@ -318,13 +314,13 @@ public class GenReader extends ReaderTokenizer {
 	}
 
 	/** reads the rest of a face vertex definition after the vertex index (/vt, /vt/vn or //vn).
-	 * Returns {texture index, normal index}; -1 where the value is missing,
-	 * texture index 0 when the form is v//vn.
+	 * Returns {texture index, normal index}; 0 where the value is missing (as in v//vn): no
+	 * index is 0, a negative one counts back from the last read.
 	 */
 	protected  int[]   readRestOfIndexs() {
 		// Called right after the vertex number has been read.
 		int returno[] = new int[2];
-		returno[1] = -1; returno[0] = -1;
+		returno[1] = 0; returno[0] = 0;
 		int tipo = nextToken();
 
 		//maybe mandatory first slash...
@@ -346,7 +342,7 @@ public class GenReader extends ReaderTokenizer {
 				}
 			}  else if (tipo == '/') returno[0]=0; //no vertex UV defined...
 
-			// If this is not a number, the normal stays -1 and the token is consumed.
+			// If this is not a number, the normal stays 0 and the token is consumed.
 			tipo = nextToken();
 
 			//have to read the Vtn value

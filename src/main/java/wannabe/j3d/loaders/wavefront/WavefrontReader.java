@@ -13,8 +13,6 @@ import javax.vecmath.Point3d;
 import javax.vecmath.Vector2d;
 import javax.vecmath.Vector3d;
 
-import wannabe.realistic.math.Util;
-
 /**
  * WavefrontReader.java
  *
@@ -90,9 +88,8 @@ public class WavefrontReader extends GenReader {
    */
   protected void face(int v) {
     if (v < 0) {
-      // A negative index is turned into its absolute value and then shifted like any other, so -3
-      // becomes index 2.
-      v = (int) Util.abs(v);
+      // A negative index counts back from the last vertex read so far, so -1 is the last one.
+      v = vm.size() + 1 + v;
     }
     // File indices start at 1, so 1 is stored as 0. An index of 0 is stored as -1.
     this.v.addElement(new Integer(v - 1));
@@ -103,17 +100,17 @@ public class WavefrontReader extends GenReader {
    */
   protected void faceIndex(int vn) {
     if (vn < 0) {
-      vn = (int) Util.abs(vn);
+      vn = vnm.size() + 1 + vn;
     }
     this.vn.addElement(new Integer(vn - 1));
   }
 
   protected void faceIndex(int vt, int vn) {
     if (vt < 0) {
-      vt = (int) Util.abs(vt);
+      vt = vtm.size() + 1 + vt;
     }
     if (vn < 0) {
-      vn = (int) Util.abs(vn);
+      vn = vnm.size() + 1 + vn;
     }
 
     // Texture and normal indices are added together, so both lists stay the same length for a face

@@ -88,6 +88,17 @@ public class WavefrontLoadTest {
     }
   }
 
+  @Test
+  public void negativeIndicesCountBackFromTheLastRead() throws Exception {
+    File obj = File.createTempFile("rel", ".obj");
+    Files.write(obj.toPath(), ("v 0 0 1\nv 0 0 0\nv 2 0 0\nv 2 2 0\nvt 0 0\nvt 1 0\nvt 1 1\nvn 0 0 -1\nvn 0 0 1\n"
+        + "f -3/-3/-1 -2/-2/-1 -1/-1/-1\n").getBytes());
+    ConjuntoMallas model = (ConjuntoMallas) new ModelLoader().load(obj.getPath()).getSceneGroup();
+    String grf = ((UserData) ((MultiShape) model.turn.getMallas().getChild(0)).getShape().getUserData()).getGrf();
+    assertTrue(grf, grf.contains("normal(0.0, 0.0, 1.0)\n      uv(1.0, 1.0)\n      (1.0, 1.0, 0.0)\n")
+        && !grf.contains("(0.0, 0.0, 0.5)"));
+  }
+
   @Test(timeout = 60000)
   public void filesWhoseLastLineHasNoNewlineLoad() throws Exception {
     File obj = File.createTempFile("last", ".obj");
