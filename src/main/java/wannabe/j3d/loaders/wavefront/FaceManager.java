@@ -214,7 +214,12 @@ public class FaceManager extends Vector {
 		info.setCoordinateIndices(cInd);
 		info.setStripCounts(vc);
 		// hasnorm and hastex come from the last Face visited, yet they decide this for the whole
-		// geometry.
+		// geometry. The texture indices go in before triangulation, which rewrites every index list.
+		if(hastex) {
+			info.setTextureCoordinates(textures);
+			info.setTextureCoordinateIndices(indT);
+			if(debug) System.out.println("Hay texturas...");
+		}
 		if(hasnorm) {
 			info.setNormals(normals);
 			info.setNormalIndices(indN);
@@ -226,11 +231,6 @@ public class FaceManager extends Vector {
 			NormalGenerator normalGenerator = new NormalGenerator();
 			info.recomputeIndices();
 			normalGenerator.generateNormals(info);
-		}
-		if(hastex) {
-			info.setTextureCoordinates(textures);
-			info.setTextureCoordinateIndices(indT);
-			if(debug) System.out.println("Hay texturas...");
 		}
 
 

@@ -10,10 +10,15 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Group;
 import javax.media.j3d.Shape3D;
 import javax.media.j3d.Texture;
 import javax.vecmath.Color3f;
+import javax.vecmath.Point2f;
+import javax.vecmath.Point3d;
+import javax.vecmath.Point3f;
+import javax.vecmath.TexCoord2f;
 import org.junit.Test;
 import wannabe.j3d.ConjuntoMallas;
 import wannabe.j3d.UserData;
@@ -97,6 +102,27 @@ public class WavefrontLoadTest {
     String grf = ((UserData) ((MultiShape) model.turn.getMallas().getChild(0)).getShape().getUserData()).getGrf();
     assertTrue(grf, grf.contains("normal(0.0, 0.0, 1.0)\n      uv(1.0, 1.0)\n      (1.0, 1.0, 0.0)\n")
         && !grf.contains("(0.0, 0.0, 0.5)"));
+  }
+
+  @Test
+  public void aFaceWithTextureButNoNormalIndicesKeepsItsTextureCoordinates() throws Exception {
+    VertexManager vm = new VertexManager();
+    VertexTextureManager vtm = new VertexTextureManager();
+    for (int i = 0; i < 4; i++) {
+      vm.add(new Point3d(i == 1 || i == 2 ? 2 : 0, i < 2 ? 0 : 2, 0));
+      vtm.add(new Point2f(i == 1 || i == 2 ? 1 : 0, i < 2 ? 0 : 1));
+    }
+    FaceManager fm = new FaceManager(vm, new VertexNormalManager(), vtm, null, new FileMaterial());
+    fm.addFace(new Face(new int[] {0, 1, 2, 3}, new int[] {0, 1, 2, 3}, null));
+    GeometryArray g = (GeometryArray) ((MultiShape) fm.getShape("quad")).getShape().getGeometry();
+    assertEquals(6, g.getVertexCount());
+    Point3f p = new Point3f();
+    TexCoord2f t = new TexCoord2f();
+    for (int i = 0; i < 6; i++) {
+      g.getCoordinate(i, p);
+      g.getTextureCoordinate(0, i, t);
+      assertEquals(new TexCoord2f(p.x / 2, p.y / 2), t);
+    }
   }
 
   @Test(timeout = 60000)
