@@ -34,8 +34,6 @@ public class TriangleDeconstructor {
     // The second step is to ROTATE the entire face so it is
     // perpendicular to the Z-plane
     Vector3d x = figureXVector(vertices);
-    // x must not be parallel to (1,0,0). Otherwise the cross product is zero and normalizing it
-    // gives NaN components.
     Vector3d y = figureYVector(x);
     Vector3d z = figureZVector(x, y);
     Matrix4d rotation = figureRotation(x, y, z);
@@ -130,6 +128,8 @@ public class TriangleDeconstructor {
   Vector3d p1 = new Vector3d(1,0,0);
 
   rv.cross(p1, x);
+  // x along the x-axis gives a zero cross product: the y-axis is then the reference
+  if (rv.length() == 0) rv.cross(new Vector3d(0,1,0), x);
   rv.normalize();
   if (DEBUG_ROTATION) {
     System.out.println("figureYVector " + rv);

@@ -1,9 +1,11 @@
 package wannabe.j3d.loaders.vrml97.vecmath;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import javax.vecmath.Point3d;
 import org.junit.Test;
 
 public class TriangleDeconstructorTest {
@@ -30,6 +32,13 @@ public class TriangleDeconstructorTest {
     String between = text.substring(text.indexOf("***************"), text.indexOf("---------------"));
     assertTrue(between, between.contains("We have 2 triangles"));
     assertTrue(between, between.contains("(1.0, 1.0, 0.0)") && between.contains("(2.0, 0.0, 0.0)"));
+    }
+
+  @Test
+  public void aFaceWhoseFirstEdgeRunsAlongXKeepsItsPoints() {
+    Point3d[] quad = {new Point3d(0, 0, 0), new Point3d(2, 0, 0), new Point3d(2, 1, 0), new Point3d(0, 1, 0)};
+    assertEquals(2, TriangleDeconstructor.destruct(quad).length);
+    assertTrue(quad[2].toString(), quad[2].epsilonEquals(new Point3d(2, 1, 0), 1e-9) && quad[3].epsilonEquals(new Point3d(0, 1, 0), 1e-9));
     }
 
   @Test
