@@ -52,8 +52,8 @@ public class Surface extends Group
       gbuf = new GeomBuffer(divisions * (divisions + 1) * 2);
 
       Transform3D rot = new Transform3D() ;
-      // Vertex positions get a +π/2 turn about Y here; getShape places the shape under a -π/2 turn
-      // about Y, which undoes it for the displayed positions.
+      // Vertex positions and normals get a +π/2 turn about Y here; getShape places the shape under
+      // a -π/2 turn about Y, which undoes it for the displayed positions and normals.
       rot.rotY( Math.PI / 2);
 
       float brdf = 0.0f;
@@ -92,8 +92,10 @@ public class Surface extends Group
 	      vz = Util.max(Util.cos(alpha), 0) * brdf;
 	      Vector3d vertex = new Vector3d((double) vx*radius, (double) vy*radius, (double) vz*radius);
               rot.transform(vertex);
+              Vector3d normal = new Vector3d(vx * sign, vy * sign, vz * sign);
+              rot.transform(normal);
 
-	      gbuf.normal3d(vx * sign, vy * sign, vz * sign);
+	      gbuf.normal3d(normal.x, normal.y, normal.z);
 	      gbuf.texCoord2d(s, t + dt);
 	      gbuf.vertex3d((double) vertex.x, (double) vertex.y, (double) vertex.z);
               send++;
@@ -111,8 +113,10 @@ public class Surface extends Group
 	      vz = Util.max(Util.cos(alpha + dalpha), 0) * brdf;
 	      vertex = new Vector3d((double) vx*radius, (double) vy*radius, (double) vz*radius);
               rot.transform(vertex);
+              normal = new Vector3d(vx * sign, vy * sign, vz * sign);
+              rot.transform(normal);
 
-	      gbuf.normal3d(vx * sign, vy * sign, vz * sign);
+	      gbuf.normal3d(normal.x, normal.y, normal.z);
 	      gbuf.texCoord2d(s, t);
 	      gbuf.vertex3d((double) vertex.x, (double) vertex.y, (double) vertex.z);
               send++;

@@ -16,12 +16,15 @@ import java.util.Arrays;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
+import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Switch;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
+import javax.vecmath.Point3f;
 import javax.vecmath.Vector3d;
+import javax.vecmath.Vector3f;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,6 +74,19 @@ public class PlotTest {
     assertTrue(sp.scene.isLive());
     sp.setTheta(0.3f);
     assertTrue(sp.scene.isLive());
+    // the surface's normals are turned with its vertices: each lies along its radial vertex
+    GeometryArray g = (GeometryArray) new Surface().getShape().getGeometry();
+    Point3f p = new Point3f();
+    Vector3f n = new Vector3f(), c = new Vector3f();
+    float far = 0;
+    for (int i = 0; i < g.getVertexCount(); i++) {
+      g.getCoordinate(i, p);
+      g.getNormal(i, n);
+      c.cross(new Vector3f(p), n);
+      assertEquals(0, c.length(), 1e-4);
+      far = Math.max(far, p.distance(new Point3f()));
+    }
+    assertTrue(far > 0.1f);
   }
 
   @Test
