@@ -250,8 +250,8 @@ public class GenReader extends ReaderTokenizer {
 	}
 
 	/**
-	 * Indices are reported only when a normal index exists: "3/5/7" gives faceIndex(5,7), "3//7"
-	 * gives faceIndex(0,7), while "3/5" and "3" report only face(3).
+	 * Indices are reported when a texture or normal index exists: "3/5/7" gives faceIndex(5,7),
+	 * "3//7" gives faceIndex(0,7) and "3/5" faceIndex(5,0), while "3" reports only face(3).
 	 */
 	protected void processExtendedFace() {
 		if (eol()) {
@@ -260,7 +260,7 @@ public class GenReader extends ReaderTokenizer {
 			//reading POINTS         
 			int[] ind = new int[2];
 			ind = this.readRestOfIndexs();
-			if (ind[1] != 0 )  {
+			if (ind[1] != 0 || ind[0] != 0)  {
 				faceIndex(ind[0],ind[1]);
 			}
 		}

@@ -15,8 +15,6 @@ import javax.media.j3d.Group;
 import javax.media.j3d.Shape3D;
 import javax.media.j3d.Texture;
 import javax.vecmath.Color3f;
-import javax.vecmath.Point2f;
-import javax.vecmath.Point3d;
 import javax.vecmath.Point3f;
 import javax.vecmath.TexCoord2f;
 import org.junit.Test;
@@ -105,16 +103,11 @@ public class WavefrontLoadTest {
   }
 
   @Test
-  public void aFaceWithTextureButNoNormalIndicesKeepsItsTextureCoordinates() throws Exception {
-    VertexManager vm = new VertexManager();
-    VertexTextureManager vtm = new VertexTextureManager();
-    for (int i = 0; i < 4; i++) {
-      vm.add(new Point3d(i == 1 || i == 2 ? 2 : 0, i < 2 ? 0 : 2, 0));
-      vtm.add(new Point2f(i == 1 || i == 2 ? 1 : 0, i < 2 ? 0 : 1));
-    }
-    FaceManager fm = new FaceManager(vm, new VertexNormalManager(), vtm, null, new FileMaterial());
-    fm.addFace(new Face(new int[] {0, 1, 2, 3}, new int[] {0, 1, 2, 3}, null));
-    GeometryArray g = (GeometryArray) ((MultiShape) fm.getShape("quad")).getShape().getGeometry();
+  public void facesWithTextureButNoNormalIndicesKeepTheirTextureCoordinates() throws Exception {
+    File obj = File.createTempFile("tex", ".obj");
+    Files.write(obj.toPath(), "v 0 0 0\nv 2 0 0\nv 2 2 0\nv 0 2 0\nvt 0 0\nvt 1 0\nvt 1 1\nvt 0 1\nf 1/1 2/2 3/3 4/4\n".getBytes());
+    ConjuntoMallas model = (ConjuntoMallas) new ModelLoader().load(obj.getPath()).getSceneGroup();
+    GeometryArray g = (GeometryArray) ((MultiShape) model.turn.getMallas().getChild(0)).getShape().getGeometry();
     assertEquals(6, g.getVertexCount());
     Point3f p = new Point3f();
     TexCoord2f t = new TexCoord2f();
