@@ -10,10 +10,13 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Group;
 import javax.media.j3d.Shape3D;
 import javax.media.j3d.Texture;
 import javax.vecmath.Color3f;
+import javax.vecmath.Point3f;
+import javax.vecmath.TexCoord2f;
 import org.junit.Test;
 import wannabe.j3d.ConjuntoMallas;
 import wannabe.j3d.UserData;
@@ -86,5 +89,43 @@ public class WavefrontLoadTest {
       ((MultiShape) model.turn.getMallas().getChild(0)).getShape().getAppearance().getMaterial().getDiffuseColor(c);
       assertTrue(c.toString(), c.x > 0.5f && c.y > 0.5f && c.z > 0.5f);
     }
+  }
+
+  @Test
+  public void negativeIndicesCountBackFromTheLastRead() throws Exception {
+    File obj = File.createTempFile("rel", ".obj");
+    Files.write(obj.toPath(), ("v 0 0 1\nv 0 0 0\nv 2 0 0\nv 2 2 0\nvt 0 0\nvt 1 0\nvt 1 1\nvn 0 0 -1\nvn 0 0 1\n"
+        + "f -3/-3/-1 -2/-2/-1 -1/-1/-1\n").getBytes());
+    ConjuntoMallas model = (ConjuntoMallas) new ModelLoader().load(obj.getPath()).getSceneGroup();
+    String grf = ((UserData) ((MultiShape) model.turn.getMallas().getChild(0)).getShape().getUserData()).getGrf();
+    assertTrue(grf, grf.contains("normal(0.0, 0.0, 1.0)\n      uv(1.0, 1.0)\n      (1.0, 1.0, 0.0)\n")
+        && !grf.contains("(0.0, 0.0, 0.5)"));
+  }
+
+  @Test
+  public void facesWithTextureButNoNormalIndicesKeepTheirTextureCoordinates() throws Exception {
+    File obj = File.createTempFile("tex", ".obj");
+    Files.write(obj.toPath(), "v 0 0 0\nv 2 0 0\nv 2 2 0\nv 0 2 0\nvt 0 0\nvt 1 0\nvt 1 1\nvt 0 1\nf 1/1 2/2 3/3 4/4\n".getBytes());
+    ConjuntoMallas model = (ConjuntoMallas) new ModelLoader().load(obj.getPath()).getSceneGroup();
+    GeometryArray g = (GeometryArray) ((MultiShape) model.turn.getMallas().getChild(0)).getShape().getGeometry();
+    assertEquals(6, g.getVertexCount());
+    Point3f p = new Point3f();
+    TexCoord2f t = new TexCoord2f();
+    for (int i = 0; i < 6; i++) {
+      g.getCoordinate(i, p);
+      g.getTextureCoordinate(0, i, t);
+      assertEquals(new TexCoord2f(p.x / 2, p.y / 2), t);
+    }
+  }
+
+  @Test(timeout = 60000)
+  public void filesWhoseLastLineHasNoNewlineLoad() throws Exception {
+    File obj = File.createTempFile("last", ".obj");
+    Files.write(new File(obj.getPath().replace(".obj", ".mtl")).toPath(), "newmtl red\nKd 1 0 0\nnewmtl plain".getBytes());
+    Files.write(obj.toPath(), ("mtllib " + obj.getName().replace(".obj", ".mtl") + "\nv 0 0 0\nv 1 0 0\nv 1 1 0\nusemtl red\nf 1 2 3").getBytes());
+    ConjuntoMallas model = (ConjuntoMallas) new ModelLoader().load(obj.getPath()).getSceneGroup();
+    Color3f c = new Color3f();
+    ((MultiShape) model.turn.getMallas().getChild(0)).getShape().getAppearance().getMaterial().getDiffuseColor(c);
+    assertEquals(new Color3f(1, 0, 0), c);
   }
 }
