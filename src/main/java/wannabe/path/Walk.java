@@ -298,7 +298,7 @@ public class Walk extends Applet {
 		// With no BRDF to sample, pdftype 2 renders the meshes diffuse.
 		if(pdfType==2 && (aspects==null || aspects.size()==0)) pdfType=0;
 
-		des = (String)scene.getDescription();
+		des = scene.getDescription();
 		// Falls back to the file name when the loader gives no description.
 		if(des==null) des =sceneFile;
 
@@ -334,7 +334,7 @@ public class Walk extends Applet {
 
 		/* Add lights to the scene */
 		u.setLive(false);
-		viewingPlatform.setCapability(12);
+		viewingPlatform.setCapability(Group.ALLOW_CHILDREN_READ);
 		u.setLive(true);
 		PlatformGeometry pg = new PlatformGeometry();
 		Color3f ambientColor = new Color3f(0.1f, 0.1f, 0.1f);
@@ -364,8 +364,8 @@ public class Walk extends Applet {
 		TransformGroup viewT = viewingPlatform.getViewPlatformTransform();
 
 		u.setLive(false);
-		viewT.setCapability(17);
-		viewT.setCapability(12);
+		viewT.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+		viewT.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
 		u.setLive(true);
 
 		Transform3D translation = new Transform3D();
