@@ -750,7 +750,7 @@ public class Walk extends Applet {
 			t.transform(tri[2]);
 
 			// Type 3 marks an emitting triangle; no BRDF is attached.
-			Triangle triangle = new Triangle(appearance,tri,normal,3);
+			Triangle triangle = new Triangle(appearance,tri,normal,SurfaceElement.EMITTER);
 			System.out.println(tri[0]+" "+tri[1]+" "+tri[2]+" for lum ");
 			triArray.addElement(triangle);
 		}
@@ -983,9 +983,9 @@ public class Walk extends Applet {
 		appear.setMaterial(mat);
 
 		// Type 3 marks these triangles as emitters; the square is split along its 0-2 diagonal.
-		Triangle tri = new Triangle(appear,light[0],light[1],light[2],3);
+		Triangle tri = new Triangle(appear,light[0],light[1],light[2],SurfaceElement.EMITTER);
 		lights.addElement(tri);
-		tri = new Triangle(appear,light[0],light[2],light[3],3);
+		tri = new Triangle(appear,light[0],light[2],light[3],SurfaceElement.EMITTER);
 		lights.addElement(tri);
 
 		bpt.world.addElement(lights);
@@ -1001,13 +1001,13 @@ public class Walk extends Applet {
 		Material mat = new Material(color,color,color,color,1.0f);
 		appear.setMaterial(mat);
 
-		Triangle tri = new Triangle(appear,light[0],light[1],light[2],3);
+		Triangle tri = new Triangle(appear,light[0],light[1],light[2],SurfaceElement.EMITTER);
 		lights.addElement(tri);
-		tri = new Triangle(appear,light[0],light[2],light[3],3);
+		tri = new Triangle(appear,light[0],light[2],light[3],SurfaceElement.EMITTER);
 		lights.addElement(tri);
-		tri = new Triangle(appear,light[0],light[3],light[1],3);
+		tri = new Triangle(appear,light[0],light[3],light[1],SurfaceElement.EMITTER);
 		lights.addElement(tri);
-		tri = new Triangle(appear,light[3],light[2],light[1],3);
+		tri = new Triangle(appear,light[3],light[2],light[1],SurfaceElement.EMITTER);
 		lights.addElement(tri);
 
 		bpt.world.addElement(lights);
