@@ -40,8 +40,7 @@ public class ReflectancePDF extends PDF {
 	}
 
 	public float evaluate( NormalizedVector in, NormalizedVector normal, NormalizedVector out ){
-		float fr =	instance.eval( in, normal, out );
-		return fr;
+		return instance.eval( in, normal, out );
 	}
 	
 	public NormalizedVector reflect( NormalizedVector in, Spectrum c_in, NormalizedVector normal, Spectrum c_out ){
@@ -89,9 +88,9 @@ public class ReflectancePDF extends PDF {
 	 */
 	private float integralBrdf(){
 		float integral = 0.0F;
-		// Cell width in [-1,1] split into 6, which matches resol; cell i starts at -1 + i/3, so i
-		// = 5 starts at 2/3.
-		float sz = 2.0F / 6.0F;
+		// Cell width: [-1,1] split into resol (6) cells; cell i starts at -1 + i/3, so i = 5
+		// starts at 2/3.
+		float sz = 2.0F / resol;
 	
 		for ( int i = 0; i < resol; ++i )
 			for ( int j = 0; j < resol; ++j ) {
