@@ -56,7 +56,7 @@ public class WalkViewer extends JFrame
      * Static so that the static save() can reach it. The assignment in init replaces it, so the
      * last viewer built owns it.
      */
-    protected static CanvasPegWriter canvas;
+    protected static CanvasJpegWriter canvas;
 	protected Camera camera;
 	private JSlider aSlider;
 
@@ -93,7 +93,7 @@ public class WalkViewer extends JFrame
 		if( Walk.debug ) System.out.println("WalkViewer::init");
         //crea la imagen
 		bimg = new BufferedImage(width,height,BufferedImage.TYPE_INT_RGB);
-		this.canvas = new CanvasPegWriter(bimg);
+		this.canvas = new CanvasJpegWriter(bimg);
 		
 		//crea una estructura de datos
 		buffer = new int [width*height];

@@ -12,11 +12,11 @@ import javax.swing.JComponent;
 /**
  * Shows a BufferedImage at its own size and saves it as a JPEG file.
  */
-public class CanvasPegWriter extends JComponent {
+public class CanvasJpegWriter extends JComponent {
 
 	private BufferedImage img;
 
-	public CanvasPegWriter(BufferedImage img) {
+	public CanvasJpegWriter(BufferedImage img) {
 		this.img = img;
 	}
 
