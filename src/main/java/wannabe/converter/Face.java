@@ -16,9 +16,8 @@ class Face {
 	returns the vertex indices as a string
 	**/
 	public String toString() {
-		String result = "("+new Integer(vertex[0]).toString()+", "
+		return "("+new Integer(vertex[0]).toString()+", "
 		+new Integer(vertex[1]).toString()+", "+new Integer(vertex[2]).toString()+")";                           
-		    return result;
 	}
 
 	/**

@@ -161,10 +161,8 @@ public class TextureCatalog {
 		
 	public String export(int indx){
 		String nombre = ensurePortable((String)manageNames.elementAt(indx));
-		String texturaDeclarada="    " + nombre + " = texture \"" 
-				+ (String)manageResources.elementAt(indx)+"\""+"\n";
-		
-		return 	texturaDeclarada;
+		return "    " + nombre + " = texture \"" 
+				+ manageResources.elementAt(indx)+"\""+"\n";
 	}
 	
 	/**
