@@ -144,7 +144,6 @@ public class BasicPathTracer {
         viewScene.progress.setValue(0);
 
         DataBuffer db = viewScene.getDataBuffer();
-        Spectrum s = null;
         // Rows run over height and columns over width. The buffer is row-major: with width 640,
         // row 2, column 5 is index 2*640+5 = 1285.
         for (int i = 0; i < y; ++i) {
