@@ -122,9 +122,9 @@ public class BasicPathTracer {
                 throw new AlmostCeroException("weight");
             }
             if (debug) System.out.println("\t" + d + "= sec radiance  = " + secEnergy + " * " + weight);
-            secEnergy.plusEq(weight);
+            secEnergy.timesEq(weight);
             if (debug) System.out.println("\t = sec radiance  = " + secEnergy + " then * color");
-            secEnergy.plusEq(matProperty.getReflectivity());
+            secEnergy.timesEq(matProperty.getReflectivity());
             if (debug) System.out.println("\t = sec radiance  = " + secEnergy);
             // An invalid secondary spectrum is discarded rather than added.
             if (secEnergy.isValid()) {

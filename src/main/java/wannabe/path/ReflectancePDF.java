@@ -59,9 +59,9 @@ public class ReflectancePDF extends PDF {
 			System.out.println( "ERROR : no devuelve direccion!!" );
 			return null;
 		}
-		// plusEq(float) scales, so c_out ends up as c_in multiplied by the BRDF value.
+		// timesEq(float) scales, so c_out ends up as c_in multiplied by the BRDF value.
 		c_out.set( c_in );
-		c_out.plusEq( evaluate( in, normal, dirCoder.toWorld( out ) ) );
+		c_out.timesEq( evaluate( in, normal, dirCoder.toWorld( out ) ) );
 		return out;
 	}
 	
@@ -76,7 +76,7 @@ public class ReflectancePDF extends PDF {
 		}
 		out.Setx( vout.x() ); out.Sety( vout.y() ); out.Setz( vout.z() );
 		c_out.set( c_in );
-		c_out.plusEq( evaluate( in, normal, dirCoder.toWorld( out ) ) );
+		c_out.timesEq( evaluate( in, normal, dirCoder.toWorld( out ) ) );
 		return true;
 	}
 	

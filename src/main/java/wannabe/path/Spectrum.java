@@ -5,8 +5,8 @@ import java.awt.Color;
 import javax.vecmath.Color3f;
 
 /**
- * An RGB color used as a spectrum. Both plus and plusEq multiply component-wise or scale; they
- * never add.
+ * An RGB color used as a spectrum. times multiplies a copy, component-wise or by a factor, and
+ * timesEq does the same in place.
  */
 public class Spectrum extends Color3f {
 
@@ -25,14 +25,14 @@ public class Spectrum extends Color3f {
 	
 	// Binary operators
 
-	public Spectrum plus( float s ) {
+	public Spectrum times( float s ) {
 		// Returns a copy scaled by s and leaves this unchanged.
 		Spectrum res = new Spectrum( this );
 		res.scale( s );
 		return res;
 	}  
 	
-	public Spectrum plus( Spectrum m ) {
+	public Spectrum times( Spectrum m ) {
 		Spectrum res = new Spectrum( this );
 		res.x *= m.x;
 		res.y *= m.y;
@@ -41,11 +41,11 @@ public class Spectrum extends Color3f {
 	}
 	
 	/**
-	 * Scales in place, the same as plus(float) but without a copy.
+	 * Scales in place, the same as times(float) but without a copy.
 	 */
-	public void plusEq( float s ) { scale( s ); }
+	public void timesEq( float s ) { scale( s ); }
 
-	public void plusEq( Spectrum m ) {
+	public void timesEq( Spectrum m ) {
 		x *= m.x;
 		y *= m.y;
 		z *= m.z;
