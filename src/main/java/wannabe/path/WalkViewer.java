@@ -263,29 +263,29 @@ public class WalkViewer extends JFrame
 	}
 	
 	/**
-	 * With color true, label and component share one row and axis picks which comes first. With
-	 * color false, they are stacked and axis true puts the component on top.
+	 * With inRow true, label and component share one row and componentFirst picks which comes
+	 * first. With inRow false, they are stacked and componentFirst true puts the component on top.
 	 */
-	private final JPanel labelIt(String label, JComponent jc, boolean color, boolean axis)
+	private final JPanel labelIt(String label, JComponent jc, boolean inRow, boolean componentFirst)
 	{
 		JPanel jpanel = new JPanel();
 		GridBagLayout gridBag = new GridBagLayout();
 		GridBagConstraints c = new GridBagConstraints();
 		jpanel.setLayout(gridBag);
-		int orien = color? GridBagConstraints.HORIZONTAL: GridBagConstraints.VERTICAL;
-		int compPos = axis? 0: 1;
-		int strPos = axis? 1: 0;
+		int orien = inRow? GridBagConstraints.HORIZONTAL: GridBagConstraints.VERTICAL;
+		int compPos = componentFirst? 0: 1;
+		int strPos = componentFirst? 1: 0;
 		
 		c.fill = orien;
-		c.gridx = color? compPos: 0;
-		c.gridy = color? 0: compPos;
+		c.gridx = inRow? compPos: 0;
+		c.gridy = inRow? 0: compPos;
 		c.weightx = 1; c.weighty = 1;
 		gridBag.setConstraints(jc, c);
 		jpanel.add(jc);
 
 		JLabel jlabel = new JLabel(label);
-		c.gridx = color? strPos: 0;
-		c.gridy = color? 0: strPos;
+		c.gridx = inRow? strPos: 0;
+		c.gridy = inRow? 0: strPos;
 		c.weighty = 0; c.weightx = 0;
 		gridBag.setConstraints(jlabel, c);
 		jpanel.add(jlabel);
