@@ -481,7 +481,7 @@ public class EditPrefs extends ESDialog implements ActionListener, LocaleChangeL
      */
     public void setActualData()
     {
-        universe = Grid.DevelopmentSimpleUniverse_2;
+        universe = Grid.universe;
         gotValidBounds = Amazing.gotValidBounds;
         worldBounds = Amazing.worldBounds;
         graphs = Amazing.graphs;

@@ -48,7 +48,7 @@ public class Grid extends JFrame {
   public static float scale = 1;
   public static BranchGroup objRoot;
   public static TransformGroup objScale;
-  public static DevelopmentSimpleUniverse DevelopmentSimpleUniverse_2;
+  public static DevelopmentSimpleUniverse universe;
   public static FancyPanel fancyPanel;
 
   /** Parent of the loaded models (under Amazing.amazingSceneTransform), the scene tree's root. */
@@ -64,7 +64,7 @@ public class Grid extends JFrame {
     super(ESUtils.PRODUCT);
     handle = this;
     canvas = new Canvas3D(SimpleUniverse.getPreferredConfiguration());
-    DevelopmentSimpleUniverse_2 = new DevelopmentSimpleUniverse(canvas);
+    universe = new DevelopmentSimpleUniverse(canvas);
     fancyPanel = new FancyPanel();
     fancyPanel.getViewPanel().add(new MainPanel(canvas));
     setContentPane(fancyPanel);
@@ -103,9 +103,9 @@ public class Grid extends JFrame {
       b.setSchedulingBounds(DataUtils.bnds);
       objRoot.addChild(b);
     }
-    DevelopmentSimpleUniverse_2.getViewingPlatform().setNominalViewingTransform();
-    DevelopmentSimpleUniverse_2.addBranchGraph(objRoot);
-    Amazing.universe = DevelopmentSimpleUniverse_2;
+    universe.getViewingPlatform().setNominalViewingTransform();
+    universe.addBranchGraph(objRoot);
+    Amazing.universe = universe;
 
     final PickCanvas pick = new PickCanvas(canvas, objRoot);
     pick.setMode(PickInfo.PICK_GEOMETRY);

@@ -196,7 +196,7 @@ public class EditingTest {
       ((AbstractButton) b).doClick();
     assertEquals(6, DataUtils.nComponent);
     Grid.current = null;
-    Grid.DevelopmentSimpleUniverse_2.getViewingPlatform().setNominalViewingTransform();
+    Grid.universe.getViewingPlatform().setNominalViewingTransform();
     Thread.sleep(1000);
     Grid.canvas.dispatchEvent(new MouseEvent(Grid.canvas, MouseEvent.MOUSE_CLICKED, 0, 0,
         Grid.canvas.getWidth() / 2, Grid.canvas.getHeight() / 2, 1, false, MouseEvent.BUTTON1));

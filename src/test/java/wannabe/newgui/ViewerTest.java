@@ -80,7 +80,7 @@ public class ViewerTest {
     assertTrue(Bar.handle.isVisible());
     assertTrue(Grid.handle.isVisible());
     assertEquals(10, Bar.handle.getJMenuBar().getMenuCount());
-    assertSame(Grid.DevelopmentSimpleUniverse_2, Amazing.universe);
+    assertSame(Grid.universe, Amazing.universe);
     assertSame(ModelProperties.handle, Grid.getCurrent());
   }
 
