@@ -21,7 +21,7 @@ public class GRFCreator {
 	/** modelos cargados (mallas y cajas del editor) */
 	public static int nModels = 0;
 	/** bloques "begin" abiertos por texturas y transformaciones */
-	static int putBoxWith = 0;
+	static int openBlocks = 0;
 	/** la ultima escena guardada antes de anadir un modelo se ha de incluir */
 	static boolean doInclude = false;
 
@@ -85,7 +85,7 @@ public class GRFCreator {
 			out.write(((UserData) meshes.get(i)).getGrf());
 		}
 		if (defs) out.write("end \n");
-		for (; putBoxWith > 0; putBoxWith--) out.write("end\n");
+		for (; openBlocks > 0; openBlocks--) out.write("end\n");
 	}
 
 	/** una escena nueva (Abrir): se olvidan los modelos cargados y las inclusiones */

@@ -282,7 +282,7 @@ public class ModelProperties extends JMenu implements ActionListener,
 			b += "\nbegin\n";
 			dos.write(b);
 			// Counts each begin block opened here.
-			GRFCreator.putBoxWith++;
+			GRFCreator.openBlocks++;
 		}
 	}
 

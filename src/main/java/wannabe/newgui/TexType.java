@@ -31,6 +31,6 @@ class TexType {
     // For type 3 this writes def textype3 = texture "<absolute path>" followed by a begin line.
     String out = "def textype" + new Integer(type).toString() + " = texture \"" + path.getAbsolutePath() + "\"\nbegin\n";
     os.write (new String( out ));
-    GRFCreator.putBoxWith++;
+    GRFCreator.openBlocks++;
   }
 }

@@ -37,7 +37,7 @@ public class GRFCreatorTest {
         new StringBuffer("      (0.0,0.0,0.0)\n"), "");
     Amazing.texCollection.addTexture("my_wood", "wood.jpg");
     mesh.useTexture("my_wood");
-    GRFCreator.putBoxWith = 2;
+    GRFCreator.openBlocks = 2;
     GRFCreator.fixPaths("/tmp", "scene.grf");
     String grf = save();
     assertEquals(models + 1, GRFCreator.nModels);
