@@ -347,7 +347,7 @@ public class LightsMenu extends JMenu implements ActionListener, Settable,Locale
     {
 
         deleteAllS();
-        deleteAllC();
+        deleteAllP();
         removeDirect();
 
         System.gc();
@@ -361,7 +361,7 @@ public class LightsMenu extends JMenu implements ActionListener, Settable,Locale
      * Detaches the live point lights and then clears the list, so new lights get positions from 0
      * again.
      */
-    static void deleteAllC()
+    static void deleteAllP()
     {
 
         int size = plights.size();
