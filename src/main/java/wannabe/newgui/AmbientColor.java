@@ -98,13 +98,13 @@ class AmbientColor extends JMenu implements ActionListener, LocaleChangeListener
 	static void addAmbient(Color c) {
 		rem.setEnabled(true);
 		amb = c;
-		Color3f notC3f = APLib.getColor(c);
+		Color3f c3f = APLib.getColor(c);
 		// The old group is detached first, so the scene holds at most one ambient light from this
 		// menu.
 		if (bg != null)
 			bg.detach();
 		// This local shadows the static color field, which was already updated above.
-		AmbientLight amb = new AmbientLight(notC3f);
+		AmbientLight amb = new AmbientLight(c3f);
 		amb.setInfluencingBounds(DataUtils.bnds);
 		bg = new BranchGroup();
 		bg.setCapability(17);

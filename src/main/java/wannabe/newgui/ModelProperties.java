@@ -257,7 +257,7 @@ public class ModelProperties extends JMenu implements ActionListener,
 	 */
 	public void placeObj(OutputStreamWriter dos) throws IOException {
 
-		boolean dummy = false;
+		boolean hasTransform = false;
 		if (texture != null) {
 			texture.placeTex(dos);
 		}
@@ -268,17 +268,17 @@ public class ModelProperties extends JMenu implements ActionListener,
 		// and rotation need just one nonzero axis.
 		if ((scalate.x != 0.0) && (scalate.y != 0.0) && (scalate.z != 0.0)) {
 			b += "scale " + scalate.toString() + " ";
-			dummy = true;
+			hasTransform = true;
 		}
 		if ((trasladate.x != 0.0) || (trasladate.y != 0.0 || trasladate.z != 0.0)) {
 			b += "translation " + trasladate.toString()+ " ";
-			dummy = true;
+			hasTransform = true;
 		}
 		if ((rotate.x != 0.0) || (rotate.y != 0.0) || (rotate.z != 0.0)) {		
 			b += "rotation " + rotate.toString() + " ";
-			dummy = true;
+			hasTransform = true;
 		}
-		if (dummy) {	
+		if (hasTransform) {	
 			b += "\nbegin\n";
 			dos.write(b);
 			// Counts each begin block opened here.
