@@ -20,9 +20,9 @@ public class CylinderBox extends ShellBox implements LocaleChangeListener {
 
    private int debug=0;
    /**
-    * -1 means no nose value was given; getNode then passes 99 to Cylinder.
+    * -1 means no primitive flags were given; getNode then passes 99 to Cylinder.
     */
-   private int arg=-1;
+   private int primflags=-1;
 
    float height = 1.0f;
    float radius = 1.0f;
@@ -36,10 +36,10 @@ public class CylinderBox extends ShellBox implements LocaleChangeListener {
       Amazing.appLocaleChooser.addLocaleChangeListener(this);
    }
 
-   public CylinderBox(float _height, float _radius, int nose, int xdiv, int ydiv)  {    
+   public CylinderBox(float _height, float _radius, int primflags, int xdiv, int ydiv)  {    
       height = _height;
       radius = _radius;
-      arg = nose;
+      this.primflags = primflags;
       xdivisions= xdiv;
       ydivisions= ydiv;
       // Both constructors set this, so getNode always registers the cylinder through putComp.
@@ -69,13 +69,13 @@ public class CylinderBox extends ShellBox implements LocaleChangeListener {
      * this must run first.
      */
     public Node getNode(Appearance a) {
-      if(arg == -1 )
+      if(primflags == -1 )
          cylinder = new Cylinder( radius, height,
          99, 
          xdivisions, ydivisions, a);
       else
          cylinder = new Cylinder( radius, height,
-         arg, xdivisions, ydivisions, a);
+         primflags, xdivisions, ydivisions, a);
   
       cylinder.setCapability(3);
       cylinder.setCapability(12); 
@@ -106,8 +106,8 @@ public class CylinderBox extends ShellBox implements LocaleChangeListener {
       
       
     /**
-     * Reads in the order writeSubObj writes, after its leading 4. arg is not stored, so a cylinder
-     * read back keeps this instance's arg.
+     * Reads in the order writeSubObj writes, after its leading 4. primflags is not stored, so a
+     * cylinder read back keeps this instance's primflags.
      */
     void readSubObj(DataInputStream dis) throws IOException {
         radius = dis.readFloat();

@@ -42,11 +42,11 @@ public class SphereBox extends ShellBox implements LocaleChangeListener {
     Amazing.appLocaleChooser.addLocaleChangeListener( this );
   }
 
-  void addToMenu(JPopupMenu JPopupMenu) {
-    JPopupMenu.add(new FloatAdjust(11, Amazing.mainBundle.getString("SphereBox_radius")));
+  void addToMenu(JPopupMenu m) {
+    m.add(new FloatAdjust(11, Amazing.mainBundle.getString("SphereBox_radius")));
     // These adjusters use property ids 11 and 13, the same ones getProp and setProp handle for
     // radius and divisions.
-    JPopupMenu.add(new IntAdjust(13, Amazing.mainBundle.getString("SphereBox_div"), 5, 1000));
+    m.add(new IntAdjust(13, Amazing.mainBundle.getString("SphereBox_div"), 5, 1000));
   }
 
   /**

@@ -64,12 +64,12 @@ public class SysProps {
    */
   public static void centerDialog(Dimension n1, Dimension n2) { 
     Dimension screenDim = Bar.handle.getToolkit().getScreenSize();
-    Dimension jor = new Dimension(n1.width, n1.height + n2.height);
+    Dimension block = new Dimension(n1.width, n1.height + n2.height);
 
     screenDim.height /= 2; screenDim.width /= 2;
-    jor.height /= 2; jor.width /= 2;
-    bary = screenDim.height - jor.height;
-    barx = screenDim.width - jor.width;
+    block.height /= 2; block.width /= 2;
+    bary = screenDim.height - block.height;
+    barx = screenDim.width - block.width;
     gridx = barx;
     gridy = bary + n1.height;
   }
