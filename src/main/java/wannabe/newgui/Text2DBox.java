@@ -132,10 +132,10 @@ class Text2DBox extends TransformGroup implements CompType, Props, Selector, Loc
     m.addSeparator();
     m.add(new TextAdjust());
     m.add(new FontMenu());
-    SelectionCallingMenu tmp = new SelectionCallingMenu(Amazing.mainBundle.getString("Text2DBox_sel0"), 
+    SelectionCallingMenu sidesMenu = new SelectionCallingMenu(Amazing.mainBundle.getString("Text2DBox_sel0"), 
     Amazing.mainBundle.getString("Text2DBox_sel1"),Amazing.mainBundle.getString("Text2DBox_sel2"), this);
-    tmp.setState(sides);
-    m.add(tmp);
+    sidesMenu.setState(sides);
+    m.add(sidesMenu);
   }
 
   /**

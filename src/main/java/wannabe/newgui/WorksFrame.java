@@ -91,7 +91,7 @@ public class WorksFrame extends JDialog implements KeyListener, LocaleChangeList
     private int previousModel = -1;
     private int nmodels;
     private String previous;
-    private JComboBox warpCB;
+    private JComboBox modelCB;
     private JComboBox texCB;
 
     /**
@@ -358,31 +358,31 @@ public class WorksFrame extends JDialog implements KeyListener, LocaleChangeList
         JPanel pane = new JPanel ();
         // The catalog entries keep their indices, and "none" is appended last, so a stored model
         // index selects its own entry.
-        warpCB = new JComboBox(Amazing.editor.getCatalog ());
-        warpCB.addItem (Amazing.mainBundle.getString("WorksFrame_none"));
+        modelCB = new JComboBox(Amazing.editor.getCatalog ());
+        modelCB.addItem (Amazing.mainBundle.getString("WorksFrame_none"));
         int modelAsignado = _info.getModel();
         if (modelAsignado != -1) {
             curr = previousModel = _info.getModel();
-            warpCB.setSelectedIndex(previousModel);
+            modelCB.setSelectedIndex(previousModel);
             modelText.setText(_info.getDef());
-            previous = (String)warpCB.getSelectedItem();
+            previous = (String)modelCB.getSelectedItem();
             // Keeps the text after ": ". For example, "0: abc" gives "abc". setActiveBRDF later
             // compares it with dataBRDF[i].getLong().
             previous = previous.substring( previous.indexOf(":")+2, previous.length());
         } else {
 
             previous = "";
-            warpCB.setSelectedItem(Amazing.mainBundle.getString("WorksFrame_none"));
+            modelCB.setSelectedItem(Amazing.mainBundle.getString("WorksFrame_none"));
             modelText.setText(Amazing.mainBundle.getString("WorksFrame_exp"));
         }
         // The listener is added after the initial selection, so preselecting the stored model does
         // not call setModelUsed.
-        warpCB.addActionListener (new ActionListener () {
+        modelCB.addActionListener (new ActionListener () {
             public void actionPerformed (ActionEvent evt) {
-                warpCBActionPerformed (evt);
+                modelCBActionPerformed (evt);
             }
         });
-        pane.add (warpCB);
+        pane.add (modelCB);
         JLabel blanco = new JLabel ("          ");
         pane.add (blanco);
         JButton editButton = new JButton (Amazing.mainBundle.getString("WorksFrame_edit"));
@@ -475,9 +475,9 @@ public class WorksFrame extends JDialog implements KeyListener, LocaleChangeList
      * Tells the frame manager which model is selected, so getBrdfInfoUsed in setActiveBRDF refers
      * to this combo choice.
      */
-    private void warpCBActionPerformed (ActionEvent evt) {
-        String name = (String) warpCB.getSelectedItem ();
-        curr = warpCB.getSelectedIndex ();
+    private void modelCBActionPerformed (ActionEvent evt) {
+        String name = (String) modelCB.getSelectedItem ();
+        curr = modelCB.getSelectedIndex ();
         Amazing.editor.frManager.setModelUsed (curr);
     }
 
@@ -502,7 +502,7 @@ public class WorksFrame extends JDialog implements KeyListener, LocaleChangeList
      * the last selection change; Apply makes it the editor's model in use.
      */
     protected void setActiveBRDF () {
-        String name = (String) warpCB.getSelectedItem ();
+        String name = (String) modelCB.getSelectedItem ();
         // Choosing "none" when no model was ever assigned only beeps. With a previous model, curr
         // = -1 clears it.
         if (name.equals (Amazing.mainBundle.getString("WorksFrame_none"))) {
@@ -615,7 +615,7 @@ public class WorksFrame extends JDialog implements KeyListener, LocaleChangeList
 
     private void chooseModel ()
     {
-        curr = warpCB.getSelectedIndex();
+        curr = modelCB.getSelectedIndex();
     }
 
     class TextListener implements ActionListener {
