@@ -107,8 +107,8 @@ class AmbientColor extends JMenu implements ActionListener, LocaleChangeListener
 		AmbientLight amb = new AmbientLight(c3f);
 		amb.setInfluencingBounds(DataUtils.bnds);
 		bg = new BranchGroup();
-		bg.setCapability(17);
-		bg.setCapability(12);
+		bg.setCapability(BranchGroup.ALLOW_DETACH);
+		bg.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
 		bg.addChild(amb);
 		Grid.objRoot.addChild(bg);
 	}

@@ -130,7 +130,7 @@ public class BackgroundMenu extends JMenu implements MultiSelector, LocaleChange
 		ScreenColor.removeIt();
 		path = file;
 		bg = new BranchGroup();
-		bg.setCapability(17);
+		bg.setCapability(BranchGroup.ALLOW_DETACH);
 		bkgr.setApplicationBounds(DataUtils.bnds);
 		bg.addChild(bkgr);
 		Grid.objRoot.addChild(bg);

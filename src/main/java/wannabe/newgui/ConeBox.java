@@ -1,6 +1,7 @@
 package wannabe.newgui;
 
 import javax.media.j3d.Appearance;
+import javax.media.j3d.Group;
 import javax.media.j3d.Node;
 
 import wannabe.j3d.geometry.Cone;
@@ -20,8 +21,8 @@ public class ConeBox extends CylinderBox {
 
    public Node getNode(Appearance a) {
       cylinder = new Cone(radius, height, flags, xdivisions, ydivisions, a);
-      cylinder.setCapability(3);
-      cylinder.setCapability(12);
+      cylinder.setCapability(Node.ALLOW_BOUNDS_READ);
+      cylinder.setCapability(Group.ALLOW_CHILDREN_READ);
       GRFCreator.putComp(cylinder.info);
       return cylinder;
    }

@@ -10,6 +10,7 @@ import java.util.Hashtable;
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BoundingBox;
 import javax.media.j3d.Bounds;
+import javax.media.j3d.Group;
 import javax.media.j3d.Node;
 import javax.media.j3d.QuadArray;
 import javax.media.j3d.Shape3D;
@@ -85,8 +86,8 @@ public class CubeBox extends ShellBox {
             " - Verts ["+box.getNumVerts()+
             "] Total Vertexs: "+ box.getNumVertices() );
             
-      box.setCapability(3);
-      box.setCapability(12); 
+      box.setCapability(Node.ALLOW_BOUNDS_READ);
+      box.setCapability(Group.ALLOW_CHILDREN_READ); 
       // Must follow the Box construction and come before info is built, since info uses nvert set
       // here.
       geometryToString();
@@ -140,7 +141,7 @@ System.out.println(bBox.toString() );
       for (int i=0; i < nShapes; i++) {
           // Each face geometry is cast to QuadArray, so any other geometry type throws here.
           ga = (QuadArray)caras[i].getGeometry();
-          ga.setCapability(18);
+          ga.setCapability(QuadArray.ALLOW_INTERSECT);
           ga.setCapability(12); 
           nvert=ga.getVertexCount();
           if (debug>1 )System.out.println(" Shape "+i+" totalVertex "+nvert );

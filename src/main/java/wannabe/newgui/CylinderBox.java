@@ -7,6 +7,7 @@ import java.io.OutputStreamWriter;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BoundingBox;
+import javax.media.j3d.Group;
 import javax.media.j3d.Node;
 import javax.swing.JPopupMenu;
 
@@ -77,8 +78,8 @@ public class CylinderBox extends ShellBox implements LocaleChangeListener {
          cylinder = new Cylinder( radius, height,
          primflags, xdivisions, ydivisions, a);
   
-      cylinder.setCapability(3);
-      cylinder.setCapability(12); 
+      cylinder.setCapability(Node.ALLOW_BOUNDS_READ);
+      cylinder.setCapability(Group.ALLOW_CHILDREN_READ); 
 
       if(isComponent)   
          GRFCreator.putComp(cylinder.info);

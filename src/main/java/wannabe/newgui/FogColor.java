@@ -90,12 +90,12 @@ public class FogColor extends JMenu implements ActionListener,Settable,Props,
   	if(bg != null)
 	    bg.detach();
 		ef = new ExponentialFog(cf);
-		ef.setCapability(17);
+		ef.setCapability(ExponentialFog.ALLOW_DENSITY_WRITE);
 		ef.setInfluencingBounds(DataUtils.bnds);
   	bg = new BranchGroup();   	
     // Detach must be allowed, because addFog and removeIt detach this branch while it is live.
     bg.setCapability(BranchGroup.ALLOW_DETACH); 
-    bg.setCapability(12); 
+    bg.setCapability(BranchGroup.ALLOW_CHILDREN_READ); 
     bg.addChild(ef);
     Grid.objRoot.addChild(bg);
     pa.setEnabled(true);

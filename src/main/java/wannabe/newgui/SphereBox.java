@@ -7,6 +7,7 @@ import java.io.OutputStreamWriter;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BoundingBox;
+import javax.media.j3d.Group;
 import javax.media.j3d.Node;
 import javax.swing.JPopupMenu;
 
@@ -56,8 +57,8 @@ public class SphereBox extends ShellBox implements LocaleChangeListener {
   public Node getNode(Appearance a) {
     // 99: generation flags of the sphere primitive
     sphere = new Sphere(radius, 99, divisions, a);
-    sphere.setCapability(3);
-    sphere.setCapability(12);
+    sphere.setCapability(Node.ALLOW_BOUNDS_READ);
+    sphere.setCapability(Group.ALLOW_CHILDREN_READ);
     if (isComponent) GRFCreator.putComp(sphere.info);
     else GRFCreator.putBox(sphere.info);
     return sphere;

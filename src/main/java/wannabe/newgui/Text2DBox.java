@@ -11,6 +11,7 @@ import java.io.OutputStreamWriter;
 
 import javax.media.j3d.BoundingBox;
 import javax.media.j3d.BranchGroup;
+import javax.media.j3d.Geometry;
 import javax.media.j3d.PolygonAttributes;
 import javax.media.j3d.TransformGroup;
 import javax.swing.JPopupMenu;
@@ -41,7 +42,7 @@ class Text2DBox extends TransformGroup implements CompType, Props, Selector, Loc
     // the text fail.
     setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE); 
     setCapability(TransformGroup.ALLOW_TRANSFORM_READ); 
-    setCapability(1); 
+    setCapability(TransformGroup.ENABLE_PICK_REPORTING); 
     setCapability(TransformGroup.ALLOW_CHILDREN_READ); 
     bg = new BranchGroup();
     // ALLOW_DETACH is what lets detachIt work once bg is in the scene.
@@ -100,9 +101,9 @@ class Text2DBox extends TransformGroup implements CompType, Props, Selector, Loc
   Text2D getText2D() {
     Text2D tobj = new Text2D(
 	   text, APLib.getColor(color), fname, fsize, fstyle);
-    tobj.getGeometry().setCapability(18); 
-    tobj.setCapability(14); 
-    tobj.setCapability(15); 
+    tobj.getGeometry().setCapability(Geometry.ALLOW_INTERSECT); 
+    tobj.setCapability(Text2D.ALLOW_APPEARANCE_READ); 
+    tobj.setCapability(Text2D.ALLOW_APPEARANCE_WRITE); 
     // When sides is 1, culling is off and back normals are flipped, so the text shows and lights
     // correctly from behind as well.
     if (sides == 1) {

@@ -81,12 +81,12 @@ public class FancyTree extends JScrollPane
          */
 
 	mallasApp = new Appearance();
-	mallasApp.setCapability(0);
-	mallasApp.setCapability(1);
-	mallasApp.setCapability(3);
+	mallasApp.setCapability(Appearance.ALLOW_MATERIAL_READ);
+	mallasApp.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
+	mallasApp.setCapability(Appearance.ALLOW_TEXTURE_WRITE);
 	Material mat = new Material();
-	mat.setCapability(0);
-	mat.setCapability(1);
+	mat.setCapability(Material.ALLOW_COMPONENT_READ);
+	mat.setCapability(Material.ALLOW_COMPONENT_WRITE);
 	mallasApp.setMaterial(mat);
 	mallasInfo = new UserData(Amazing.mainBundle
 		.getString("FancyTree_mesh"));
@@ -258,7 +258,7 @@ public class FancyTree extends JScrollPane
                  * Un grupo que no permite leer sus hijos no se muestra
                  */
 
-		if (!group.getCapability(12))
+		if (!group.getCapability(Group.ALLOW_CHILDREN_READ))
 		    return null;
 
 		/*
