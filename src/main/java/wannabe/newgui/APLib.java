@@ -33,13 +33,13 @@ public class APLib {
     float g = 0;
     float b = 0;
     if (c.getRed() != 0) {
-      r = (float) ((float) c.getRed() / (float) 255);
+      r = (float) c.getRed() / (float) 255;
     }
     if (c.getGreen() != 0) {
-      g = (float) ((float) c.getGreen() / (float) 255);
+      g = (float) c.getGreen() / (float) 255;
     }
     if (c.getBlue() != 0) {
-      b = ((float) c.getBlue() / (float) 255);
+      b = (float) c.getBlue() / (float) 255;
     }
     return (new Color3f(r, g, b));
   }
@@ -48,8 +48,7 @@ public class APLib {
    * Scales back by 255 and truncates, so 0.5 gives 127.
    */
   static Color getColor(Color3f c) {
-    Color _c = new Color((int) (c.x * 255), (int) (c.y * 255), (int) (c.z * 255));
-    return _c;
+    return new Color((int) (c.x * 255), (int) (c.y * 255), (int) (c.z * 255));
   }
 
   /**

@@ -103,7 +103,7 @@ public class CubeBox extends ShellBox {
 System.out.println(bBox.toString() );
 
       info = "\n"+
-         "// CubeBox : width ="+ new Float(width).toString()+"\n"+
+         "// CubeBox : width ="+ width+"\n"+
          "// nvertexs="+nvert+" nfaces="+nShapes+"\n"+
          "// Bounding Box : Lower="+ low.toString()+"\n"+
          "//                Upper="+ up.toString()+"\n";

@@ -168,8 +168,8 @@ public class ESUtils implements LocaleChangeListener {
       cls = Bar.handle.getClass();
       }
     int resLen=256;
-    // A one-byte buffer (256/256 = 1), so the loop below sees each byte alone.
-    byte[] ba = new byte[resLen/resLen];
+    // A one-byte buffer, so the loop below sees each byte alone.
+    byte[] ba = new byte[1];
     byte CR = 13;
     ByteArrayOutputStream baos = new ByteArrayOutputStream(resLen);
     InputStream ls;
@@ -178,7 +178,7 @@ public class ESUtils implements LocaleChangeListener {
       ls = cls.getResourceAsStream(s);
       if (ls != null) {
         // copy byte by byte, dropping carriage returns
-        while (ls.read(ba, 0, resLen/resLen) > -1) {
+        while (ls.read(ba, 0, 1) > -1) {
           if (ba[0] != CR) {
             baos.write(ba, 0, 1);
             }

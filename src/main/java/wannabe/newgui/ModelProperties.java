@@ -289,8 +289,7 @@ public class ModelProperties extends JMenu implements ActionListener,
 	public BoundingBox getLimit() {
 		if (debug)
 			System.out.println("PM : getLimit");
-		BoundingBox bb = new BoundingBox();
-		return bb;
+		return new BoundingBox();
 	}
 	
 	/**

@@ -111,9 +111,9 @@ class ScreenColor extends JMenu implements ActionListener, LocaleChangeListener 
 	static void placeBackground(OutputStreamWriter out) throws IOException {
 		// Same value as writeBackground, written in decimal on a comment line.
 		if (bg==null)
-			out.write("\n// Background Color : "+(new Integer(0).toString()));
+			out.write("\n// Background Color : "+0);
 		else
-			out.write("\n// Background Color : "+(new Integer(back.getRGB()).toString()));
+			out.write("\n// Background Color : "+back.getRGB());
 	}
 
         // support for i18n

@@ -89,9 +89,9 @@ public class Splash extends Window implements Runnable {
     g2.drawRect(0,0, WID2-1, WID2-1);
     g2.drawRect(1,1, WID2-3, WID2-3);
 
-    Thread the1 = new Thread(this);
-    the1.setPriority(Thread.MAX_PRIORITY);
-    the1.start();
+    Thread thread = new Thread(this);
+    thread.setPriority(Thread.MAX_PRIORITY);
+    thread.start();
     }
 
   /**
@@ -183,8 +183,7 @@ public class Splash extends Window implements Runnable {
    * main method
    */
   public static void main(String[] args) {
-    Splash win;
-    win = new Splash(730, false);
+    new Splash(730, false);
   } 
 
 }

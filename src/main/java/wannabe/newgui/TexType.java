@@ -29,8 +29,7 @@ class TexType {
   void placeTex( OutputStreamWriter os ) throws IOException {
     System.out.println( path.getParent() + " " + path.getPath() );
     // For type 3 this writes def textype3 = texture "<absolute path>" followed by a begin line.
-    String out = "def textype" + new Integer(type).toString() + " = texture \"" + path.getAbsolutePath() + "\"\nbegin\n";
-    os.write (new String( out ));
+    os.write("def textype" + type + " = texture \"" + path.getAbsolutePath() + "\"\nbegin\n");
     GRFCreator.openBlocks++;
   }
 }

@@ -88,7 +88,7 @@ public class LocaleChooser extends JMenu {
     public void setLocaleChoices(Locale[] localeChoices) {
 	try {
 	    // A null argument is caught and printed, the old choices stay, and init still runs.
-	    this.localeChoices = (Locale[]) localeChoices.clone();
+	    this.localeChoices = localeChoices.clone();
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
@@ -97,10 +97,10 @@ public class LocaleChooser extends JMenu {
     }
 
     public Locale[] getLocaleChoices() {
-	Locale[] localeListCopy = (Locale[]) null;
+	Locale[] localeListCopy = null;
 
 	try {
-	    localeListCopy = (Locale[]) localeChoices.clone();
+	    localeListCopy = localeChoices.clone();
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
@@ -158,16 +158,13 @@ public class LocaleChooser extends JMenu {
 	// Listeners are copied under the lock so they can add or remove themselves during the
 	// callback.
 	synchronized (this) {
-	    Vector<LocaleChangeListener> clone = (Vector<LocaleChangeListener>) localeChangeListeners
-		    .clone();
-	    listeners = clone;
+	    listeners = (Vector<LocaleChangeListener>) localeChangeListeners.clone();
 	}
 	// Set before the listeners run, because they read the new strings from it.
 	Amazing.mainBundle = ResourceBundle.getBundle(
 		"wannabe.newgui.i18n.i18n", locale);
 	for (int i = 0; i < listeners.size(); i++)
-	    ((LocaleChangeListener) listeners.elementAt(i))
-		    .localeChanged(localeChangeEvent);
+	    listeners.elementAt(i).localeChanged(localeChangeEvent);
 	frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 }
