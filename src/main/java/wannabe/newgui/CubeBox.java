@@ -225,11 +225,9 @@ System.out.println(bBox.toString() );
 
 
    public void setProp(int prop, Object pa){
-      Float p;
       switch(prop){
       case 12: 
-         p = (Float)pa;
-         width = p.floatValue();
+         width = ((Float)pa).floatValue();
          DataUtils.replaceCurrent(this);
          break;
 

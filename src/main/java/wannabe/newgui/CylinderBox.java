@@ -124,31 +124,25 @@ public class CylinderBox extends ShellBox implements LocaleChangeListener {
     * through replaceCurrent.
     */
    public void setProp(int prop, Object pa){
-      Float h, r;
-      Integer i, j;
       switch(prop){
       
       case 11:
-          h = (Float)pa;
-          height = h.floatValue();
+          height = ((Float)pa).floatValue();
           DataUtils.replaceCurrent(this);
           break;
                  
       case 12:
-              r = (Float)pa;
-              radius = r.floatValue();
+              radius = ((Float)pa).floatValue();
               DataUtils.replaceCurrent(this);
               break;
       
       case 13:
-            i = (Integer)pa;
-            xdivisions = i.intValue();
+            xdivisions = ((Integer)pa).intValue();
             DataUtils.replaceCurrent(this);
             break;
       
       case 14: 
-            j = (Integer)pa;
-            ydivisions = j.intValue();
+            ydivisions = ((Integer)pa).intValue();
             DataUtils.replaceCurrent(this);
             break;
                  

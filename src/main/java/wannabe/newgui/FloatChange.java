@@ -24,8 +24,7 @@ class FloatChange implements Adjuster
     this.calling = calling;
     // calling must not be null and the property must be a Float. Constructing this also opens the
     // press panel.
-    Object o = calling.getProp(prop);
-    current = ((Float)o).floatValue();
+    current = ((Float)calling.getProp(prop)).floatValue();
     sb = new StringBuffer(30);
     PressPanel.panelOn(this);
     PressPanel.setText(getLine());

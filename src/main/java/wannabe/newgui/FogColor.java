@@ -142,8 +142,7 @@ public class FogColor extends JMenu implements ActionListener,Settable,Props,
   	switch(prop)
   	{
   		case 19:
-      	Integer i = (Integer)o;
-  			density = i.intValue();
+  			density = ((Integer)o).intValue();
   			// density is a percentage: 100 maps to 1.0 and 25 to 0.25. ef must already exist,
   			// which holds while pa is enabled.
   			if(density == 0)

@@ -27,8 +27,7 @@ class IntAdjust extends JMenuItem
      * The property must hold an Integer.
      */
     public void actionPerformed(ActionEvent evt) {
-	Object obj = Grid.getCurrent().getProp(prop);
-	current = ((Integer)obj).intValue();
+	current = ((Integer)Grid.getCurrent().getProp(prop)).intValue();
 	buffer = new StringBuffer(30);
 	PressPanel.panelOn(this);
 	PressPanel.setText(getLine());

@@ -16,8 +16,7 @@ class IntChange implements Adjuster {
     this.min = min;
     this.max = max;
     origin = source;
-    Object obj = source.getProp(prop);
-    current = ((Integer)obj).intValue();
+    current = ((Integer)source.getProp(prop)).intValue();
     buffer = new StringBuffer(30);
     PressPanel.panelOn(this);
     PressPanel.setText(getLine());

@@ -116,15 +116,13 @@ public class ModelProperties extends JMenu implements ActionListener,
 		case 23: {
 			// Code 23 is the Material of the code 8 appearance. Every colour and shininess case
 			// goes through it.
-			Appearance ap = (Appearance) getProp(8);
-			return ap.getMaterial();
+			return ((Appearance) getProp(8)).getMaterial();
 		}
 		case 24:
 			return new Integer(-1);
 		case 25: {
 			// Float shininess is truncated, e.g. 12.7 is reported as 12.
-			int temp = (int) ((Material) getProp(23)).getShininess();
-			return new Integer(temp);
+			return new Integer((int) ((Material) getProp(23)).getShininess());
 		}
 		case 27:
 			return rotate;
@@ -148,8 +146,7 @@ public class ModelProperties extends JMenu implements ActionListener,
 			texture = setTexture((TexType) val, (Appearance) getProp(8));
 			break;
 		case 7:
-			Integer in = (Integer) val;
-			pos = in.intValue();
+			pos = ((Integer) val).intValue();
 			break;
 		case 10:
 			transparency = CUtils
@@ -172,8 +169,7 @@ public class ModelProperties extends JMenu implements ActionListener,
 			// Appends the texture path to the caller's Vector. Nothing is added when there is no
 			// texture.
 			if (texture != null) {
-				Vector x = (Vector) val;
-				x.addElement(texture.path);
+				((Vector) val).addElement(texture.path);
 			}
 			break;
 		case 3:

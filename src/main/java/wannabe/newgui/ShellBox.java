@@ -93,8 +93,7 @@ public abstract class ShellBox extends SceneTransform implements CompType,Props,
 				return new Integer(-1);
 			case 25:
 				// Shininess comes back from the Material truncated to int, e.g. 64.7 gives 64.
-				int shin=(int)((Material)getProp(23)).getShininess();
-				return new Integer(shin);
+				return new Integer((int)((Material)getProp(23)).getShininess());
 		}
 		return null;
 	}
