@@ -10,6 +10,7 @@ import java.util.Hashtable;
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BoundingBox;
 import javax.media.j3d.Bounds;
+import javax.media.j3d.Group;
 import javax.media.j3d.Node;
 import javax.media.j3d.QuadArray;
 import javax.media.j3d.Shape3D;
@@ -85,8 +86,8 @@ public class CubeBox extends ShellBox {
             " - Verts ["+box.getNumVerts()+
             "] Total Vertexs: "+ box.getNumVertices() );
             
-      box.setCapability(3);
-      box.setCapability(12); 
+      box.setCapability(Node.ALLOW_BOUNDS_READ);
+      box.setCapability(Group.ALLOW_CHILDREN_READ); 
       // Must follow the Box construction and come before info is built, since info uses nvert set
       // here.
       geometryToString();
@@ -102,7 +103,7 @@ public class CubeBox extends ShellBox {
 System.out.println(bBox.toString() );
 
       info = "\n"+
-         "// CubeBox : width ="+ new Float(width).toString()+"\n"+
+         "// CubeBox : width ="+ width+"\n"+
          "// nvertexs="+nvert+" nfaces="+nShapes+"\n"+
          "// Bounding Box : Lower="+ low.toString()+"\n"+
          "//                Upper="+ up.toString()+"\n";
@@ -140,7 +141,7 @@ System.out.println(bBox.toString() );
       for (int i=0; i < nShapes; i++) {
           // Each face geometry is cast to QuadArray, so any other geometry type throws here.
           ga = (QuadArray)caras[i].getGeometry();
-          ga.setCapability(18);
+          ga.setCapability(QuadArray.ALLOW_INTERSECT);
           ga.setCapability(12); 
           nvert=ga.getVertexCount();
           if (debug>1 )System.out.println(" Shape "+i+" totalVertex "+nvert );
@@ -224,11 +225,9 @@ System.out.println(bBox.toString() );
 
 
    public void setProp(int prop, Object pa){
-      Float p;
       switch(prop){
       case 12: 
-         p = (Float)pa;
-         width = p.floatValue();
+         width = ((Float)pa).floatValue();
          DataUtils.replaceCurrent(this);
          break;
 

@@ -7,6 +7,7 @@ import java.io.OutputStreamWriter;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BoundingBox;
+import javax.media.j3d.Group;
 import javax.media.j3d.Node;
 import javax.swing.JPopupMenu;
 
@@ -20,9 +21,9 @@ public class CylinderBox extends ShellBox implements LocaleChangeListener {
 
    private int debug=0;
    /**
-    * -1 means no nose value was given; getNode then passes 99 to Cylinder.
+    * -1 means no primitive flags were given; getNode then passes 99 to Cylinder.
     */
-   private int arg=-1;
+   private int primflags=-1;
 
    float height = 1.0f;
    float radius = 1.0f;
@@ -36,10 +37,10 @@ public class CylinderBox extends ShellBox implements LocaleChangeListener {
       Amazing.appLocaleChooser.addLocaleChangeListener(this);
    }
 
-   public CylinderBox(float _height, float _radius, int nose, int xdiv, int ydiv)  {    
+   public CylinderBox(float _height, float _radius, int primflags, int xdiv, int ydiv)  {    
       height = _height;
       radius = _radius;
-      arg = nose;
+      this.primflags = primflags;
       xdivisions= xdiv;
       ydivisions= ydiv;
       // Both constructors set this, so getNode always registers the cylinder through putComp.
@@ -69,16 +70,16 @@ public class CylinderBox extends ShellBox implements LocaleChangeListener {
      * this must run first.
      */
     public Node getNode(Appearance a) {
-      if(arg == -1 )
+      if(primflags == -1 )
          cylinder = new Cylinder( radius, height,
          99, 
          xdivisions, ydivisions, a);
       else
          cylinder = new Cylinder( radius, height,
-         arg, xdivisions, ydivisions, a);
+         primflags, xdivisions, ydivisions, a);
   
-      cylinder.setCapability(3);
-      cylinder.setCapability(12); 
+      cylinder.setCapability(Node.ALLOW_BOUNDS_READ);
+      cylinder.setCapability(Group.ALLOW_CHILDREN_READ); 
 
       if(isComponent)   
          GRFCreator.putComp(cylinder.info);
@@ -106,8 +107,8 @@ public class CylinderBox extends ShellBox implements LocaleChangeListener {
       
       
     /**
-     * Reads in the order writeSubObj writes, after its leading 4. arg is not stored, so a cylinder
-     * read back keeps this instance's arg.
+     * Reads in the order writeSubObj writes, after its leading 4. primflags is not stored, so a
+     * cylinder read back keeps this instance's primflags.
      */
     void readSubObj(DataInputStream dis) throws IOException {
         radius = dis.readFloat();
@@ -123,31 +124,25 @@ public class CylinderBox extends ShellBox implements LocaleChangeListener {
     * through replaceCurrent.
     */
    public void setProp(int prop, Object pa){
-      Float h, r;
-      Integer i, j;
       switch(prop){
       
       case 11:
-          h = (Float)pa;
-          height = h.floatValue();
+          height = ((Float)pa).floatValue();
           DataUtils.replaceCurrent(this);
           break;
                  
       case 12:
-              r = (Float)pa;
-              radius = r.floatValue();
+              radius = ((Float)pa).floatValue();
               DataUtils.replaceCurrent(this);
               break;
       
       case 13:
-            i = (Integer)pa;
-            xdivisions = i.intValue();
+            xdivisions = ((Integer)pa).intValue();
             DataUtils.replaceCurrent(this);
             break;
       
       case 14: 
-            j = (Integer)pa;
-            ydivisions = j.intValue();
+            ydivisions = ((Integer)pa).intValue();
             DataUtils.replaceCurrent(this);
             break;
                  

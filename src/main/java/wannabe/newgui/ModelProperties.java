@@ -116,15 +116,13 @@ public class ModelProperties extends JMenu implements ActionListener,
 		case 23: {
 			// Code 23 is the Material of the code 8 appearance. Every colour and shininess case
 			// goes through it.
-			Appearance ap = (Appearance) getProp(8);
-			return ap.getMaterial();
+			return ((Appearance) getProp(8)).getMaterial();
 		}
 		case 24:
 			return new Integer(-1);
 		case 25: {
 			// Float shininess is truncated, e.g. 12.7 is reported as 12.
-			int temp = (int) ((Material) getProp(23)).getShininess();
-			return new Integer(temp);
+			return new Integer((int) ((Material) getProp(23)).getShininess());
 		}
 		case 27:
 			return rotate;
@@ -148,8 +146,7 @@ public class ModelProperties extends JMenu implements ActionListener,
 			texture = setTexture((TexType) val, (Appearance) getProp(8));
 			break;
 		case 7:
-			Integer in = (Integer) val;
-			pos = in.intValue();
+			pos = ((Integer) val).intValue();
 			break;
 		case 10:
 			transparency = CUtils
@@ -172,8 +169,7 @@ public class ModelProperties extends JMenu implements ActionListener,
 			// Appends the texture path to the caller's Vector. Nothing is added when there is no
 			// texture.
 			if (texture != null) {
-				Vector x = (Vector) val;
-				x.addElement(texture.path);
+				((Vector) val).addElement(texture.path);
 			}
 			break;
 		case 3:
@@ -257,7 +253,7 @@ public class ModelProperties extends JMenu implements ActionListener,
 	 */
 	public void placeObj(OutputStreamWriter dos) throws IOException {
 
-		boolean dummy = false;
+		boolean hasTransform = false;
 		if (texture != null) {
 			texture.placeTex(dos);
 		}
@@ -268,29 +264,28 @@ public class ModelProperties extends JMenu implements ActionListener,
 		// and rotation need just one nonzero axis.
 		if ((scalate.x != 0.0) && (scalate.y != 0.0) && (scalate.z != 0.0)) {
 			b += "scale " + scalate.toString() + " ";
-			dummy = true;
+			hasTransform = true;
 		}
 		if ((trasladate.x != 0.0) || (trasladate.y != 0.0 || trasladate.z != 0.0)) {
 			b += "translation " + trasladate.toString()+ " ";
-			dummy = true;
+			hasTransform = true;
 		}
 		if ((rotate.x != 0.0) || (rotate.y != 0.0) || (rotate.z != 0.0)) {		
 			b += "rotation " + rotate.toString() + " ";
-			dummy = true;
+			hasTransform = true;
 		}
-		if (dummy) {	
+		if (hasTransform) {	
 			b += "\nbegin\n";
 			dos.write(b);
 			// Counts each begin block opened here.
-			GRFCreator.putBoxWith++;
+			GRFCreator.openBlocks++;
 		}
 	}
 
 	public BoundingBox getLimit() {
 		if (debug)
 			System.out.println("PM : getLimit");
-		BoundingBox bb = new BoundingBox();
-		return bb;
+		return new BoundingBox();
 	}
 	
 	/**

@@ -7,6 +7,7 @@ import java.io.OutputStreamWriter;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BoundingBox;
+import javax.media.j3d.Group;
 import javax.media.j3d.Node;
 import javax.swing.JPopupMenu;
 
@@ -42,11 +43,11 @@ public class SphereBox extends ShellBox implements LocaleChangeListener {
     Amazing.appLocaleChooser.addLocaleChangeListener( this );
   }
 
-  void addToMenu(JPopupMenu JPopupMenu) {
-    JPopupMenu.add(new FloatAdjust(11, Amazing.mainBundle.getString("SphereBox_radius")));
+  void addToMenu(JPopupMenu m) {
+    m.add(new FloatAdjust(11, Amazing.mainBundle.getString("SphereBox_radius")));
     // These adjusters use property ids 11 and 13, the same ones getProp and setProp handle for
     // radius and divisions.
-    JPopupMenu.add(new IntAdjust(13, Amazing.mainBundle.getString("SphereBox_div"), 5, 1000));
+    m.add(new IntAdjust(13, Amazing.mainBundle.getString("SphereBox_div"), 5, 1000));
   }
 
   /**
@@ -56,8 +57,8 @@ public class SphereBox extends ShellBox implements LocaleChangeListener {
   public Node getNode(Appearance a) {
     // 99: generation flags of the sphere primitive
     sphere = new Sphere(radius, 99, divisions, a);
-    sphere.setCapability(3);
-    sphere.setCapability(12);
+    sphere.setCapability(Node.ALLOW_BOUNDS_READ);
+    sphere.setCapability(Group.ALLOW_CHILDREN_READ);
     if (isComponent) GRFCreator.putComp(sphere.info);
     else GRFCreator.putBox(sphere.info);
     return sphere;
