@@ -80,7 +80,7 @@ public class J3DToolkitImpl implements ToolkitImpl {
     }
     ip.setCreaseAngle(ifs._creaseAngle.getValue());
     ip.setFrame(J3DTransform.world);
-    js.g = ip.getIndexedTriangleArray2();
+    js.g = ip.getTriangulatedArray();
     js.shape3D = shape3D(js, js.g);
     if (!ifs.getSolid()) {
       PolygonAttributes pa = new PolygonAttributes();

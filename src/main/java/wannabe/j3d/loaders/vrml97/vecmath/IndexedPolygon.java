@@ -50,7 +50,7 @@ public class IndexedPolygon {
   public Point3d bBox1;
 
   /**
-   * The point array is kept by reference, so the in-place scaling in getIndexedTriangleArray2 also
+   * The point array is kept by reference, so the in-place scaling in getTriangulatedArray also
    * changes the caller's points.
    */
   public IndexedPolygon (Point3d [] p, int [][] pI) {
@@ -88,8 +88,8 @@ public class IndexedPolygon {
   }
 
   /**
-   * vec is never cleared, so each call to getIndexedTriangleArray1 or 2 appends its triangles to
-   * those of earlier calls.
+   * vec is never cleared, so each call to getTriangulatedArrayNoTexture or getTriangulatedArray
+   * appends its triangles to those of earlier calls.
    */
   private void add(Triangle[] t)
   {
@@ -115,7 +115,7 @@ public class IndexedPolygon {
    * are computed, and vertOut and faceOut are filled only in that case. Texture coordinates are
    * ignored.
    */
-  public IndexedTriangleArray getIndexedTriangleArray1() {
+  public IndexedTriangleArray getTriangulatedArrayNoTexture() {
     // Tesselate each polygon...
     for(int i=0; i< pointIndices.length; i++) {
       IndexedInfo[] ip=new IndexedInfo[pointIndices[i].length];
@@ -265,10 +265,10 @@ public class IndexedPolygon {
   }
 
   /**
-   * Same as getIndexedTriangleArray1, but also sets texture coordinates, and always writes vertOut
-   * and faceOut.
+   * Same as getTriangulatedArrayNoTexture, but also sets texture coordinates, and always writes
+   * vertOut and faceOut.
    */
-  public IndexedTriangleArray getIndexedTriangleArray2() {
+  public IndexedTriangleArray getTriangulatedArray() {
     // Tesselate each polygon...
     for(int i=0; i< pointIndices.length; i++) {
       IndexedInfo[] ip=new IndexedInfo[pointIndices[i].length];
