@@ -39,7 +39,7 @@ public class GroupHandler {
 
       // Process each child
       newGroup = new Group();
-      newGroup.setCapability(12);
+      newGroup.setCapability(Group.ALLOW_CHILDREN_READ);
       // Each call replaces the group field with the newest Group.
       group = newGroup;
 

@@ -14,10 +14,10 @@ public class J3DAppearance {
 
   public J3DAppearance(VRMLAppearance va) {
     // material and polygon attributes read and write, as the editor changes them
-    app.setCapability(0);
-    app.setCapability(1);
-    app.setCapability(14);
-    app.setCapability(15);
+    app.setCapability(Appearance.ALLOW_MATERIAL_READ);
+    app.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
+    app.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+    app.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
     VRMLMaterial m = va.getMaterial();
     if (m != null) {
       Color3f diffuse = color(m._diffuseColor);
@@ -25,8 +25,8 @@ public class J3DAppearance {
       ambient.scale(m._ambientIntensity.getValue());
       Material mat = new Material(ambient, color(m._emissiveColor), diffuse, color(m._specularColor),
           Math.max(1.0f, m._shininess.getValue() * 128.0f));
-      mat.setCapability(0);
-      mat.setCapability(1);
+      mat.setCapability(Material.ALLOW_COMPONENT_READ);
+      mat.setCapability(Material.ALLOW_COMPONENT_WRITE);
       app.setMaterial(mat);
       if (m._transparency.getValue() > 0.0f)
         app.setTransparencyAttributes(new TransparencyAttributes(TransparencyAttributes.NICEST, m._transparency.getValue()));

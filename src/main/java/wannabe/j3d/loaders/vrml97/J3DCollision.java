@@ -15,7 +15,7 @@ public class J3DCollision implements ToolkitGroup {
 
   public J3DCollision() {
     group = new Group();
-    group.setCapability(12);
+    group.setCapability(Group.ALLOW_CHILDREN_READ);
   }
   
   /**

@@ -15,7 +15,7 @@ public class J3DGroup implements ToolkitGroup {
     group = new GroupHandler().produceGrouping(node);
     if (group == null) {
       group = new Group();
-      group.setCapability(12);
+      group.setCapability(Group.ALLOW_CHILDREN_READ);
     }
   }
 

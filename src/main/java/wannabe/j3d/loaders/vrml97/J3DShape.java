@@ -163,10 +163,10 @@ public class J3DShape implements ToolkitShape {
 	j3dappearance = new J3DAppearance(appearance);
     	if (j3dappearance == null) {
     	    app = new Appearance();
-    	    app.setCapability(0);
-    	    app.setCapability(1);
-    	    app.setCapability(14);
-    	    app.setCapability(15);
+    	    app.setCapability(Appearance.ALLOW_MATERIAL_READ);
+    	    app.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
+    	    app.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+    	    app.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
     	}else{
     	    app = j3dappearance.getAppearance();
     	}
@@ -174,8 +174,8 @@ public class J3DShape implements ToolkitShape {
 	app = new Appearance();
 
       // These capabilities are set on every Appearance, whichever branch produced it.
-      app.setCapability(10);
-      app.setCapability(11);
+      app.setCapability(Appearance.ALLOW_TRANSPARENCY_ATTRIBUTES_READ);
+      app.setCapability(Appearance.ALLOW_TRANSPARENCY_ATTRIBUTES_WRITE);
 
       // Transparency can be read and changed independently of the colour
       TransparencyAttributes tAtt = app.getTransparencyAttributes();
@@ -184,13 +184,13 @@ public class J3DShape implements ToolkitShape {
       // with the same two capabilities.
       if (tAtt == null) {
         tAtt = new TransparencyAttributes();
-        tAtt.setCapability(2);
-        tAtt.setCapability(3);
+        tAtt.setCapability(TransparencyAttributes.ALLOW_VALUE_READ);
+        tAtt.setCapability(TransparencyAttributes.ALLOW_VALUE_WRITE);
         app.setTransparencyAttributes(tAtt);
       } else {
         
-        tAtt.setCapability(2);
-        tAtt.setCapability(3);
+        tAtt.setCapability(TransparencyAttributes.ALLOW_VALUE_READ);
+        tAtt.setCapability(TransparencyAttributes.ALLOW_VALUE_WRITE);
         app.setTransparencyAttributes(tAtt);
       }
 

@@ -34,10 +34,10 @@ public class J3DSphere extends J3DShape{
       shape3D = new Shape3D(sphereShape.getGeometry(), app);
 
       // The same four capabilities are set on the Text2D node in J3DText.
-      shape3D.setCapability(18);
-      shape3D.setCapability(14);
-      shape3D.setCapability(15);
-      shape3D.setCapability(1);
+      shape3D.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+      shape3D.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+      shape3D.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+      shape3D.setCapability(Shape3D.ENABLE_PICK_REPORTING);
 
       /* UserData stores two different types: the Shape3D keeps the
        * DEF name used for routing, the Sphere keeps the VRML node.

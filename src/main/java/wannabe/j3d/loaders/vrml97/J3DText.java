@@ -53,10 +53,10 @@ import wannabe.j3d.SceneTransform;
       this.text.setBounds(new BoundingSphere(new Point3d(0,0,0), 0));
 
 
-      this.text.setCapability(18);
-      this.text.setCapability(14);
-      this.text.setCapability(15);
-      this.text.setCapability(1);
+      this.text.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+      this.text.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+      this.text.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+      this.text.setCapability(Shape3D.ENABLE_PICK_REPORTING);
 
       this.text.getBounds();
 
@@ -105,7 +105,7 @@ import wannabe.j3d.SceneTransform;
       Transform3D transform = new Transform3D();
       transform.setScale(1.0);
       SceneTransform trans = new SceneTransform(transform);
-      trans.setCapability(12);
+      trans.setCapability(Group.ALLOW_CHILDREN_READ);
       trans.addChild(text);
 
       return (Group) trans;

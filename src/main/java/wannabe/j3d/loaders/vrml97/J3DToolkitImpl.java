@@ -148,10 +148,10 @@ public class J3DToolkitImpl implements ToolkitImpl {
 
   private static Shape3D shape3D(J3DShape js, GeometryArray g) {
     Shape3D s = new Shape3D(g, js.app);
-    s.setCapability(18);
-    s.setCapability(14);
-    s.setCapability(15);
-    s.setCapability(1);
+    s.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+    s.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+    s.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+    s.setCapability(Shape3D.ENABLE_PICK_REPORTING);
     return s;
   }
 

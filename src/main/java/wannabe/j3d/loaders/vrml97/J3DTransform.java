@@ -32,9 +32,9 @@ public class J3DTransform implements ToolkitGroup {
     m.mul(move(node._center, -1));
     group.setTransform(m);
     // children read, transform read and write
-    group.setCapability(12);
-    group.setCapability(17);
-    group.setCapability(18);
+    group.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
+    group.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+    group.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
     Transform3D outer = world;
     world = new Transform3D(outer);
     world.mul(m);

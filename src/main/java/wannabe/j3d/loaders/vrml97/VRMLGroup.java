@@ -22,7 +22,7 @@ public class VRMLGroup extends VRMLNode implements GroupingNode, ChildNode
 public Group produceChild() {
 	j3dgroup = new J3DGroup(this);
 	Group gv = j3dgroup.getGroup();
-	gv.setCapability(12);
+	gv.setCapability(Group.ALLOW_CHILDREN_READ);
 	return gv;
 }
 
@@ -32,7 +32,7 @@ public Group produceChild() {
 public Group produceGroup() {
 	j3dgroup = new J3DGroup(this);
 	Group gv = j3dgroup.getGroup();
-	gv.setCapability(12);
+	gv.setCapability(Group.ALLOW_CHILDREN_READ);
 	return gv;
 }
 

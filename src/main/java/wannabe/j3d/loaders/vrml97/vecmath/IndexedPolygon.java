@@ -145,15 +145,15 @@ public class IndexedPolygon {
     // The vertex count is points.length because the coordinates are indexed, not repeated per
     // corner.
     tri = new IndexedTriangleArray(points.length,fmt,vcount);
-    // read/write capabilities for coordinates, normals and their indices
-    tri.setCapability(17);
-    tri.setCapability(8);
-    tri.setCapability(2);
-    tri.setCapability(11);
-    tri.setCapability(4);
-    tri.setCapability(13);
-    tri.setCapability(0);
-    tri.setCapability(9);
+    // read capabilities for format, count, coordinates, colors, normals and their indices
+    tri.setCapability(IndexedTriangleArray.ALLOW_FORMAT_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COUNT_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COLOR_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COLOR_INDEX_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_NORMAL_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_NORMAL_INDEX_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COORDINATE_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COORDINATE_INDEX_READ);
     
     // Indices to coordinates...
     int ind=0;
@@ -296,15 +296,15 @@ public class IndexedPolygon {
     if(colors!=null) fmt |= GeometryArray.COLOR_3;
     if(texCoords!=null) fmt |= GeometryArray.TEXTURE_COORDINATE_2;
     tri = new IndexedTriangleArray(points.length,fmt,vcount);
-    // read/write capabilities for coordinates, normals and their indices
-    tri.setCapability(17);
-    tri.setCapability(8);
-    tri.setCapability(2);
-    tri.setCapability(11);
-    tri.setCapability(4);
-    tri.setCapability(13);
-    tri.setCapability(0);
-    tri.setCapability(9);
+    // read capabilities for format, count, coordinates, colors, normals and their indices
+    tri.setCapability(IndexedTriangleArray.ALLOW_FORMAT_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COUNT_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COLOR_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COLOR_INDEX_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_NORMAL_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_NORMAL_INDEX_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COORDINATE_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COORDINATE_INDEX_READ);
     
     // Indices to coordinates...
     int ind=0;
@@ -462,15 +462,15 @@ public class IndexedPolygon {
     if(colors!=null) fmt |= GeometryArray.COLOR_3;
     if(texCoords!=null) fmt |= GeometryArray.TEXTURE_COORDINATE_2;
     tri = new IndexedTriangleArray(points.length,fmt,vcount);
-    // read/write capabilities for coordinates, normals and their indices
-    tri.setCapability(17);
-    tri.setCapability(8);
-    tri.setCapability(2);
-    tri.setCapability(11);
-    tri.setCapability(4);
-    tri.setCapability(13);
-    tri.setCapability(0);
-    tri.setCapability(9);
+    // read capabilities for format, count, coordinates, colors, normals and their indices
+    tri.setCapability(IndexedTriangleArray.ALLOW_FORMAT_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COUNT_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COLOR_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COLOR_INDEX_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_NORMAL_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_NORMAL_INDEX_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COORDINATE_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COORDINATE_INDEX_READ);
     
     // Indices to coordinates...
     int faces=pointIndices.length;
