@@ -55,8 +55,8 @@ public class GroupHandler {
 	  else
 	    System.out.println("grp == null; node = " + node);
 	} else if (node instanceof GroupingNode) {
-	  J3DGroup newGroup2 = new J3DGroup((GroupingNode)node);
-	  if ((grp = newGroup2.getGroup()) != null) {
+	  J3DGroup j3dGroup = new J3DGroup((GroupingNode)node);
+	  if ((grp = j3dGroup.getGroup()) != null) {
 	    newGroup.addChild(grp);
 	  } else
 	    System.out.println("Group: newGroup == null!");

@@ -21,13 +21,13 @@ public class J3DBox extends J3DShape {
     public J3DBox(VRMLShape shape) {
       super(shape);
 
-      VRMLBox j3dbox = (VRMLBox) geometry;
+      VRMLBox vrmlBox = (VRMLBox) geometry;
 
       if (debug)
 	System.out.println(" *** box geometry *** " + geometry);
 
       // Set geometry of this box
-      SFVec3f vec = j3dbox.getSize();
+      SFVec3f vec = vrmlBox.getSize();
       // Any size component at or below zero, e.g. 2 0 1, leaves box null, so getShape returns
       // null.
       if (vec.x <= 0.0f || vec.y <= 0.0f || vec.z <= 0.0f) {

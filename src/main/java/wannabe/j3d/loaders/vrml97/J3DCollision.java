@@ -48,8 +48,8 @@ public class J3DCollision implements ToolkitGroup {
 	
   public void produceCollision(VRMLCollision obj) {
 
-    GroupHandler g2 = new GroupHandler();
+    GroupHandler handler = new GroupHandler();
     // Replaces any existing group, possibly with null.
-    group = g2.produceGrouping(obj);
+    group = handler.produceGrouping(obj);
   }
 }

@@ -24,13 +24,13 @@ public class J3DCone extends J3DShape {
   public J3DCone(VRMLShape shape) {
     super(shape);
 
-    VRMLCone j3dcone = (VRMLCone)geometry;
+    VRMLCone vrmlCone = (VRMLCone)geometry;
 
     // A radius or height at or below zero leaves cone null, so getShape returns null.
-    radius = j3dcone.getRadius().getValue();
-    height = j3dcone.getHeight().getValue();
-    side = j3dcone.getSide().getValue();
-    bottom = j3dcone.getBottom().getValue();
+    radius = vrmlCone.getRadius().getValue();
+    height = vrmlCone.getHeight().getValue();
+    side = vrmlCone.getSide().getValue();
+    bottom = vrmlCone.getBottom().getValue();
 
 
     // Set geometry of this cone

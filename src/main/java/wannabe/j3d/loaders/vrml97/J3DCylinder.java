@@ -26,10 +26,10 @@ public class J3DCylinder extends J3DShape {
   public J3DCylinder(VRMLShape shape) {
     super(shape);
 
-    VRMLCylinder j3dcyl = (VRMLCylinder)geometry;
+    VRMLCylinder vrmlCylinder = (VRMLCylinder)geometry;
 
-    radius = j3dcyl.getRadius().getValue();
-    height = j3dcyl.getHeight().getValue();
+    radius = vrmlCylinder.getRadius().getValue();
+    height = vrmlCylinder.getHeight().getValue();
 
 
     // Set geometry of this cylinder

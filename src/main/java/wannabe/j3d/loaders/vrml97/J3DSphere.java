@@ -22,8 +22,8 @@ public class J3DSphere extends J3DShape{
       super(shape);
 
       // The cast needs the shape's geometry to be a VRMLSphere.
-      VRMLSphere j3dshape = (VRMLSphere) geometry;
-      float rad = j3dshape.getRadius().getValue();
+      VRMLSphere vrmlSphere = (VRMLSphere) geometry;
+      float rad = vrmlSphere.getRadius().getValue();
       wbSphere = new SphereBox(rad);
       sphere = (Sphere) wbSphere.getNode(app);
 
@@ -44,8 +44,8 @@ public class J3DSphere extends J3DShape{
        */
 
       shape3D.setUserData(new UserData(
-      					j3dshape.getDefName()));
+      					vrmlSphere.getDefName()));
 
-      sphere.setUserData(j3dshape);
+      sphere.setUserData(vrmlSphere);
     }
 }

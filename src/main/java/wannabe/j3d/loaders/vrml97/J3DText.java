@@ -30,7 +30,7 @@ import wannabe.j3d.SceneTransform;
       VRMLText vrmlText = (VRMLText) geometry;
       MFString str = vrmlText.getString();
       // Only the first string of the field is shown; further strings are ignored.
-      String text1 = str.getElement(0);
+      String string = str.getElement(0);
 
       Color3f textColor = null;
 
@@ -47,8 +47,8 @@ import wannabe.j3d.SceneTransform;
 
 
       // The text is drawn in bold Serif at size 160.
-      this.text = new Text2D(text1, textColor, "Serif", 160, Font.BOLD);
-      this.text.setUserData(new String(text1));
+      this.text = new Text2D(string, textColor, "Serif", 160, Font.BOLD);
+      this.text.setUserData(new String(string));
       // A bounding sphere of radius zero at the origin is set on the text node.
       this.text.setBounds(new BoundingSphere(new Point3d(0,0,0), 0));
 

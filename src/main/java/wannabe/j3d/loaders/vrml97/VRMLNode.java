@@ -202,7 +202,7 @@ public class VRMLNode implements Cloneable
                 }
           }
 
-        } catch (ClassCastException npe) {
+        } catch (ClassCastException cce) {
 		// we have a VRMLNode - create one and see if we can
 	      	try {
                     n = (VRMLNode)(field.getType().newInstance());
@@ -232,8 +232,8 @@ public class VRMLNode implements Cloneable
             	// from the word just read.
             	n = nodeManager.createNode(st, st.sval);
                 field.set(this, n);
-            } catch (Exception io) {
-			System.out.println(io);
+            } catch (Exception e) {
+			System.out.println(e);
 		return null;
             }
         } catch (Exception e) {
@@ -250,7 +250,7 @@ public class VRMLNode implements Cloneable
  	Field f[] = null;
  	Field field = null;
 	Object ob = null;
-        VRMLType vret = null;
+        VRMLType defaultValue = null;
 
 	// "wannabe.j3d.loaders.vrml97.VRMLCone" gives "Cone": text after ".VRML", skipping its 5
 	// characters.
@@ -291,23 +291,23 @@ public class VRMLNode implements Cloneable
 		// recuperar la correspondiente en otra instancia
 		VRMLNode n = null;
 		field = null;
-		vret = null;
+		defaultValue = null;
 		try {
 		// A fresh instance supplies the default from the field initializer to compare with the
 		// current value.
 		n = (VRMLNode)(Class.forName(myname).newInstance());
  		field = me.getDeclaredField(s);
-		vret =(VRMLType)field.get(n);
+		defaultValue =(VRMLType)field.get(n);
 		} catch (Exception e1) {
 
 		System.err.println("n = " + n);
 		System.err.println("f = " + field);
-		System.err.println("v = " + vret);
+		System.err.println("v = " + defaultValue);
 
 		System.err.println(e1);
           	}
 
-		if (vret == null && ob == null) { // ambos nulos: no se vuelca
+		if (defaultValue == null && ob == null) { // ambos nulos: no se vuelca
                 } else {
 		// procedemos a salir si no estamos en debug
 		// entonces NO procedemos con la fabrica de fields default
@@ -315,10 +315,10 @@ public class VRMLNode implements Cloneable
           		// Outside debug, a value equal to its default and without IS is left out, and so
           		// is a null MFNode field. Changing an initializer changes what gets written.
           		if(!nodeManager.isDebug()) {
-                	    if (vret != null) {
+                	    if (defaultValue != null) {
              			if ( ob instanceof VRMLType ) {
                  	 		if( ( ((VRMLType)ob).getIS()) == null
-                            			&& vret.equals(ob)) {
+                            			&& defaultValue.equals(ob)) {
                       	          salir = true;
 					}
 				}

@@ -172,23 +172,23 @@ public class VRMLPROTO extends VRMLNode implements Cloneable {
 	}
 
 	Declaration createDecl(ReaderTokenizer st, String name) {
-		Declaration tmp = null;
+		Declaration decl = null;
 
 		Debug("createDecl: name = " + name);
 
 		try {
 			// The token (for example "field" or "eventIn") is used as a class name in the node
-			// manager's package. If lookup fails, tmp stays null and populate throws, which the
+			// manager's package. If lookup fails, decl stays null and populate throws, which the
 			// caller catches and reports as a syntax error.
 			String classname = VRMLNodeManager.myPackage + name;
-			tmp = (Declaration) Class.forName(classname).newInstance();
+			decl = (Declaration) Class.forName(classname).newInstance();
 		} catch (Exception e) {
 			System.out.println("createDecl:  create failed: " + e);
 		}
 
-		tmp.populate(st);
+		decl.populate(st);
 
-		return (tmp);
+		return (decl);
 	}
 
 	@Override

@@ -19,14 +19,14 @@ public class VRMLROUTE extends VRMLNode {
 
 	@Override
 	public VRMLNode consume(ReaderTokenizer st) {
-		String dg;
+		String keyword;
 		// Expects exactly three words: source, the keyword TO, and destination. Both ends are kept
 		// as raw strings.
 		if ((from = getWord(st)) == null)
 			return null;
-		if ((dg = getWord(st)) == null)
+		if ((keyword = getWord(st)) == null)
 			return (null);
-		if (!dg.equals("TO")) {
+		if (!keyword.equals("TO")) {
 			System.out.println("syntax error on line " + st.lineno());
 			System.out.println("Expected keyword \"TO\"");
 			return (null);

@@ -125,20 +125,20 @@ public class VRMLScript extends VRMLNode implements Cloneable, ChildNode {
 	}
 
 	Declaration createDecl(ReaderTokenizer st, String name) {
-		Declaration tmp = null;
+		Declaration decl = null;
 
 		try {
-			// A failed class lookup leaves tmp null, so populate throws and consume reports the
+			// A failed class lookup leaves decl null, so populate throws and consume reports the
 			// expected-declaration error.
 			String classname = VRMLNodeManager.myPackage + name;
-			tmp = (Declaration) Class.forName(classname).newInstance();
+			decl = (Declaration) Class.forName(classname).newInstance();
 		} catch (Exception e) {
 			System.out.println("createDecl:  create failed: " + e);
 		}
 
-		tmp.populate(st);
+		decl.populate(st);
 
-		return (tmp);
+		return (decl);
 	}
 
 	@Override

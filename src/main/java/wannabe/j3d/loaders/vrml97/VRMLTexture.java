@@ -85,7 +85,7 @@ public class VRMLTexture extends VRMLNode implements ImageObserver
   /**
    * Returning false tells AWT no more updates are needed, which happens after ABORT or ALLBITS.
    */
-  public boolean imageUpdate(Image string, int infoflags, 
+  public boolean imageUpdate(Image img, int infoflags, 
                              int x, int y, int w, int h) 
   {
     boolean loadedFlag = false;

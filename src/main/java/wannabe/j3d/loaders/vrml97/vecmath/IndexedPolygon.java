@@ -474,9 +474,9 @@ public class IndexedPolygon {
     
     // Indices to coordinates...
     int faces=pointIndices.length;
-    int points2=points.length;
-    Vertex[] vertex=new Vertex[points2];
-    for(int j=0; j<points2; j++) {
+    int nPoints=points.length;
+    Vertex[] vertex=new Vertex[nPoints];
+    for(int j=0; j<nPoints; j++) {
       vertex[j]=new Vertex(j,points[j]);  
     }
     Point2f uv;
@@ -504,7 +504,7 @@ public class IndexedPolygon {
         else faceOut.append(",");
       }
     }
-    for(int j=0; j<points2; j++)  
+    for(int j=0; j<nPoints; j++)  
       vertOut.append(vertex[j].export(s));
     
     tri.setCoordinates(0,points);

@@ -13,10 +13,10 @@ public class PointInfoComparator implements Comparator
    * Orders by x, then y, then z, and returns 0 for equal coordinates whatever the index or
    * normals. A NaN coordinate falls through as equal.
    */
-  public int compare(Object arg0, Object arg1)
+  public int compare(Object o1, Object o2)
   {
-    PointInfo i1=(PointInfo)arg0;
-    PointInfo i2=(PointInfo)arg1;
+    PointInfo i1=(PointInfo)o1;
+    PointInfo i2=(PointInfo)o2;
     
     Point3d p0=i1.getPoint();
     Point3d p1=i2.getPoint();

@@ -7,10 +7,10 @@ public class PointInfoIndexComparator implements Comparator
   /**
    * Orders by array index alone, so -1 (no index) sorts before every real index.
    */
-  public int compare(Object arg0, Object arg1)
+  public int compare(Object o1, Object o2)
   {
-    PointInfo i1=(PointInfo)arg0;
-    PointInfo i2=(PointInfo)arg1;
+    PointInfo i1=(PointInfo)o1;
+    PointInfo i2=(PointInfo)o2;
     
     int p0=i1.getIndex();
     int p1=i2.getIndex();

@@ -218,10 +218,10 @@ public class TriangleDeconstructor {
       }
       System.out.println("");
       System.out.println("***************");
-      Point3d[][] test1 = destruct(tests[i]);
-      for (int j=0; j<test1.length; j++) {
-	for (int k=0; k<test1[j].length; k++)
-	  System.out.print(test1[j][k] + " ");
+      Point3d[][] triangles = destruct(tests[i]);
+      for (int j=0; j<triangles.length; j++) {
+	for (int k=0; k<triangles[j].length; k++)
+	  System.out.print(triangles[j][k] + " ");
 	System.out.println(" ");
       }
       System.out.println("---------------");
