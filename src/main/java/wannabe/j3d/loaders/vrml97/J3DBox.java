@@ -42,6 +42,6 @@ public class J3DBox extends J3DShape {
     }
       
     public Group getShape() {
-      return (Group) box;
+      return box;
     }
 }

@@ -64,6 +64,6 @@ public class J3DCone extends J3DShape {
   boolean bottom = true;
 
   public Group getShape() {
-    return (Group) cone;
+    return cone;
   }
 }

@@ -48,6 +48,6 @@ public class J3DCylinder extends J3DShape {
   }
 
   public Group getShape() {
-    return (Group) cylinder;
+    return cylinder;
   }
 }

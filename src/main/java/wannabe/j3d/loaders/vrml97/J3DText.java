@@ -89,8 +89,7 @@ import wannabe.j3d.SceneTransform;
       float r = color.getRed();
       float g = color.getGreen();
       float b = color.getBlue();
-      Color3f c3f = new Color3f(r, g, b);
-      return c3f;
+      return new Color3f(r, g, b);
     }
 
     /**
@@ -108,7 +107,7 @@ import wannabe.j3d.SceneTransform;
       trans.setCapability(Group.ALLOW_CHILDREN_READ);
       trans.addChild(text);
 
-      return (Group) trans;
+      return trans;
     }
 
   }

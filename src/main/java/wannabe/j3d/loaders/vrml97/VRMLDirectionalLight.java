@@ -14,15 +14,15 @@ public class VRMLDirectionalLight extends VRMLNode implements VRMLGeometry, Chil
   /**
    * Default points down the negative Z axis.
    */
-  SFVec3f _direction = new SFVec3f((float)0, (float)0, -(float)1);
+  SFVec3f _direction = new SFVec3f(0, 0, -1);
   SFFloat _intensity = new SFFloat(1.0);
   SFBool  _on = new SFBool(true);
 
     /**
-     * Only color and direction go into the light; the SFColor components are narrowed to float.
+     * Only color and direction go into the light.
      */
     public DirectionalLight getDirectionalLight() {
-	DirectionalLight dirLight = new DirectionalLight(new Color3f((float)_color.r, (float)_color.g, (float)_color.b), 
+	DirectionalLight dirLight = new DirectionalLight(new Color3f(_color.r, _color.g, _color.b), 
 							 new Vector3f(_direction.x, _direction.y, _direction.z));
 
 	return dirLight;

@@ -137,7 +137,7 @@ public class VRMLNode implements Cloneable
 		return null;
       }
 
-      if( st.ttype == (char)'}') {
+      if( st.ttype == '}') {
 		return this;
       }
 
@@ -178,7 +178,7 @@ public class VRMLNode implements Cloneable
 
              // put the object...
              try {
-                  field.set(this, (VRMLType)v);
+                  field.set(this, v);
                  field.get(this);
                 } catch (Exception e) {
                          System.out.println("VRMLNode: " +e);
@@ -195,7 +195,7 @@ public class VRMLNode implements Cloneable
 
            // put the object...
              try {
-                  field.set(this, (VRMLType)v);
+                  field.set(this, v);
                 } catch (Exception e) {
                          System.out.println(e);
                     return null;

@@ -77,11 +77,7 @@ public class VRMLPROTO extends VRMLNode implements Cloneable {
 		// A word token can open a DEF, a USE or NULL instead of a field body.
 		if (st.ttype == -101) {
 			if (st.sval.equals("DEF")) {
-				VRMLNode node;
-				if ((node = nodeManager.createNode(st, "DEF")) == null)
-					return null;
-				else
-					return (node);
+				return nodeManager.createNode(st, "DEF");
 			} else if (st.sval.equals("USE")) {
 				String defName;
 				if ((defName = getWord(st)) == null)

@@ -94,7 +94,6 @@ public class VRMLScript extends VRMLNode implements Cloneable, ChildNode {
 					return (null);
 				}
 			} else {
-				Object myObj = null;
 				try {
 					// The value object is built from the field's declared type, so such fields
 					// need a concrete VRMLType with a no-arg constructor.
@@ -104,7 +103,6 @@ public class VRMLScript extends VRMLNode implements Cloneable, ChildNode {
 						return (null);
 					// One token is read and pushed back so populate starts at the value's first
 					// token.
-					int ttype = st.ttype;
 					st.pushBack();
 					if (!myValue.populate(st))
 						return (null);

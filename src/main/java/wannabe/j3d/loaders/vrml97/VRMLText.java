@@ -21,7 +21,6 @@ public class VRMLText  extends VRMLNode implements VRMLGeometry
 	 */
 	public ToolkitShape produceShape(VRMLShape shape)
 	{
-		ToolkitShape tShape = impl.produceText(shape);
-		return( tShape );
+		return impl.produceText(shape);
 	}
 }

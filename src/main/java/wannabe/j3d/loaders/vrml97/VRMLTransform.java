@@ -33,8 +33,6 @@ public class VRMLTransform extends VRMLNode implements GroupingNode,ChildNode
 	 */
 	public Group produceGroup()
 	{
-		J3DTransform tNode = new J3DTransform(this);
-		Group group = tNode.getGroup();
-	  return( group );
+		return new J3DTransform(this).getGroup();
 	}
 }

@@ -326,7 +326,7 @@ static void reverseWinding(Point3d[] vertices) {
 
   Point3d temp;
 
-  for (int i=1; i<Math.round((float) vertices.length/2f); i++) {
+  for (int i=1; i<Math.round(vertices.length/2f); i++) {
 
     temp = vertices[vertices.length-i];
     vertices[vertices.length-i] = vertices[i];
