@@ -8,7 +8,7 @@ import wannabe.j3d.ReaderTokenizer;
  *
  * This is the class representing field declarations.  It is in the
  * format "field-type field-name field-definition", as strings in
- * VRMLDocument.
+ * the VRML file.
  *
  */
 

@@ -5,7 +5,7 @@ import javax.media.j3d.Group;
 /**
  * If clients want to construct only Java3D code based on the VRMLNode
  * data structure, they can do so by obtaining a handle to the
- * J3DToolkitNode and invoking it's produce<node-type> method.
+ * J3DToolkitImpl and invoking it's produce<node-type> method.
  * Alternatively, they can use a factory such as GroupHandler which
  * constructs the appropriate toolkit objects without the client being
  * concerned with J3D classes.
