@@ -5,7 +5,7 @@ import javax.media.j3d.Group;
 /**
  * If clients want to construct only Java3D code based on the VRMLNode
  * data structure, they can do so by obtaining a handle to the
- * J3DToolkitNode and invoking it's produce<node-type> method.
+ * J3DToolkitImpl and invoking it's produce<node-type> method.
  * Alternatively, they can use a factory such as GroupHandler which
  * constructs the appropriate toolkit objects without the client being
  * concerned with J3D classes.
@@ -39,7 +39,7 @@ public class GroupHandler {
 
       // Process each child
       newGroup = new Group();
-      newGroup.setCapability(12);
+      newGroup.setCapability(Group.ALLOW_CHILDREN_READ);
       // Each call replaces the group field with the newest Group.
       group = newGroup;
 
@@ -55,8 +55,8 @@ public class GroupHandler {
 	  else
 	    System.out.println("grp == null; node = " + node);
 	} else if (node instanceof GroupingNode) {
-	  J3DGroup newGroup2 = new J3DGroup((GroupingNode)node);
-	  if ((grp = newGroup2.getGroup()) != null) {
+	  J3DGroup j3dGroup = new J3DGroup((GroupingNode)node);
+	  if ((grp = j3dGroup.getGroup()) != null) {
 	    newGroup.addChild(grp);
 	  } else
 	    System.out.println("Group: newGroup == null!");

@@ -15,7 +15,7 @@ public class J3DCollision implements ToolkitGroup {
 
   public J3DCollision() {
     group = new Group();
-    group.setCapability(12);
+    group.setCapability(Group.ALLOW_CHILDREN_READ);
   }
   
   /**
@@ -48,8 +48,8 @@ public class J3DCollision implements ToolkitGroup {
 	
   public void produceCollision(VRMLCollision obj) {
 
-    GroupHandler g2 = new GroupHandler();
+    GroupHandler handler = new GroupHandler();
     // Replaces any existing group, possibly with null.
-    group = g2.produceGrouping(obj);
+    group = handler.produceGrouping(obj);
   }
 }

@@ -22,8 +22,8 @@ public class J3DSphere extends J3DShape{
       super(shape);
 
       // The cast needs the shape's geometry to be a VRMLSphere.
-      VRMLSphere j3dshape = (VRMLSphere) geometry;
-      float rad = j3dshape.getRadius().getValue();
+      VRMLSphere vrmlSphere = (VRMLSphere) geometry;
+      float rad = vrmlSphere.getRadius().getValue();
       wbSphere = new SphereBox(rad);
       sphere = (Sphere) wbSphere.getNode(app);
 
@@ -34,18 +34,18 @@ public class J3DSphere extends J3DShape{
       shape3D = new Shape3D(sphereShape.getGeometry(), app);
 
       // The same four capabilities are set on the Text2D node in J3DText.
-      shape3D.setCapability(18);
-      shape3D.setCapability(14);
-      shape3D.setCapability(15);
-      shape3D.setCapability(1);
+      shape3D.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+      shape3D.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+      shape3D.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+      shape3D.setCapability(Shape3D.ENABLE_PICK_REPORTING);
 
       /* UserData stores two different types: the Shape3D keeps the
        * DEF name used for routing, the Sphere keeps the VRML node.
        */
 
       shape3D.setUserData(new UserData(
-      					j3dshape.getDefName()));
+      					vrmlSphere.getDefName()));
 
-      sphere.setUserData(j3dshape);
+      sphere.setUserData(vrmlSphere);
     }
 }

@@ -30,7 +30,7 @@ import wannabe.j3d.SceneTransform;
       VRMLText vrmlText = (VRMLText) geometry;
       MFString str = vrmlText.getString();
       // Only the first string of the field is shown; further strings are ignored.
-      String text1 = str.getElement(0);
+      String string = str.getElement(0);
 
       Color3f textColor = null;
 
@@ -47,16 +47,16 @@ import wannabe.j3d.SceneTransform;
 
 
       // The text is drawn in bold Serif at size 160.
-      this.text = new Text2D(text1, textColor, "Serif", 160, Font.BOLD);
-      this.text.setUserData(new String(text1));
+      this.text = new Text2D(string, textColor, "Serif", 160, Font.BOLD);
+      this.text.setUserData(new String(string));
       // A bounding sphere of radius zero at the origin is set on the text node.
       this.text.setBounds(new BoundingSphere(new Point3d(0,0,0), 0));
 
 
-      this.text.setCapability(18);
-      this.text.setCapability(14);
-      this.text.setCapability(15);
-      this.text.setCapability(1);
+      this.text.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+      this.text.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+      this.text.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+      this.text.setCapability(Shape3D.ENABLE_PICK_REPORTING);
 
       this.text.getBounds();
 
@@ -89,8 +89,7 @@ import wannabe.j3d.SceneTransform;
       float r = color.getRed();
       float g = color.getGreen();
       float b = color.getBlue();
-      Color3f c3f = new Color3f(r, g, b);
-      return c3f;
+      return new Color3f(r, g, b);
     }
 
     /**
@@ -105,10 +104,10 @@ import wannabe.j3d.SceneTransform;
       Transform3D transform = new Transform3D();
       transform.setScale(1.0);
       SceneTransform trans = new SceneTransform(transform);
-      trans.setCapability(12);
+      trans.setCapability(Group.ALLOW_CHILDREN_READ);
       trans.addChild(text);
 
-      return (Group) trans;
+      return trans;
     }
 
   }

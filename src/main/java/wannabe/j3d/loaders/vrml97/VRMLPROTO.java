@@ -77,11 +77,7 @@ public class VRMLPROTO extends VRMLNode implements Cloneable {
 		// A word token can open a DEF, a USE or NULL instead of a field body.
 		if (st.ttype == -101) {
 			if (st.sval.equals("DEF")) {
-				VRMLNode node;
-				if ((node = nodeManager.createNode(st, "DEF")) == null)
-					return null;
-				else
-					return (node);
+				return nodeManager.createNode(st, "DEF");
 			} else if (st.sval.equals("USE")) {
 				String defName;
 				if ((defName = getWord(st)) == null)
@@ -172,23 +168,23 @@ public class VRMLPROTO extends VRMLNode implements Cloneable {
 	}
 
 	Declaration createDecl(ReaderTokenizer st, String name) {
-		Declaration tmp = null;
+		Declaration decl = null;
 
 		Debug("createDecl: name = " + name);
 
 		try {
 			// The token (for example "field" or "eventIn") is used as a class name in the node
-			// manager's package. If lookup fails, tmp stays null and populate throws, which the
+			// manager's package. If lookup fails, decl stays null and populate throws, which the
 			// caller catches and reports as a syntax error.
 			String classname = VRMLNodeManager.myPackage + name;
-			tmp = (Declaration) Class.forName(classname).newInstance();
+			decl = (Declaration) Class.forName(classname).newInstance();
 		} catch (Exception e) {
 			System.out.println("createDecl:  create failed: " + e);
 		}
 
-		tmp.populate(st);
+		decl.populate(st);
 
-		return (tmp);
+		return (decl);
 	}
 
 	@Override

@@ -94,7 +94,6 @@ public class VRMLScript extends VRMLNode implements Cloneable, ChildNode {
 					return (null);
 				}
 			} else {
-				Object myObj = null;
 				try {
 					// The value object is built from the field's declared type, so such fields
 					// need a concrete VRMLType with a no-arg constructor.
@@ -104,7 +103,6 @@ public class VRMLScript extends VRMLNode implements Cloneable, ChildNode {
 						return (null);
 					// One token is read and pushed back so populate starts at the value's first
 					// token.
-					int ttype = st.ttype;
 					st.pushBack();
 					if (!myValue.populate(st))
 						return (null);
@@ -125,20 +123,20 @@ public class VRMLScript extends VRMLNode implements Cloneable, ChildNode {
 	}
 
 	Declaration createDecl(ReaderTokenizer st, String name) {
-		Declaration tmp = null;
+		Declaration decl = null;
 
 		try {
-			// A failed class lookup leaves tmp null, so populate throws and consume reports the
+			// A failed class lookup leaves decl null, so populate throws and consume reports the
 			// expected-declaration error.
 			String classname = VRMLNodeManager.myPackage + name;
-			tmp = (Declaration) Class.forName(classname).newInstance();
+			decl = (Declaration) Class.forName(classname).newInstance();
 		} catch (Exception e) {
 			System.out.println("createDecl:  create failed: " + e);
 		}
 
-		tmp.populate(st);
+		decl.populate(st);
 
-		return (tmp);
+		return (decl);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class IndexedPolygon {
   public Point3d bBox1;
 
   /**
-   * The point array is kept by reference, so the in-place scaling in getIndexedTriangleArray2 also
+   * The point array is kept by reference, so the in-place scaling in getTriangulatedArray also
    * changes the caller's points.
    */
   public IndexedPolygon (Point3d [] p, int [][] pI) {
@@ -88,8 +88,8 @@ public class IndexedPolygon {
   }
 
   /**
-   * vec is never cleared, so each call to getIndexedTriangleArray1 or 2 appends its triangles to
-   * those of earlier calls.
+   * vec is never cleared, so each call to getTriangulatedArrayNoTexture or getTriangulatedArray
+   * appends its triangles to those of earlier calls.
    */
   private void add(Triangle[] t)
   {
@@ -115,7 +115,7 @@ public class IndexedPolygon {
    * are computed, and vertOut and faceOut are filled only in that case. Texture coordinates are
    * ignored.
    */
-  public IndexedTriangleArray getIndexedTriangleArray1() {
+  public IndexedTriangleArray getTriangulatedArrayNoTexture() {
     // Tesselate each polygon...
     for(int i=0; i< pointIndices.length; i++) {
       IndexedInfo[] ip=new IndexedInfo[pointIndices[i].length];
@@ -145,15 +145,15 @@ public class IndexedPolygon {
     // The vertex count is points.length because the coordinates are indexed, not repeated per
     // corner.
     tri = new IndexedTriangleArray(points.length,fmt,vcount);
-    // read/write capabilities for coordinates, normals and their indices
-    tri.setCapability(17);
-    tri.setCapability(8);
-    tri.setCapability(2);
-    tri.setCapability(11);
-    tri.setCapability(4);
-    tri.setCapability(13);
-    tri.setCapability(0);
-    tri.setCapability(9);
+    // read capabilities for format, count, coordinates, colors, normals and their indices
+    tri.setCapability(IndexedTriangleArray.ALLOW_FORMAT_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COUNT_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COLOR_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COLOR_INDEX_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_NORMAL_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_NORMAL_INDEX_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COORDINATE_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COORDINATE_INDEX_READ);
     
     // Indices to coordinates...
     int ind=0;
@@ -265,10 +265,10 @@ public class IndexedPolygon {
   }
 
   /**
-   * Same as getIndexedTriangleArray1, but also sets texture coordinates, and always writes vertOut
-   * and faceOut.
+   * Same as getTriangulatedArrayNoTexture, but also sets texture coordinates, and always writes
+   * vertOut and faceOut.
    */
-  public IndexedTriangleArray getIndexedTriangleArray2() {
+  public IndexedTriangleArray getTriangulatedArray() {
     // Tesselate each polygon...
     for(int i=0; i< pointIndices.length; i++) {
       IndexedInfo[] ip=new IndexedInfo[pointIndices[i].length];
@@ -296,15 +296,15 @@ public class IndexedPolygon {
     if(colors!=null) fmt |= GeometryArray.COLOR_3;
     if(texCoords!=null) fmt |= GeometryArray.TEXTURE_COORDINATE_2;
     tri = new IndexedTriangleArray(points.length,fmt,vcount);
-    // read/write capabilities for coordinates, normals and their indices
-    tri.setCapability(17);
-    tri.setCapability(8);
-    tri.setCapability(2);
-    tri.setCapability(11);
-    tri.setCapability(4);
-    tri.setCapability(13);
-    tri.setCapability(0);
-    tri.setCapability(9);
+    // read capabilities for format, count, coordinates, colors, normals and their indices
+    tri.setCapability(IndexedTriangleArray.ALLOW_FORMAT_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COUNT_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COLOR_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COLOR_INDEX_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_NORMAL_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_NORMAL_INDEX_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COORDINATE_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COORDINATE_INDEX_READ);
     
     // Indices to coordinates...
     int ind=0;
@@ -462,21 +462,21 @@ public class IndexedPolygon {
     if(colors!=null) fmt |= GeometryArray.COLOR_3;
     if(texCoords!=null) fmt |= GeometryArray.TEXTURE_COORDINATE_2;
     tri = new IndexedTriangleArray(points.length,fmt,vcount);
-    // read/write capabilities for coordinates, normals and their indices
-    tri.setCapability(17);
-    tri.setCapability(8);
-    tri.setCapability(2);
-    tri.setCapability(11);
-    tri.setCapability(4);
-    tri.setCapability(13);
-    tri.setCapability(0);
-    tri.setCapability(9);
+    // read capabilities for format, count, coordinates, colors, normals and their indices
+    tri.setCapability(IndexedTriangleArray.ALLOW_FORMAT_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COUNT_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COLOR_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COLOR_INDEX_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_NORMAL_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_NORMAL_INDEX_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COORDINATE_READ);
+    tri.setCapability(IndexedTriangleArray.ALLOW_COORDINATE_INDEX_READ);
     
     // Indices to coordinates...
     int faces=pointIndices.length;
-    int points2=points.length;
-    Vertex[] vertex=new Vertex[points2];
-    for(int j=0; j<points2; j++) {
+    int nPoints=points.length;
+    Vertex[] vertex=new Vertex[nPoints];
+    for(int j=0; j<nPoints; j++) {
       vertex[j]=new Vertex(j,points[j]);  
     }
     Point2f uv;
@@ -504,7 +504,7 @@ public class IndexedPolygon {
         else faceOut.append(",");
       }
     }
-    for(int j=0; j<points2; j++)  
+    for(int j=0; j<nPoints; j++)  
       vertOut.append(vertex[j].export(s));
     
     tri.setCoordinates(0,points);
