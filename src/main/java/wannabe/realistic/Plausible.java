@@ -78,10 +78,10 @@ public class Plausible extends JFrame
     public  TextField  status        = new TextField();
     private TextField  formula       = new TextField("");
 
-    private String  initiaLi_string  = "evaluar [";
+    private String  initial_string   = "evaluar [";
     private String  reflejada_string = "reflejada (M = integral Fr Li (N*L)(N*V))";
     private String  incidente_string = "incidente (E = integral Li (N*L))";
-    private String  finaLi_string    = " ] <= 1";
+    private String  final_string     = " ] <= 1";
 
     private Checkbox   enable_reflejada = new Checkbox ();
     private Checkbox   enable_incidente = new Checkbox ();
@@ -109,7 +109,7 @@ public class Plausible extends JFrame
 
 	super (Amazing.mainBundle.getString("Plausible_title"));
 
-	Amazing.appLocaleChooser.addLocaleChangeListener((LocaleChangeListener)this);
+	Amazing.appLocaleChooser.addLocaleChangeListener(this);
 
 	addWindowListener (new WindowAdapter() {
                          public void windowClosing (WindowEvent e) {
@@ -372,7 +372,7 @@ public class Plausible extends JFrame
              
     private void create_formula() {
 
-	   StringBuffer temp = new StringBuffer (initiaLi_string);
+	   StringBuffer temp = new StringBuffer (initial_string);
 	   
 	   // formula reflejada
 	   
@@ -393,8 +393,8 @@ public class Plausible extends JFrame
 	    
 	    // formula final
 
-	    if ( (temp.toString()).equals(initiaLi_string) )  temp.append(" ... ");
-	    else temp.append (finaLi_string);
+	    if ( (temp.toString()).equals(initial_string) )  temp.append(" ... ");
+	    else temp.append (final_string);
 	    
 	    	
 		formula.setText(temp.toString());
@@ -436,11 +436,11 @@ public class Plausible extends JFrame
     //-----------------------------------
     // Evalua las integrales incidente y reflejada
          
-    public void evaluaIntegral__SinTerminar () {
+    public void evaluaIntegralSinTerminar () {
 
      float brdf = 0.0f;
      // pi/2 as a float, so theta sweeps from -pi/2 to pi/2.
-     float pimed = 1.5707964f;
+     float pimed = (float) (Math.PI / 2);
      reflejada = 0.0f;
      incidente = 0.0f;
      int nMuestras = 0;
@@ -463,7 +463,7 @@ public class Plausible extends JFrame
      // evaluo integral reflejada respecto al polo norte
      // M = \int Fr Li (N\cdot V)(N\cdot L)
 
-     float dospi = 6.2831855f;
+     float dospi = (float) (2 * Math.PI);
      nMuestras = 0;
      for (float phi_r = 0; phi_r <= dospi && c_dTheta > 0; phi_r += c_dTheta) {
           for (float theta_r = -pimed; theta_r <= pimed; theta_r+= c_dTheta) {
@@ -499,7 +499,7 @@ System.out.print(".");
   public void evaluaIntegral()
   {
     float brdf = 0.0f;
-    float pimed = 1.5707964f;
+    float pimed = (float) (Math.PI / 2);
     float n=0.0f;
 
     reflejada = 0.0f;
