@@ -116,11 +116,10 @@ public class BRDFInfo
 				if( base instanceof TS_BRDF )ret = ((TS_BRDF)base).n.im;
 				if( base instanceof BeardMaxwell_BRDF )ret = ((BeardMaxwell_BRDF)base).n.im;
 				break;
-		// The cast to BRDF is a no-op, since base is already a BRDF.
-		case 11:ret = ((BRDF)base).ks;
+		case 11:ret = base.ks;
 				break;
 		case 12:if( base instanceof BeardMaxwell_BRDF )ret = ((BeardMaxwell_BRDF)base).rd;
-				else ret = ((BRDF)base).kd;
+				else ret = base.kd;
 				break;
 		case 13:if( base instanceof Phong_BRDF )ret = ((Phong_BRDF)base).n;
 				if( base instanceof Blinn_BRDF )ret = ((Blinn_BRDF)base).n;
