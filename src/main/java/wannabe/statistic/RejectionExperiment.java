@@ -72,7 +72,7 @@ public class RejectionExperiment extends Experiment
 	private ParameterScrollbar[] pScroll = new ParameterScrollbar[6]; 
 	private Label[] pLabel = new Label[6];
 	private Checkbox doBars,doPoints, doLabel;
-	private ParameterScrollbar centroScroll, samplesScroll;
+	private ParameterScrollbar epsScroll, samplesScroll;
 									// Datos a utilizar en el experimento
 	private RandomVariable rv = new RandomVariable(new EjemploDistribucion(10),"X");
 	private RandomVariableGraph rvGraph = new RandomVariableGraph(rv);
@@ -222,12 +222,12 @@ public class RejectionExperiment extends Experiment
 		options.add(samplesScroll);
 		options.add(new Label("nSamples"));
 
-		centroScroll = new ParameterScrollbar();
-		centroScroll.addAdjustmentListener(this);
+		epsScroll = new ParameterScrollbar();
+		epsScroll.addAdjustmentListener(this);
 		// setLimits divides this by 1000, so the range 5 to 100 gives eps from 0.005 to 0.1. For
 		// example, 10 gives 0.01.
-		centroScroll.setRange(5, 100, 1, 10);
-		options.add(centroScroll);
+		epsScroll.setRange(5, 100, 1, 10);
+		options.add(epsScroll);
 		options.add(new Label("eps."));
 
 
@@ -278,7 +278,7 @@ public class RejectionExperiment extends Experiment
 		// The sample slider is doubled, so 10 on it gives 20 samples and the count stays even. Any
 		// other source is one of the six model sliders, so the variable is rebuilt with the new
 		// parameters.
-		if(event.getSource() ==centroScroll)			setLimits();
+		if(event.getSource() ==epsScroll)			setLimits();
 		else if(event.getSource() ==samplesScroll)		{ int newtama = 2*(int)samplesScroll.getParameter(); setSampleTama(newtama); update(); }
 		else setDistribucion();
 	}
@@ -530,7 +530,7 @@ public class RejectionExperiment extends Experiment
 		    	int inc = (int)pScroll[3].getParameter(); pLabel[3].setText("Div = " + inc); 
 		    	
 		    	// The two middle arguments are fixed and have no slider.
-		    	fr = new TS_BRDF(a,(float)1.6,(float)-0.2,ks,kd);
+		    	fr = new TS_BRDF(a,1.6f,-0.2f,ks,kd);
 		    	rv = new RandomVariable(new DBrdf(fr,inc),"X");
 		};
 		break;
@@ -1091,7 +1091,7 @@ public class RejectionExperiment extends Experiment
 	{
 		// The scrollbar value is in thousandths. The intervals are rebuilt only after the new eps
 		// is stored, then redrawn.
-		rvGraph.eps = centroScroll.getParameter()/1000;
+		rvGraph.eps = epsScroll.getParameter()/1000;
 		rvGraph.construyeInt();
 		rvGraph.repaint();
 	}

@@ -32,7 +32,7 @@ public class Simula {
 		domain = dist.getDominio();
 		width = domain.getWidth();
 		values = domain.getSize();
-		epsilon = (float) 0.05;
+		epsilon = 0.05f;
 
 		// One subinterval per domain cell, each width wide, with its density taken at both ends.
 		for (int i = 0; i < values; i++) {
@@ -63,9 +63,8 @@ public class Simula {
 		// The interval height is the larger endpoint density, e.g. 0.2 and 0.5 give 0.5.
 		float h = (hmin < hmax) ? hmax : hmin;
 		intervalo = new Subintervalo(min, max, h);
-		float m_prob_total = this.m_prob_total;
 		intervalo.a = h;
-		this.m_prob_total = m_prob_total + h;
+		m_prob_total += h;
 		list.add(intervalo);
 	}
 
@@ -121,7 +120,7 @@ public class Simula {
 	}
 
 	public Subintervalo eligeIntervalo() {
-		float d = rd.uniform((float) 0.0, (float) 1.0);
+		float d = rd.uniform(0.0f, 1.0f);
 
 		Subintervalo s1 = null, s2;
 		int num = list.size();

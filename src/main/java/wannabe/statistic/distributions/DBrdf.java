@@ -22,9 +22,9 @@ public class DBrdf extends Distribucion {
 	 *            número de intervalos para el muestreo
 	 */
 	public void setParameters(int inc) {
-		 parts=1f/(float)inc;
+		 parts=1f/inc;
          // This is π/2 in float, so x in [-1, 1] maps to [-π/2, π/2].
-         pimed=1.5707964f;
+         pimed=(float) (Math.PI / 2);
          left=-1.0f;
          right=1.0f;
          // Fixed bound returned by getMaxDensity whatever fr evaluates to.
@@ -85,9 +85,7 @@ public class DBrdf extends Distribucion {
 	
 	public float simulate(float u) {
 		
-		float fx = getDensity(u);
-		
-		return fx;
+		return getDensity(u);
 		
 	}
 	
