@@ -5,13 +5,13 @@ public class RandomVariable {
     private Distribucion distrib;
     private Intervalo intervalData;
     private String name;
-    private Dominio ddd;
+    private Dominio dominio;
 
     public RandomVariable(Distribucion d, String n) {
         distrib = d;
         name = n;
-        ddd = distrib.getDominio();
-        intervalData = new Intervalo(ddd, name);
+        dominio = distrib.getDominio();
+        intervalData = new Intervalo(dominio, name);
     } 
 
     public RandomVariable(Distribucion d) {

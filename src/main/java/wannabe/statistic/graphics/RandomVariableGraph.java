@@ -24,7 +24,7 @@ public class RandomVariableGraph extends Graph {
     public float muestras[][];
 
     public static final int DISCRETA = 0;
-    public static final int CONTINTUOUS = 1;
+    public static final int CONTINUOUS = 1;
 
     public static final int NONE = 0;  
     public static final int MSD = 1;   // mean & std deviation
