@@ -915,7 +915,7 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
         selected=Color.BLACK;
         Enumeration<Vector4D> enumeration=regions.elements();
         while (enumeration.hasMoreElements())
-          drawRegion(graphics,  (Vector4D) enumeration.nextElement(), selected );
+          drawRegion(graphics,  enumeration.nextElement(), selected );
       }
     }
 

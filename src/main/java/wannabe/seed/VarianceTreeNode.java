@@ -9,7 +9,7 @@ import wannabe.realistic.math.Vector4D;
  * @see wannabe.seed.VarianceTree
  */
 public class VarianceTreeNode {
-	private TabularTarget brdf;
+	private TabularTarget target;
 	public float u,v;         	// Corner of the region
 	public float size;    			// size of the region to side
 	public float unitX,unitY;
@@ -25,11 +25,11 @@ public class VarianceTreeNode {
 	public static float epsilon = 0.05f;  
 	public static int integralResolution = 10; 
 	/** Constructor */
-	public VarianceTreeNode(float _u,float _v,float _size,TabularTarget _fr) {
+	public VarianceTreeNode(float _u,float _v,float _size,TabularTarget _target) {
 		u = _u; v = _v;
 		size = _size; unitY = _size; unitX = _size;
 		children = null;
-		brdf=_fr;
+		target=_target;
 		info_vM=info_uM=info_M=info_v2=info_v1=0;
 		info_ok = 0;
 		// N=2^maxLevelOfDepth, so the default 2 gives a 4x4 grid of 16 children.
@@ -48,7 +48,7 @@ public class VarianceTreeNode {
 		float initY = dy / 2;
 		for ( float x=initX;x<size;x+=dx ) {
 			for ( float y=initY;y<size;y+=dy ) {
-				fr = brdf.getValue(u + x,v + y);
+				fr = target.getValue(u + x,v + y);
 				data[n]=fr;
 				value=Math.abs(data[n] - E);
 				V += Math.pow( value ,2);
@@ -75,7 +75,7 @@ public class VarianceTreeNode {
 				// Row j counts downward: with N=4, _size=0.5 and row j starts at v=0.5-0.5j, so
 				// row 0 spans [0.5,1] and row 3 spans [-1,-0.5].
 				_v = 1 - N2*j/N - _size; 
-				children[k] = new VarianceTreeNode(_u,_v,_size,brdf);
+				children[k] = new VarianceTreeNode(_u,_v,_size,target);
 				children[k].level = level + 1;
 				children[k].num = k;
 				children[k].integrate();
@@ -314,10 +314,10 @@ public class VarianceTreeNode {
 			Vector2D dir = doSampling();
 			u = dir.x();
 			v = dir.y();
-			p_sample = brdf.getValue(u,v);
+			p_sample = target.getValue(u,v);
 			pdf = p_sample / VarianceTree.vRoot;
 			// Points where the density is nearly zero get weight 0 rather than a huge 1/pdf.
-			weight = (float)( (pdf < 0.0001f) ? 0 : 1/pdf);
+			weight = (pdf < 0.0001f) ? 0 : 1/pdf;
 			one = new Sample();	
 			one.setValue(dir,weight);
 			VarianceTree.nleavesSamples.add(one);
@@ -346,7 +346,7 @@ public class VarianceTreeNode {
 		  // Rejection sampling: a uniform point is kept with probability fr/info_M. When info_M is
 		  // 0, z is 0 and the first point with fr >= 0 is accepted.
 		  z = info_M * VarianceTree.rand.nextFloat();
-	  	fr = brdf.getValue(pnt.x(),pnt.y());
+	  	fr = target.getValue(pnt.x(),pnt.y());
 		} while ( fr < z);
 	  return pnt;
 	}
@@ -356,7 +356,7 @@ public class VarianceTreeNode {
 		*/
 	protected VarianceTreeNode findRegion(float x,float y) {
 		VarianceTreeNode reg=null;
-		if (children==null) { return (VarianceTreeNode)this; }
+		if (children==null) { return this; }
 		else { 
 			for (int i = 0; i < NN; i++) {
 				reg = children[i];
@@ -444,7 +444,7 @@ public class VarianceTreeNode {
 		if (children==null) {
 			// For a leaf, the sampling weight is its sigma.
 			return this.info_sigma;
-		} else { return (float)0; }
+		} else { return 0; }
 	}
 
 	/** Maps the point (i,j) to a position inside a linear vector of data  */
@@ -469,7 +469,7 @@ public class VarianceTreeNode {
 		// 0.075, and so on.
 		for ( x=initX; x<unitX; x+=dx ) {
 			for ( y=initY; y<unitY; y+=dy ) {
-				fr = brdf.getValue(u + x, v + y);
+				fr = target.getValue(u + x, v + y);
 				if (fr > max) { max = fr; info_uM = (u + x); info_vM = (v + y); }
 				// Accumulates onto info_v1, which only starts from zero because the constructor
 				// sets it.
@@ -628,7 +628,7 @@ public class VarianceTreeNode {
 		for (int i=0;i<this.NN;i++) {				
 			// setData() restores the merged extent, so the 0.5 size passed here only serves as the
 			// base that merge() would build on.
-			this.children[i] = new VarianceTreeNode(data_u[i],data_v[i],0.5f,this.brdf);
+			this.children[i] = new VarianceTreeNode(data_u[i],data_v[i],0.5f,this.target);
 			this.children[i].setData(data_uX[i],data_uY[i],data_M[i],
 						data_uM[i],data_vM[i],data_sigma[i],data_v1[i],data_v2[i],data_ok[i]);
 			// A survivor's selection probability is its share of the summed area-times-peak
