@@ -86,7 +86,7 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 			thetaText = new JLabel(), phiText = new JLabel();
 	private JButton brdfButton;
 	protected boolean showSamples = true, showMax = false,
-			showAllRegions = true, showBox = false;;
+			showAllRegions = true, showBox = false;
 	private JButton loadButton;
 	private JRadioButton[] depthOption;
 
@@ -260,8 +260,8 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 		// degrees.
 		int selected = (int) Math.toDegrees(plot3d.getTheta());
 		thetaText
-				.setText("theta " + (new Integer((int) selected).toString()));
-		selected = (int) (selected / 10);
+				.setText("theta " + (new Integer(selected).toString()));
+		selected = selected / 10;
 		p_three.add(thetaText);
 		ButtonGroup thetaGroup = new ButtonGroup();
 		thetaOption = new JRadioButton[10];
