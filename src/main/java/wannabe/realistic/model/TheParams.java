@@ -30,7 +30,7 @@ import wannabe.realistic.brdf.Combine_BRDF;
 
 /**
  * This window holds one row per BRDF parameter: a label, a slider, a text field and a unit label.
- * Each row sends its value to brdfpanel under the parameter's index, which is the same index used
+ * Each row sends its value to manager under the parameter's index, which is the same index used
  * in showParam and in update.
  */
 public class TheParams extends JFrame implements WinParam, LocaleChangeListener {
@@ -56,7 +56,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
     JRadioButton[] rb_operator;
     JComboBox cb_ins1,cb_ins2;
     JButton btn_reset;
-    BrdfFlavour brdfpanel;
+    BrdfFlavour manager;
     
     Dimension minsize;
 
@@ -81,10 +81,10 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 	
 	/**
 	 * Constructor of the class
-	 * @param BrdfFlavour frame: the BRDF panel
+	 * @param BrdfFlavour manager: the BRDF manager
 	 * @param String modelname: the name of the model: "Ward","Oren", etc.
 	 */
-	public TheParams(BrdfFlavour frame, String modelname) {
+	public TheParams(BrdfFlavour manager, String modelname) {
 		super();
 		setTitle("BRDF - " + modelname);
 		// The window registers for locale changes only when a chooser exists. Labels take their
@@ -92,7 +92,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 		if (Amazing.appLocaleChooser != null) {
 			Amazing.appLocaleChooser.addLocaleChangeListener(this);
 		}
-		brdfpanel = frame;
+		this.manager = manager;
 		
 		pane = getContentPane();
 		pane.setLayout(gridbag);
@@ -764,8 +764,8 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				sb_anisotrD.setEnabled(status);
 				tf_anisotrD.setEnabled(status);
 				// Parameter 21 is 1.0 while the second layer is on and -1.0 while it is off.
-				if (status) brdfpanel.setParameter(21,1.0f);
-				else brdfpanel.setParameter(21,-1.0f);
+				if (status) manager.setParameter(21,1.0f);
+				else manager.setParameter(21,-1.0f);
 			}
 		});
 		c.gridwidth=1;	
@@ -884,8 +884,8 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 		// parses these entries as "id: name".
 		int tama = BrdfFlavour.nMODELS;
 		for (int i=0;i<tama;i++) {
-			cb_ins1.addItem(brdfpanel.frName[i] );
-			cb_ins2.addItem(brdfpanel.frName[i] );
+			cb_ins1.addItem(manager.frName[i] );
+			cb_ins2.addItem(manager.frName[i] );
 		}
 		
 		gridbag.setConstraints(nl_b1, c);
@@ -995,7 +995,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 	 */
 	@Override
 	public void setParameter(int whichParam,float arg) {
-		// This only prints. Actual value changes go to brdfpanel.setParameter from the listeners.
+		// This only prints. Actual value changes go to manager.setParameter from the listeners.
 		System.out.println("param " + whichParam + " con " + arg);
 	}
 	
@@ -1004,9 +1004,9 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 	   @Override
 	   public void windowClosing(WindowEvent e) {
 		 // The window is hidden rather than disposed, so its widgets and values survive. The flag
-		 // tells the panel this window is no longer showing.
+		 // tells the manager this window is no longer showing.
 		 setVisible(false);
-	     brdfpanel.pwinisopen = false;
+	     manager.pwinisopen = false;
 	   }
 	}
 	
@@ -1025,133 +1025,133 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				// position 50 gives 0.5 * 89.999 = 44.9995.
 				arg = 0.0f + (arg/100.0f)*(90.0f-0.0f-0.001f);
 				tf_theta.setText(Float.toString(arg));
-				brdfpanel.setParameter(0,arg);
+				manager.setParameter(0,arg);
 			} else 	if (source == sb_sigma) {
 			    float arg = sb_sigma.getValue();
 				arg = 0.0f + (arg/100.0f)*(10.0f-0.0f);
 				tf_sigma.setText(Float.toString(arg));
-				brdfpanel.setParameter(1,arg);
+				manager.setParameter(1,arg);
 			} else 	if (source == sb_tau) {
 			    float arg = sb_tau.getValue();
 				arg = 0.0f + (arg/100.0f)*10.0f;
 				tf_tau.setText(Float.toString(arg));
-				brdfpanel.setParameter(2,arg);
+				manager.setParameter(2,arg);
 			} else 	if (source == sb_lambda) {
 			    float arg = sb_lambda.getValue();
 				// Each step is 4.2 nm, so position 50 gives 590.
 				arg = 380.0f + (arg/100.0f)*(800.0f-380.0f);
 				tf_lambda.setText(Float.toString(arg));
-				brdfpanel.setParameter(3,arg);
+				manager.setParameter(3,arg);
 			} else 	if (source == sb_dOmega) {
 			    float arg = sb_dOmega.getValue();
 				// Position 0 gives 0.001 and position 100 gives 1.0. Each step adds 0.00999.
 				arg = 0.001f + (arg/100.0f)*(1.0f-0.001f);
 				tf_dOmega.setText(Float.toString(arg));
-				brdfpanel.setParameter(4,arg);
+				manager.setParameter(4,arg);
 			} else 	if (source == sb_dTheta) {
 			    float arg = sb_dTheta.getValue();
 				// Position 0 gives 0.1 and position 100 gives 45. Each step adds 0.449.
 				arg = 0.1f + (arg/100.0f)*(45.0f-0.1f);
 				tf_dTheta.setText(Float.toString(arg));
-				brdfpanel.setParameter(5,arg);
+				manager.setParameter(5,arg);
 			} else 	if (source == sb_reflecS) {
 			    float arg = sb_reflecS.getValue();
 				arg = 0.0f + (arg/100.0f)*(1.0f-0.0f);
 				tf_reflecS.setText(Float.toString(arg));
-				brdfpanel.setParameter(14,arg);
+				manager.setParameter(14,arg);
 			} else 	if (source == sb_reflecD) {
 			    float arg = sb_reflecD.getValue();
 				arg = 0.0f + (arg/100.0f)*(1.0f-0.0f);
 				tf_reflecD.setText(Float.toString(arg));
-				brdfpanel.setParameter(22,arg);
+				manager.setParameter(22,arg);
 			} else 	if (source == sb_expon) {
 			    float arg = sb_expon.getValue();
 				arg = 0.0f + (arg/100.0f)*(250.0f-0.0f);
 				tf_expon.setText(Float.toString(arg));
-				brdfpanel.setParameter(13,arg);
+				manager.setParameter(13,arg);
 			} else 	if (source == sb_espec) {
 			    float arg = sb_espec.getValue();
 				arg = 0.0f + (arg/100.0f)*(1.0f-0.0f);
 				tf_espec.setText(Float.toString(arg));
-				brdfpanel.setParameter(11,arg);
+				manager.setParameter(11,arg);
 			} else 	if (source == sb_diff) {
 			    float arg = sb_diff.getValue();
 				arg = 0.0f + (arg/100.0f)*(1.0f-0.0f);
 				tf_diff.setText(Float.toString(arg));
-				brdfpanel.setParameter(12,arg);
+				manager.setParameter(12,arg);
 			} else 	if (source == sb_roughS) {
 			    float arg = sb_roughS.getValue();
 				arg = 0.0f + (arg/100.0f)*(1.0f-0.0f);
 				tf_roughS.setText(Float.toString(arg));
-				brdfpanel.setParameter(6,arg);
+				manager.setParameter(6,arg);
 			} else 	if (source == sb_roughD) {
 			    float arg = sb_roughD.getValue();
 				arg = 0.0f + (arg/100.0f)*(1.0f-0.0f);
 				tf_roughD.setText(Float.toString(arg));
-				brdfpanel.setParameter(23,arg);
+				manager.setParameter(23,arg);
 			} else 	if (source == sb_nreal) {
 			    float arg = sb_nreal.getValue();
 				// The range is symmetric, as for the text field, so position 50 gives 0.
 				arg = -40.0f + (arg/100.0f)*(40.0f-(-40.f));
 				tf_nreal.setText(Float.toString(arg));
-				brdfpanel.setParameter(9,arg);
+				manager.setParameter(9,arg);
 			} else 	if (source == sb_nimag) {
 			    float arg = sb_nimag.getValue();
 				// The range is symmetric, so position 50 gives 0.
 				arg = -40.0f + (arg/100.0f)*(40.0f-(-40.f));
 				tf_nimag.setText(Float.toString(arg));
-				brdfpanel.setParameter(10,arg);
+				manager.setParameter(10,arg);
 			} else 	if (source == sb_roughX) {
 			    float arg = sb_roughX.getValue();
 				// The rough X and Y sliders run from 0 to 10000, so they are divided by 10000
 				// rather than 100. Position 500 gives 0.05.
 				arg = 0.0f + (arg/10000.0f)*(1.0f-0.0f);
 				tf_roughX.setText(Float.toString(arg));
-				brdfpanel.setParameter(7,arg);
+				manager.setParameter(7,arg);
 			} else 	if (source == sb_roughY) {
 			    float arg = sb_roughY.getValue();
 				arg = 0.0f + (arg/10000.0f)*(1.0f-0.0f);
 				tf_roughY.setText(Float.toString(arg));
-				brdfpanel.setParameter(8,arg);
+				manager.setParameter(8,arg);
 			} else 	if (source == sb_dist) {
 			    float arg = sb_dist.getValue();
 				arg = 0.0f + (arg/100.0f)*(10.0f-0.0f);
 				tf_dist.setText(Float.toString(arg));
-				brdfpanel.setParameter(15,arg);
+				manager.setParameter(15,arg);
 			} else 	if (source == sb_altura) {
 			    float arg = sb_altura.getValue();
 				arg = 0.0f + (arg/100.0f)*(1.0f-0.0f);
 				tf_altura.setText(Float.toString(arg));
-				brdfpanel.setParameter(16,arg);
+				manager.setParameter(16,arg);
 			} else 	if (source == sb_brillo) {
 			    float arg = sb_brillo.getValue();
 				// Each step is 2.5, so position 4 gives 10.0.
 				arg = 0.0f + (arg/100.0f)*(250.0f-0.0f);
 				tf_brillo.setText(Float.toString(arg));
-				brdfpanel.setParameter(17,arg);
+				manager.setParameter(17,arg);
 			} else 	if (source == sb_smooth) {
 			    float arg = sb_smooth.getValue();
 				arg = 0.0f + (arg/100.0f)*(1.0f-0.0f);
 				tf_smooth.setText(Float.toString(arg));
-				brdfpanel.setParameter(18,arg);
+				manager.setParameter(18,arg);
 			} else 
 			if (source == sb_metal) {
 			    float arg = sb_metal.getValue();
 				arg = 0.0f + (arg/100.0f)*(1.0f-0.0f);
 				tf_metal.setText(Float.toString(arg));
-				brdfpanel.setParameter(19,arg);
+				manager.setParameter(19,arg);
 			} else 
 			if (source == sb_anisotrS) {
 			    float arg = sb_anisotrS.getValue();
 				arg = 0.0f + (arg/100.0f)*(1.0f-0.0f);
 				tf_anisotrS.setText(Float.toString(arg));
-				brdfpanel.setParameter(20,arg);
+				manager.setParameter(20,arg);
 			} else 
 			if (source == sb_anisotrD) {
 			    float arg = sb_anisotrD.getValue();
 				arg = 0.0f + (arg/100.0f)*(1.0f-0.0f);
 				tf_anisotrD.setText(Float.toString(arg));
-				brdfpanel.setParameter(24,arg);
+				manager.setParameter(24,arg);
 			}
 			else 
 			if (source == sb_paramcx) {
@@ -1159,50 +1159,50 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				// The range is -1 to 1, so each step is 0.02 and position 50 gives 0.
 				arg = -1.0f + (arg/100.0f)*(1.0f-(-1.0f));
 				tf_paramcx.setText(Float.toString(arg));
-				brdfpanel.setParameter(25,arg);
+				manager.setParameter(25,arg);
 			} else 
 			if (source == sb_paramcy) {
 			    float arg = sb_paramcy.getValue();
 				arg = -1.0f + (arg/100.0f)*(1.0f-(-1.0f));
 				tf_paramcy.setText(Float.toString(arg));
-				brdfpanel.setParameter(26,arg);
+				manager.setParameter(26,arg);
 			} else 
 			if (source == sb_paramcz) {
 			    float arg = sb_paramcz.getValue();
 				arg = -1.0f + (arg/100.0f)*(1.0f-(-1.0f));
 				tf_paramcz.setText(Float.toString(arg));
-				brdfpanel.setParameter(27,arg);
+				manager.setParameter(27,arg);
 			} else 
 			if (source == sb_coslobe) {
 			    float arg = sb_coslobe.getValue();
 				// Each step is 1.8, so position 11 gives 19.8.
 				arg = 0.0f + (arg/100.0f)*(180.0f-0.0f);
 				tf_coslobe.setText(Float.toString(arg));
-				brdfpanel.setParameter(28,arg);
+				manager.setParameter(28,arg);
 			} else 
 			if (source == sb_coef) {
 			    float arg = sb_coef.getValue();
 				arg = 0.0f + (arg/100.0f)*(1.0f-0.0f);
 				tf_coef.setText(Float.toString(arg));
-				brdfpanel.setParameter(29,arg);
+				manager.setParameter(29,arg);
 			} else 
 			if (source == sb_rvol) {
 			    float arg = sb_rvol.getValue();
 				arg = 0.0f + (arg/100.0f)*(1.0f-0.0f);
 				tf_rvol.setText(Float.toString(arg));
-				brdfpanel.setParameter(31,arg);
+				manager.setParameter(31,arg);
 			} else 
 			if (source == sb_numu) {
 			    float arg = sb_numu.getValue();
 				arg = 0.0f + (arg/100.0f)*(100.0f-0.0f);
 				tf_numu.setText(Float.toString(arg));
-				brdfpanel.setParameter(32,arg);
+				manager.setParameter(32,arg);
 			} else 
 			if (source == sb_numv) {
 			    float arg = sb_numv.getValue();
 				arg = 0.0f + (arg/100.0f)*(100.0f-0.0f);
 				tf_numv.setText(Float.toString(arg));
-				brdfpanel.setParameter(33,arg);
+				manager.setParameter(33,arg);
 			}
 		}
 	}
@@ -1234,7 +1234,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				// The cast truncates toward zero. For example, 45 becomes (int)(100 * 45 / 89.999)
 				// = 50, and SliderListener then reports 44.9995.
 				sb_theta.setValue((int) (100.0 * (arg - 0.0f) / (90.0f-0.0f-0.001f)));
-				brdfpanel.setParameter(0,arg);
+				manager.setParameter(0,arg);
 			} else 	if (source == tf_sigma) {
 			    float arg;
 				try {
@@ -1246,7 +1246,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 10.0f);
 				tf_sigma.setText(Float.toString(arg));
 				sb_sigma.setValue((int) (100.0 * (arg - 0.0f) / (10.0f-0.0f)));
-				brdfpanel.setParameter(1,arg);
+				manager.setParameter(1,arg);
 			} else 	if (source == tf_tau) {
 			    float arg;
 				try {
@@ -1258,7 +1258,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 10.0f);
 				tf_tau.setText(Float.toString(arg));
 				sb_tau.setValue((int) (100.0 * (arg - 0.0f) / (10.0f-0.0f)));
-				brdfpanel.setParameter(2,arg);
+				manager.setParameter(2,arg);
 			} else 	if (source == tf_lambda) {
 			    float arg;
 				try {
@@ -1272,7 +1272,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				// Example: 600 nm gives (int)(100 * 220 / 420) = 52, so the slider then reports
 				// 598.4.
 				sb_lambda.setValue((int) (100.0 * (arg - 380.0f) / (800.0f-380.0f)));
-				brdfpanel.setParameter(3,arg);
+				manager.setParameter(3,arg);
 			} else 	if (source == tf_dOmega) {
 			    float arg;
 				try {
@@ -1285,7 +1285,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				tf_dOmega.setText(Float.toString(arg));
 				// Example: 0.5 gives (int)(100 * 0.499 / 0.999) = 49.
 				sb_dOmega.setValue((int) (100.0 * (arg - 0.001f) / (1.0f-0.001f)));
-				brdfpanel.setParameter(4,arg);
+				manager.setParameter(4,arg);
 			} else 	if (source == tf_dTheta) {
 			    float arg;
 				try {
@@ -1297,7 +1297,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 45.0f);
 				tf_dTheta.setText(Float.toString(arg));
 				sb_dTheta.setValue((int) (100.0 * (arg - 0.1f) / (45.0f-0.1f)));
-				brdfpanel.setParameter(5,arg);
+				manager.setParameter(5,arg);
 			} else 	if (source == tf_reflecS) {
 			    float arg;
 				try {
@@ -1309,7 +1309,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_reflecS.setText(Float.toString(arg));
 				sb_reflecS.setValue((int) (100.0 * (arg - 0.0f) / (1.0f-0.0f)));
-				brdfpanel.setParameter(14,arg);
+				manager.setParameter(14,arg);
 			} else 	if (source == tf_reflecD) {
 			    float arg;
 				try {
@@ -1321,7 +1321,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_reflecD.setText(Float.toString(arg));
 				sb_reflecD.setValue((int) (100.0 * (arg - 0.0f) / (1.0f-0.0f)));
-				brdfpanel.setParameter(22,arg);
+				manager.setParameter(22,arg);
 			} else 	if (source == tf_expon) {
 			    float arg;
 				try {
@@ -1333,7 +1333,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 250.0f);
 				tf_expon.setText(Float.toString(arg));
 				sb_expon.setValue((int) (100.0 * (arg - 0.0f) / (250.0f-0.0f)));
-				brdfpanel.setParameter(13,arg);
+				manager.setParameter(13,arg);
 			} else 	if (source == tf_espec) {
 			    float arg;
 				try {
@@ -1345,7 +1345,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_espec.setText(Float.toString(arg));
 				sb_espec.setValue((int) (100.0 * (arg - 0.0f) / (1.0f-0.0f)));
-				brdfpanel.setParameter(11,arg);
+				manager.setParameter(11,arg);
 			} else 	if (source == tf_diff) {
 			    float arg;
 				try {
@@ -1357,7 +1357,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_diff.setText(Float.toString(arg));
 				sb_diff.setValue((int) (100.0 * (arg - 0.0f) / (1.0f-0.0f)));
-				brdfpanel.setParameter(12,arg);
+				manager.setParameter(12,arg);
 			} else 	if (source == tf_roughS) {
 			    float arg;
 				try {
@@ -1369,7 +1369,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_roughS.setText(Float.toString(arg));
 				sb_roughS.setValue((int) (100.0 * (arg - 0.0f) / (1.0f-0.0f)));
-				brdfpanel.setParameter(6,arg);
+				manager.setParameter(6,arg);
 			} else 	if (source == tf_roughD) {
 			    float arg;
 				try {
@@ -1381,7 +1381,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_roughD.setText(Float.toString(arg));
 				sb_roughD.setValue((int) (100.0 * (arg - 0.0f) / (1.0f-0.0f)));
-				brdfpanel.setParameter(23,arg);
+				manager.setParameter(23,arg);
 			} else 	if (source == tf_nreal) {
 			    float arg;
 				try {
@@ -1393,7 +1393,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 40.0f);
 				tf_nreal.setText(Float.toString(arg));
 				sb_nreal.setValue((int) (100.0 * (arg - (-40.0f)) / (40.0f-(-40.0f))));
-				brdfpanel.setParameter(9,arg);
+				manager.setParameter(9,arg);
 			} else 	if (source == tf_nimag) {
 			    float arg;
 				try {
@@ -1405,7 +1405,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 40.0f);
 				tf_nimag.setText(Float.toString(arg));
 				sb_nimag.setValue((int) (100.0 * (arg - (-40.0f)) / (40.0f-(-40.0f))));
-				brdfpanel.setParameter(10,arg);
+				manager.setParameter(10,arg);
 			} else 	if (source == tf_roughX) {
 			    float arg;
 				try {
@@ -1417,7 +1417,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_roughX.setText(Float.toString(arg));
 				sb_roughX.setValue((int) (10000.0 * (arg - 0.0f) / (1.0f-0.0f)));
-				brdfpanel.setParameter(7,arg);
+				manager.setParameter(7,arg);
 			} else 	if (source == tf_roughY) {
 			    float arg;
 				try {
@@ -1429,7 +1429,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_roughY.setText(Float.toString(arg));
 				sb_roughY.setValue((int) (10000.0 * (arg - 0.0f) / (1.0f-0.0f)));
-				brdfpanel.setParameter(8,arg);
+				manager.setParameter(8,arg);
 			} else 	if (source == tf_dist) {
 			    float arg;
 				try {
@@ -1441,7 +1441,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 10.0f);
 				tf_dist.setText(Float.toString(arg));
 				sb_dist.setValue((int) (100.0 * (arg - 0.0f) / (10.0f-0.0f)));
-				brdfpanel.setParameter(15,arg);
+				manager.setParameter(15,arg);
 			} else 	if (source == tf_altura) {
 			    float arg;
 				try {
@@ -1453,7 +1453,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_altura.setText(Float.toString(arg));
 				sb_altura.setValue((int) (100.0 * (arg - 0.0f) / (1.0f-0.0f)));
-				brdfpanel.setParameter(16,arg);
+				manager.setParameter(16,arg);
 			} else 	if (source == tf_brillo) {
 			    float arg;
 				try {
@@ -1465,7 +1465,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 250.0f);
 				tf_brillo.setText(Float.toString(arg));
 				sb_brillo.setValue((int) (100.0 * (arg - 0.0f) / (250.0f-0.0f)));
-				brdfpanel.setParameter(17,arg);
+				manager.setParameter(17,arg);
 			
 			} else 	if (source == tf_smooth) {
 			    float arg;
@@ -1478,7 +1478,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_smooth.setText(Float.toString(arg));
 				sb_smooth.setValue((int) (100.0 * (arg - 0.0f) / (1.0f-0.0f)));
-				brdfpanel.setParameter(18,arg);
+				manager.setParameter(18,arg);
 			} else 	if (source == tf_metal) {
 			    float arg;
 				try {
@@ -1490,7 +1490,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_metal.setText(Float.toString(arg));
 				sb_metal.setValue((int) (100.0 * (arg - 0.0f) / (1.0f-0.0f)));
-				brdfpanel.setParameter(19,arg);
+				manager.setParameter(19,arg);
 			} 
 			else 	if (source == tf_anisotrS) {
 			    float arg;
@@ -1503,7 +1503,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_anisotrS.setText(Float.toString(arg));
 				sb_anisotrS.setValue((int) (100.0 * (arg - 0.0f) / (1.0f-0.0f)));
-				brdfpanel.setParameter(20,arg);
+				manager.setParameter(20,arg);
 			} 
 			else 	if (source == tf_anisotrD) {
 			    float arg;
@@ -1516,7 +1516,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_anisotrD.setText(Float.toString(arg));
 				sb_anisotrD.setValue((int) (100.0 * (arg - 0.0f) / (1.0f-0.0f)));
-				brdfpanel.setParameter(24,arg);
+				manager.setParameter(24,arg);
 			} 
 			else 	if (source == tf_paramcx) {
 			    float arg;
@@ -1529,7 +1529,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_paramcx.setText(Float.toString(arg));
 				sb_paramcx.setValue((int) (100.0 * (arg - (-1.0f)) / (1.0f-(-1.0f))));
-				brdfpanel.setParameter(25,arg);
+				manager.setParameter(25,arg);
 			} 
 			else 	if (source == tf_paramcy) {
 			    float arg;
@@ -1542,7 +1542,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_paramcy.setText(Float.toString(arg));
 				sb_paramcy.setValue((int) (100.0 * (arg - (-1.0f)) / (1.0f-(-1.0f))));
-				brdfpanel.setParameter(26,arg);
+				manager.setParameter(26,arg);
 			} 
 			else 	if (source == tf_paramcz) {
 			    float arg;
@@ -1555,7 +1555,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_paramcz.setText(Float.toString(arg));
 				sb_paramcz.setValue((int) (100.0 * (arg - (-1.0f)) / (1.0f-(-1.0f))));
-				brdfpanel.setParameter(27,arg);
+				manager.setParameter(27,arg);
 			} 
 			else 	if (source == tf_coslobe) {
 			    float arg;
@@ -1568,7 +1568,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 180.0f);
 				tf_coslobe.setText(Float.toString(arg));
 				sb_coslobe.setValue((int) (100.0 * (arg - 0.0f) / (180.0f-0.0f)));
-				brdfpanel.setParameter(28,arg);
+				manager.setParameter(28,arg);
 			} 
 			else 	if (source == tf_coef) {
 			    float arg;
@@ -1581,7 +1581,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_coef.setText(Float.toString(arg));
 				sb_coef.setValue((int) (100.0 * (arg - 0.0f) / (1.0f-0.0f)));
-				brdfpanel.setParameter(29,arg);
+				manager.setParameter(29,arg);
 			} 
 			else 	if (source == tf_rvol) {
 			    float arg;
@@ -1594,7 +1594,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 1.0f);
 				tf_rvol.setText(Float.toString(arg));
 				sb_rvol.setValue((int) (100.0 * (arg - 0.0f) / (1.0f-0.0f)));
-				brdfpanel.setParameter(31,arg);
+				manager.setParameter(31,arg);
 			} 
 			else 	if (source == tf_numu) {
 			    float arg;
@@ -1607,7 +1607,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 100.0f);
 				tf_numu.setText(Float.toString(arg));
 				sb_numu.setValue((int) (100.0 * (arg - 0.0f) / (100.0f-0.0f)));
-				brdfpanel.setParameter(32,arg);
+				manager.setParameter(32,arg);
 			} 
 			else 	if (source == tf_numv) {
 			    float arg;
@@ -1620,7 +1620,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				arg = Math.min(arg, 100.0f);
 				tf_numv.setText(Float.toString(arg));
 				sb_numv.setValue((int) (100.0 * (arg - 0.0f) / (100.0f-0.0f)));
-				brdfpanel.setParameter(33,arg);
+				manager.setParameter(33,arg);
 			} 
 
 		} // fin action performed
@@ -1633,7 +1633,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 			for (int i=0;i<3;i++) {
 				if (source == rb_operator[i]) {
 					// The button's position in rb_operator is the value sent, converted to float.
-					brdfpanel.setParameter(30,i);
+					manager.setParameter(30,i);
 				}
 			}			
 		}
@@ -1657,22 +1657,22 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 			name =name.substring(name.indexOf(":")+2, name.length());
 			
 			Combine_BRDF aritBRDF;
-			// The panel's current BRDF must be a Combine_BRDF, since this cast throws
+			// The manager's current BRDF must be a Combine_BRDF, since this cast throws
 			// ClassCastException otherwise. This listener only runs from the arithmetic rows,
 			// which index 30 creates.
-			aritBRDF = (Combine_BRDF) brdfpanel.getBrdfUsed();
+			aritBRDF = (Combine_BRDF) manager.getBrdfUsed();
 			int nm =BrdfFlavour.nMODELS;
 			for (int i=0; i< nm;i++) {
 				// Models are matched by their long name, not by position. If no model matches,
 				// nothing changes. If several match, the last one wins.
-				if (name.equals(brdfpanel.dataBRDF[i].getLong())) {
+				if (name.equals(manager.dataBRDF[i].getLong())) {
 					// The first combo fills b1 and nm1, and the second fills b2 and nm2. The id
 					// part of the item is kept as the name.
 					if (source == cb_ins1) {
-						aritBRDF.b1 = brdfpanel.theBRDF[i]; 
+						aritBRDF.b1 = manager.theBRDF[i]; 
 						aritBRDF.nm1 = id;
 					} else {
-						aritBRDF.b2 = brdfpanel.theBRDF[i]; 
+						aritBRDF.b2 = manager.theBRDF[i]; 
 						aritBRDF.nm2 = id;
 					}
 				}
@@ -1683,11 +1683,11 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 	@Override
 	public void updateParams() {
 		// Only rows that were built are refreshed, and each one pulls its current value from the
-		// panel. Indices with no row have null widgets, so a flag must never be true for a row
+		// manager. Indices with no row have null widgets, so a flag must never be true for a row
 		// that init did not build.
 		for (int i=0; i< showParam.length;i++) {
 			if (showParam[i]) 
-				update(i,brdfpanel.getParameter(i));
+				update(i,manager.getParameter(i));
 		}
 	}
 	
@@ -1700,7 +1700,7 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 		// This maps a stored value back to a slider position using the same range as
 		// SliderListener. Indices 0, 5 and 28 do nothing, and indices with no case, such as 21 to
 		// 24 and 29, are ignored. When setValue moves a slider, it fires SliderListener, which
-		// rewrites the text from the slider position and sends the value to the panel again.
+		// rewrites the text from the slider position and sends the value to the manager again.
 		switch (whichParam) {
 			case 0:
 				break;
