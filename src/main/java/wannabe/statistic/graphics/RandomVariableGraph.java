@@ -223,8 +223,7 @@ public class RandomVariableGraph extends Graph {
     
     private Subintervalo seleccionInt(Graphics g) {
 	float prob = (float) Math.random();
-	Subintervalo intervalo= simulator.eligeIntervalo();
-	return intervalo;
+	return simulator.eligeIntervalo();
 
     }
 
