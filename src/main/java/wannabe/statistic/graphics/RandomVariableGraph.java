@@ -24,7 +24,7 @@ public class RandomVariableGraph extends Graph {
     public float muestras[][];
 
     public static final int DISCRETA = 0;
-    public static final int CONTINTUOUS = 1;
+    public static final int CONTINUOUS = 1;
 
     public static final int NONE = 0;  
     public static final int MSD = 1;   // mean & std deviation
@@ -223,8 +223,7 @@ public class RandomVariableGraph extends Graph {
     
     private Subintervalo seleccionInt(Graphics g) {
 	float prob = (float) Math.random();
-	Subintervalo intervalo= simulator.eligeIntervalo();
-	return intervalo;
+	return simulator.eligeIntervalo();
 
     }
 
