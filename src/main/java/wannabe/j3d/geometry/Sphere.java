@@ -45,7 +45,7 @@ public class Sphere extends Primitive {
   }
 
   public Sphere(float radius, int primflags, Appearance ap) {
-    this(radius, primflags, 30, ap);
+    this(radius, primflags, MID_REZ_DIV, ap);
   }
 
   public Sphere(float radius, int primflags, int divisions) {
@@ -112,7 +112,7 @@ public class Sphere extends Primitive {
 	   // So t = 0 is the band at the largest rho.
 	   for(i = divisions-1; i >= 0; i--) {
 	       rho  = i * drho;
-               gbuf.begin(1);
+               gbuf.begin(GeomBuffer.QUAD_STRIP);
 	       for(j = 0, s = 0.0; j <= divisions; j++, s += ds) {
 		  double theta;
 
@@ -157,11 +157,11 @@ public class Sphere extends Primitive {
 	   if (debug >=1) System.out.print("NumVerts total="+numVerts);
 	}
 
-	shape.setCapability(14);
-	shape.setCapability(15);
-	shape.setCapability(1);
-	shape.setCapability(18);
-	shape.setCapability(12);
+	shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+	shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+	shape.setCapability(Shape3D.ENABLE_PICK_REPORTING);
+	shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+	shape.setCapability(Shape3D.ALLOW_GEOMETRY_READ);
 
 			
 	// A null ap falls back to the no-argument setAppearance.
@@ -179,7 +179,7 @@ public class Sphere extends Primitive {
 	trans.set(objectMat);
 
 	SceneTransform objTrans = new SceneTransform();
-	objTrans.setCapability(12);
+	objTrans.setCapability(SceneTransform.ALLOW_CHILDREN_READ);
 	objTrans.setTransform(trans);
 
 	// This reads the geometry, so it must run after shape is assigned.
@@ -200,7 +200,7 @@ public class Sphere extends Primitive {
     Shape3D caras = this.getShape(Sphere.BODY);
     QuadArray ga = (QuadArray) caras.getGeometry();
     System.out.println("Sphere caras!"+caras+" y quad "+ga);
-    ga.setCapability(18);
+    ga.setCapability(QuadArray.ALLOW_INTERSECT);
     nvert = ga.getVertexCount();
     coord = new Point3f[nvert];
     for (int j = 0; j< nvert;j++) {

@@ -25,7 +25,7 @@ public class Surface extends Group
     * Only GENERATE_NORMALS is set, so the constructor always picks sign = 1.0 and the normals
     * point outward.
     */
-   private int flags = 1 ;
+   private int flags = GENERATE_NORMALS ;
 
    public Surface() {
       if ((flags & GENERATE_NORMALS_INWARD) != 0)
@@ -66,7 +66,7 @@ public class Surface extends Group
      for (i = divisions - 1; i >= 0; i--) {
          alpha  = i * dalpha;
 
-         gbuf.begin(1);
+         gbuf.begin(GeomBuffer.QUAD_STRIP);
            s = 0.0f;
 	   for (j = 0; j <= divisions; j++) {
               // The closing column reuses beta = 0 exactly, so the ring meets its first column; 60
@@ -140,12 +140,12 @@ public class Surface extends Group
       numVerts = gbuf.getNumVerts();
       numTris = gbuf.getNumTris();
 
-      shape.setCapability(14);
-      shape.setCapability(15);
-      shape.setCapability(1);
-      shape.setCapability(18);
-      shape.setCapability(12);
-      shape.setCapability(13);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+      shape.setCapability(Shape3D.ENABLE_PICK_REPORTING);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+      shape.setCapability(Shape3D.ALLOW_GEOMETRY_READ);
+      shape.setCapability(Shape3D.ALLOW_GEOMETRY_WRITE);
 
       Matrix4d rotMat = new Matrix4d();
       Matrix4d objectMat = new Matrix4d();
@@ -161,7 +161,7 @@ public class Surface extends Group
       trans.set(objectMat);
 
       TransformGroup objTrans = new TransformGroup();
-      objTrans.setCapability(12);
+      objTrans.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
       objTrans.setTransform(trans);
 
       objTrans.addChild(shape);

@@ -81,9 +81,9 @@ public class SurfaceBuilder extends AbstractPlotBuilder {
   public SurfaceBuilder(Plot3D theMasterClass) {
     master = theMasterClass;
     selector = new Switch();
-    selector.setCapability(13);
-    selector.setCapability(12);
-    selector.setCapability(18);
+    selector.setCapability(Switch.ALLOW_CHILDREN_WRITE);
+    selector.setCapability(Switch.ALLOW_CHILDREN_READ);
+    selector.setCapability(Switch.ALLOW_SWITCH_WRITE);
   }
 
   /**
@@ -93,10 +93,10 @@ public class SurfaceBuilder extends AbstractPlotBuilder {
    */
   public Group buildContent() {
     nodeDirs = new BranchGroup();
-    nodeDirs.setCapability(17);
+    nodeDirs.setCapability(BranchGroup.ALLOW_DETACH);
 
     nodePoints = new BranchGroup();
-    nodePoints.setCapability(17);
+    nodePoints.setCapability(BranchGroup.ALLOW_DETACH);
 
     // createShape assigns surface, and that must happen before surface is added to the switch
     // below.
@@ -160,10 +160,10 @@ public class SurfaceBuilder extends AbstractPlotBuilder {
     // Unlike contentFromPoints, this line requires DomainPlot.data to be non-null.
     System.out.println(DomainPlot.data.size());
     nodeDirs = new BranchGroup();
-    nodeDirs.setCapability(17);
+    nodeDirs.setCapability(BranchGroup.ALLOW_DETACH);
 
     nodePoints = new BranchGroup();
-    nodePoints.setCapability(17);
+    nodePoints.setCapability(BranchGroup.ALLOW_DETACH);
     contentFromPoints();
 
     selector.addChild(nodeDirs);
@@ -198,8 +198,8 @@ public class SurfaceBuilder extends AbstractPlotBuilder {
   {
     Appearance materialAppear = new Appearance();
     PolygonAttributes polyAttrib = new PolygonAttributes();
-    polyAttrib.setCullFace(0);
-    polyAttrib.setPolygonMode(2);
+    polyAttrib.setCullFace(PolygonAttributes.CULL_NONE);
+    polyAttrib.setPolygonMode(PolygonAttributes.POLYGON_FILL);
     
     materialAppear.setPolygonAttributes(polyAttrib);
     Material material = new Material();

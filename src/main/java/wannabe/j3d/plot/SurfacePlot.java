@@ -184,7 +184,7 @@ public class SurfacePlot extends Plot3D {
   protected Node createViewer() 
   {
     Group node = new Group ();
-    node.setCapability (13);
+    node.setCapability (Group.ALLOW_CHILDREN_WRITE);
 
 	// theta is measured from +z and phi around it; theta = 0 gives (0, 0, 1), and theta = π/2 with
 	// phi = 0 gives (1, 0, 0).
@@ -231,13 +231,13 @@ public class SurfacePlot extends Plot3D {
     // add a bottom to the solid (semisphere)
     Appearance planeAp = new Appearance();
     PolygonAttributes polyAttrib = new PolygonAttributes();
-    polyAttrib.setCullFace(0);
-    polyAttrib.setPolygonMode(2);
+    polyAttrib.setCullFace(PolygonAttributes.CULL_NONE);
+    polyAttrib.setPolygonMode(PolygonAttributes.POLYGON_FILL);
     
     planeAp.setPolygonAttributes(polyAttrib);
 
     ColoringAttributes colAtt = new ColoringAttributes (new Color3f (.2f, .2f, .8f),
-                                                        2);
+                                                        ColoringAttributes.SHADE_FLAT);
     planeAp.setColoringAttributes(colAtt);
 
     Plane bottom = new Plane(1.0f, 1.0f, 0.0f, planeAp);
