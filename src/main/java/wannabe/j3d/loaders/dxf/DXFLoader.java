@@ -300,7 +300,7 @@ public class DXFLoader {
 			int []stripCounts= new int[1];
 			stripCounts[0] = 4;
 
-			TriangleFanArray lay_face = new TriangleFanArray(4,3,stripCounts);
+			TriangleFanArray lay_face = new TriangleFanArray(4,GeometryArray.COORDINATES | GeometryArray.NORMALS,stripCounts);
 			shp=new Shape3D(lay_face,itemAppearance(null,color,true));
 		}
 		  GeometryArray i=( GeometryArray ) shp.getGeometry();
@@ -329,7 +329,7 @@ public class DXFLoader {
 					}
 		  		}
 
-			  lay_face = new TriangleFanArray(8*nfaces,3,cosa);
+			  lay_face = new TriangleFanArray(8*nfaces,GeometryArray.COORDINATES | GeometryArray.NORMALS,cosa);
 			lay_face.setCoordinates(0,points);
 			lay_face.setNormals(0,normals);
 
@@ -1042,20 +1042,20 @@ public class DXFLoader {
                     saux = getLine(fis);
                     int[] stripCounts= new int[1];
 					stripCounts[0] = 4;
-                    TriangleFanArray lay_face = new TriangleFanArray(4,3,stripCounts);
+                    TriangleFanArray lay_face = new TriangleFanArray(4,GeometryArray.COORDINATES | GeometryArray.NORMALS,stripCounts);
 
                     Appearance appe=itemAppearance(null,color,true);
                     Shape3D shp=new Shape3D(lay_face,appe);
-		            shp.setCapability(18);
-		            shp.setCapability(14);
-		            shp.setCapability(15);
-		            shp.setCapability(1);
+		            shp.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+		            shp.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+		            shp.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+		            shp.setCapability(Shape3D.ENABLE_PICK_REPORTING);
 			        UserData datos = new UserData((String) (saux));
 
 			        datos.setAppearanceData(appe);
 			        shp.setUserData(datos);
 
-	 	            shp.setCapability(13);
+	 	            shp.setCapability(Shape3D.ALLOW_GEOMETRY_WRITE);
 
                     al.addChild(shp,layernam,color,0,0);
 
@@ -1141,10 +1141,10 @@ public class DXFLoader {
 					     al.Find(layer);
 					     Shape3D aux=new Shape3D(lay_lin,itemAppearance(null,al.getColor(),false));
 
-			             aux.setCapability(18);
-			             aux.setCapability(14);
-			             aux.setCapability(15);
-			             aux.setCapability(1);
+			             aux.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+			             aux.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+			             aux.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+			             aux.setCapability(Shape3D.ENABLE_PICK_REPORTING);
 				            UserData datos = new UserData((String) (layer));
 
 
@@ -1183,7 +1183,7 @@ public class DXFLoader {
 		        lay_lin.setCoordinate(0,new Point3f(pts[0],pts[1],pts[2]));
 		        lay_lin.setCoordinate(1,new Point3f(pts[3],pts[4],pts[5]));
 		        s3d = new Shape3D(lay_lin,appe);
-			 s3d.setCapability(18);
+			 s3d.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
 		         System.out.println("ln1001");	
 		         addChilds(bg0,s3d,false);
 		}
@@ -1389,7 +1389,7 @@ public class DXFLoader {
 
 	   } else {
 
-		 GeometryInfo cursorGeometry = new GeometryInfo(3);
+		 GeometryInfo cursorGeometry = new GeometryInfo(GeometryInfo.TRIANGLE_FAN_ARRAY);
 		 NormalGenerator normGen = new NormalGenerator();
 
 	     // Each face becomes 4 coordinates of its own, with no shared indices. Normals come from
@@ -1815,7 +1815,7 @@ System.out.println("ln1428");
     }
 
     PolygonAttributes pa = new PolygonAttributes();
-	 pa.setCapability(7);
+	 pa.setCapability(PolygonAttributes.ALLOW_NORMAL_FLIP_WRITE);
 
 		// No culling, and flipped back-face normals, so both sides of a face are drawn and lit.
 		pa.setCullFace(PolygonAttributes.CULL_NONE);
@@ -1823,9 +1823,9 @@ System.out.println("ln1428");
 	 if (apaer != null) apaer.setPolygonAttributes(pa);
 
 
-	 apaer.setCapability(0);
-	 apaer.setCapability(1);
-	 apaer.setCapability(3);
+	 apaer.setCapability(Appearance.ALLOW_MATERIAL_READ);
+	 apaer.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
+	 apaer.setCapability(Appearance.ALLOW_TEXTURE_WRITE);
 
 	return apaer;
    }
@@ -1957,19 +1957,19 @@ System.out.println("ln1428");
 		// and space.
 		if (withData) datos.setGeometryData(inf, faceBuf, vnBuf, space);
 		Appearance ap = sh.getAppearance();
-		ap.setCapability(3);
+		ap.setCapability(Appearance.ALLOW_TEXTURE_WRITE);
 		if (ap != null) {
 			Material mat = ap.getMaterial();
 			if (mat != null) {
-				mat.setCapability(0);
-				mat.setCapability(1);
+				mat.setCapability(Material.ALLOW_COMPONENT_READ);
+				mat.setCapability(Material.ALLOW_COMPONENT_WRITE);
 				datos.setAppearanceData(ap);
 			}
 		}
-		sh.setCapability(18);
-		sh.setCapability(14);
-		sh.setCapability(15);
-		sh.setCapability(1);
+		sh.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+		sh.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+		sh.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+		sh.setCapability(Shape3D.ENABLE_PICK_REPORTING);
 		sh.setUserData(datos);
 		MultiShape multi = new MultiShape();
 		multi.addNode(sh);

@@ -8,6 +8,7 @@ import java.awt.Toolkit;
 import java.io.FileInputStream;
 import java.util.Hashtable;
 
+import javax.media.j3d.ImageComponent;
 import javax.media.j3d.Texture;
 import javax.media.j3d.TextureAttributes;
 
@@ -26,11 +27,11 @@ public class FLTtexturePalette
 	Component dummy = new Label();
 	int sourceType = 0;
 
-	int magFilter = 3;
-	int minFilter = 5;
-	int mipMapMode = 2;
+	int magFilter = Texture.BASE_LEVEL_LINEAR;
+	int minFilter = Texture.MULTI_LEVEL_LINEAR;
+	int mipMapMode = Texture.MULTI_LEVEL_MIPMAP;
 	int generateMipMaps = 1;
-	int texturePerspective = 1; // Persp Nicest
+	int texturePerspective = TextureAttributes.NICEST;
 
     static int debugLevel = 4;
 
@@ -92,10 +93,10 @@ public class FLTtexturePalette
 	{
 		{
 			String relativeFile = filename.replace('/', '\\');
-			String filename2 = filename.substring(filename.lastIndexOf(47) + 1);
-			if (filename.lastIndexOf(47) < 0)
+			String filename2 = filename.substring(filename.lastIndexOf('/') + 1);
+			if (filename.lastIndexOf('/') < 0)
 			{
-				filename2 = filename.substring(filename.lastIndexOf(92) + 1);
+				filename2 = filename.substring(filename.lastIndexOf('\\') + 1);
 			}
 			debugln(1, new StringBuilder("Checking paths for...").append(filename2).toString());
 			debugln(1, new StringBuilder("Checking...").append(filename).toString());
@@ -200,11 +201,11 @@ public class FLTtexturePalette
 					int type = tmpTex.texture.getImage(0).getFormat();
 					switch (type)
 					{
-					case 2:
-					case 4:
-					case 6:
-					case 7:
-					case 8:
+					case ImageComponent.FORMAT_RGBA:
+					case ImageComponent.FORMAT_RGB5_A1:
+					case ImageComponent.FORMAT_RGBA4:
+					case ImageComponent.FORMAT_LUM4_ALPHA4:
+					case ImageComponent.FORMAT_LUM8_ALPHA8:
 						tmpTex.alpha = true;
 						debugln(3, "Texture has alpha component...");
 					}
@@ -225,7 +226,7 @@ public class FLTtexturePalette
 		return (FLTtexture) globalTextureTable.get(name);
 	}
 	/**
-	 * Width × height × channels, without mipmap levels. Format case 4 at 256×256 gives 65536 × 2 =
+	 * Width × height × channels, without mipmap levels. LUMINANCE_ALPHA at 256×256 gives 65536 × 2 =
 	 * 131072. Unlisted formats give 0.
 	 */
 	public static int getMemorySize(Texture tex)
@@ -234,18 +235,18 @@ public class FLTtexturePalette
 		int channels = 0;
 		switch (tex.getFormat())
 		{
-		case 1:
-		case 2:
-		case 3:
+		case Texture.INTENSITY:
+		case Texture.LUMINANCE:
+		case Texture.ALPHA:
 			channels = 1;
 			break;
-		case 4:
+		case Texture.LUMINANCE_ALPHA:
 			channels = 2;
 			break;
-		case 5:
+		case Texture.RGB:
 			channels = 3;
 			break;
-		case 6:
+		case Texture.RGBA:
 			channels = 4;
 			break;
 		}
@@ -278,7 +279,7 @@ public class FLTtexturePalette
 			TextureLoader tl;
 			if (generateMipMaps == 1)
 			{
-				tl = new TextureLoader(img, type, 1, dummy);
+				tl = new TextureLoader(img, type, TextureLoader.GENERATE_MIPMAP, dummy);
 			}
 			else
 			{
@@ -306,18 +307,18 @@ public class FLTtexturePalette
 	}
 	public static void setCapabilities(Texture tex)
 	{
-		tex.setCapability(9);
-		tex.setCapability(8);
-		tex.setCapability(3);
-		tex.setCapability(5);
+		tex.setCapability(Texture.ALLOW_FORMAT_READ);
+		tex.setCapability(Texture.ALLOW_SIZE_READ);
+		tex.setCapability(Texture.ALLOW_FILTER_READ);
+		tex.setCapability(Texture.ALLOW_MIPMAP_MODE_READ);
 	}
 	public void setFiltersBest()
 	{
-		magFilter = 3;
-		minFilter = 5;
-		mipMapMode = 2;
+		magFilter = Texture.BASE_LEVEL_LINEAR;
+		minFilter = Texture.MULTI_LEVEL_LINEAR;
+		mipMapMode = Texture.MULTI_LEVEL_MIPMAP;
 		generateMipMaps = 1;
-		texturePerspective = 1;
+		texturePerspective = TextureAttributes.NICEST;
 	}
 	/**
 	 * Presets change only textures loaded after the call. Already loaded shared entries keep their
@@ -325,11 +326,11 @@ public class FLTtexturePalette
 	 */
 	public void setFiltersFastest()
 	{
-		magFilter = 2;
-		minFilter = 2;
-		mipMapMode = 1;
+		magFilter = Texture.BASE_LEVEL_POINT;
+		minFilter = Texture.BASE_LEVEL_POINT;
+		mipMapMode = Texture.BASE_LEVEL;
 		generateMipMaps = 0;
-		texturePerspective = 0;
+		texturePerspective = TextureAttributes.FASTEST;
 	}
 	public void setPerspective(int type)
 	{

@@ -421,10 +421,10 @@ public class FltLoader
 		Material mat = new Material();
 		mat.setAmbientColor(f0.color);
 		mat.setDiffuseColor(f0.color);
-		mat.setCapability(0);
-		mat.setCapability(1);
+		mat.setCapability(Material.ALLOW_COMPONENT_READ);
+		mat.setCapability(Material.ALLOW_COMPONENT_WRITE);
 		app.setMaterial(mat);
-		app.setCapability(3);
+		app.setCapability(Appearance.ALLOW_TEXTURE_WRITE);
 		if (tex != null)
 		{
 			app.setTexture(tex.texture);
@@ -435,10 +435,10 @@ public class FltLoader
 			}
 		}
 		Shape3D shape = new Shape3D(info.getGeometryArray(), app);
-		shape.setCapability(18);
-		shape.setCapability(14);
-		shape.setCapability(15);
-		shape.setCapability(1);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+		shape.setCapability(Shape3D.ENABLE_PICK_REPORTING);
 
 		String inf = "\n\n" + "//object#" + GRFCreator.nModels + ": " + name + " : nvertexs=" + index.size()
 				+ " nfaces=" + faces.size() + "\n";

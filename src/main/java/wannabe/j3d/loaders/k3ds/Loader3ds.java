@@ -89,10 +89,10 @@ public class Loader3ds extends Reader3ds {
 	protected void material(String name) {
 		currentName = name;
 		current = new Appearance();
-		current.setCapability(3);
+		current.setCapability(Appearance.ALLOW_TEXTURE_WRITE);
 		Material mat = new Material();
-		mat.setCapability(0);
-		mat.setCapability(1);
+		mat.setCapability(Material.ALLOW_COMPONENT_READ);
+		mat.setCapability(Material.ALLOW_COMPONENT_WRITE);
 		current.setMaterial(mat);
 		materials.put(name, current);
 	}
@@ -166,7 +166,7 @@ public class Loader3ds extends Reader3ds {
 		Appearance app = (Appearance) materials.get(material == null ? "" : material);
 		if (app == null) {
 			app = new Appearance();
-			app.setCapability(3);
+			app.setCapability(Appearance.ALLOW_TEXTURE_WRITE);
 			app.setMaterial(new Material());
 		}
 		boolean textured = app.getTexture() != null && m.uv != null;
@@ -205,10 +205,10 @@ public class Loader3ds extends Reader3ds {
 		}
 
 		Shape3D shape = new Shape3D(info.getGeometryArray(), app);
-		shape.setCapability(18);
-		shape.setCapability(14);
-		shape.setCapability(15);
-		shape.setCapability(1);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+		shape.setCapability(Shape3D.ENABLE_PICK_REPORTING);
 		String inf = "\n\n" + "//object#" + GRFCreator.nModels + ": " + m.name + " : nvertexs=" + n
 				+ " nfaces=" + list.length + "\n";
 		GRFCreator.putBox(inf);

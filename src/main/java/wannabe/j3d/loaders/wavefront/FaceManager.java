@@ -57,10 +57,10 @@ public class FaceManager extends Vector {
 		// Without an appearance, a new one is made, so getShape always has one to use.
 		if(appearance == null) {
 			appearance = new Appearance();
-			appearance.setCapability(0);
-			appearance.setCapability(1);
-			appearance.setCapability(14);
-			appearance.setCapability(15);
+			appearance.setCapability(Appearance.ALLOW_MATERIAL_READ);
+			appearance.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
+			appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+			appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
 		}
 		matMng = gestMaterial;
 	}
@@ -250,12 +250,12 @@ public class FaceManager extends Vector {
 		}
 		GRFCreator.putBox(inf);
 
-		appearance.setCapability(3);
+		appearance.setCapability(Appearance.ALLOW_TEXTURE_WRITE);
 		Shape3D shapeArray = new Shape3D(geomArray, appearance);
-		shapeArray.setCapability(18);
-		shapeArray.setCapability(14);
-		shapeArray.setCapability(15);
-		shapeArray.setCapability(1);
+		shapeArray.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+		shapeArray.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+		shapeArray.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+		shapeArray.setCapability(Shape3D.ENABLE_PICK_REPORTING);
 		UserData udat = new UserData(model);
 		udat.setGeometryData(inf,faceBuf,vnBuf,space);
 		// A texture name registered through useTexture for this model is passed on with the shape.

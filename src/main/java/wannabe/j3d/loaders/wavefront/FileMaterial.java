@@ -360,10 +360,10 @@ public class FileMaterial extends ObjectReader implements ImageObserver {
 		mat = (ObjectFileMaterial) materials.get(nombre); //get the name
 
 		Appearance app = new Appearance();
-		app.setCapability(0);
-		app.setCapability(1);
-		app.setCapability(14);
-		app.setCapability(15);
+		app.setCapability(Appearance.ALLOW_MATERIAL_READ);
+		app.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
+		app.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+		app.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
 
 		if (mat !=null) {
 			if(debug){
