@@ -143,10 +143,10 @@ public class DXFLoader {
 					pl=new PointList();
 			        for (int i=0; i<size*4;i++) {
 					       pointsf[i] = new Point3f();
-					       Vector3f picodejilguero=new Vector3f();
+					       Vector3f normal=new Vector3f();
 					       temp.getCoordinate(i,pointsf[i]);
-					       temp.getNormal(i,picodejilguero);
-					       pl.addPoint(pointsf[i],picodejilguero);
+					       temp.getNormal(i,normal);
+					       pl.addPoint(pointsf[i],normal);
 		      			if ( (i%400) == 0) if (progress) System.out.println(i+"$");
 				    }
 				    if (progress) System.out.println("^");
@@ -303,20 +303,20 @@ public class DXFLoader {
 			TriangleFanArray lay_face = new TriangleFanArray(4,GeometryArray.COORDINATES | GeometryArray.NORMALS,stripCounts);
 			shp=new Shape3D(lay_face,itemAppearance(null,color,true));
 		}
-		  GeometryArray i=( GeometryArray ) shp.getGeometry();
-		  TriangleFanArray lay_face=( TriangleFanArray )i;
+		  GeometryArray geometry=( GeometryArray ) shp.getGeometry();
+		  TriangleFanArray lay_face=( TriangleFanArray )geometry;
 		  // grow the layer geometry to make room for more faces
-		  if ((i.getVertexCount()/4) <= nfaces) {
+		  if ((geometry.getVertexCount()/4) <= nfaces) {
 
 		  		// Doubles the capacity when the next face slot would not fit. For example, with
 		  		// nfaces = 2 and 8 vertices, the array becomes 16 vertices in 4 fans of 4. Only
 		  		// the first nfaces faces are copied, and the rest stay zero.
-		  		int cosa[] = new int[2*nfaces];
+		  		int stripCounts[] = new int[2*nfaces];
 			  Point3f [] points = new Point3f[8*nfaces];
 			  	Vector3f [] normals= new Vector3f[8*nfaces];
 		  		for (int i1=0;i1<nfaces;i1++) {
-		  			cosa[i1]=4;
-		  			cosa[nfaces+i1]=4;
+		  			stripCounts[i1]=4;
+		  			stripCounts[nfaces+i1]=4;
 		  		}
 				for (int j1=0;j1<nfaces;j1++){
 					for (int i1=0;i1<4;i1++) {
@@ -329,7 +329,7 @@ public class DXFLoader {
 					}
 		  		}
 
-			  lay_face = new TriangleFanArray(8*nfaces,GeometryArray.COORDINATES | GeometryArray.NORMALS,cosa);
+			  lay_face = new TriangleFanArray(8*nfaces,GeometryArray.COORDINATES | GeometryArray.NORMALS,stripCounts);
 			lay_face.setCoordinates(0,points);
 			lay_face.setNormals(0,normals);
 
@@ -841,17 +841,17 @@ public class DXFLoader {
         unit[2]=0f;
 
 
-        float tesoro[]=new float[3];
+        float rotated[]=new float[3];
 
         // Rotates unit onto the direction of the major axis. For example, with axis (0,2,0) and
         // ratio 0.5, angle 0 gives centre+(0,2,0) and angle π/2 gives centre+(-1,0,0).
-        tesoro[0]=(unit[0]*(ejeMayor[0])+unit[1]*(-ejeMayor[1])+unit[2]*(-ejeMayor[2]))/aux;
-        tesoro[1]=((unit[0]+unit[2])*ejeMayor[1]+unit[1]*(ejeMayor[0]))/aux;
-        tesoro[2]=((unit[0]+unit[1])*ejeMayor[2]+unit[2]*(ejeMayor[0]))/aux;
+        rotated[0]=(unit[0]*(ejeMayor[0])+unit[1]*(-ejeMayor[1])+unit[2]*(-ejeMayor[2]))/aux;
+        rotated[1]=((unit[0]+unit[2])*ejeMayor[1]+unit[1]*(ejeMayor[0]))/aux;
+        rotated[2]=((unit[0]+unit[1])*ejeMayor[2]+unit[2]*(ejeMayor[0]))/aux;
 
-        Point3f primer= new Point3f(centro[0]+eje[0]*tesoro[2]+(eje[1]+eje[2])*tesoro[0],
-                                    centro[1]+(eje[0]+eje[2])*tesoro[1]+eje[1]*tesoro[2],
-                                    centro[2]+eje[0]*(-tesoro[0])+eje[1]*(-tesoro[1])+eje[2]*tesoro[2]);
+        Point3f primer= new Point3f(centro[0]+eje[0]*rotated[2]+(eje[1]+eje[2])*rotated[0],
+                                    centro[1]+(eje[0]+eje[2])*rotated[1]+eje[1]*rotated[2],
+                                    centro[2]+eje[0]*(-rotated[0])+eje[1]*(-rotated[1])+eje[2]*rotated[2]);
 
         lay_lin.setCoordinate(0,primer);
 
@@ -867,14 +867,14 @@ public class DXFLoader {
             unit[2]=0f;
 
 
-            tesoro[0]=(unit[0]*(ejeMayor[0])+unit[1]*(-ejeMayor[1])+unit[2]*(-ejeMayor[2]))/aux;
+            rotated[0]=(unit[0]*(ejeMayor[0])+unit[1]*(-ejeMayor[1])+unit[2]*(-ejeMayor[2]))/aux;
 
-            tesoro[1]=((unit[0]+unit[2])*ejeMayor[1]+unit[1]*(ejeMayor[0]))/aux;
-            tesoro[2]=((unit[0]+unit[1])*ejeMayor[2]+unit[2]*(ejeMayor[0]))/aux;
+            rotated[1]=((unit[0]+unit[2])*ejeMayor[1]+unit[1]*(ejeMayor[0]))/aux;
+            rotated[2]=((unit[0]+unit[1])*ejeMayor[2]+unit[2]*(ejeMayor[0]))/aux;
 
-            Point3f sgt = new Point3f(centro[0]+eje[0]*tesoro[2]+(eje[1]+eje[2])*tesoro[0],
-                              centro[1]+(eje[0]+eje[2])*tesoro[1]+eje[1]*tesoro[2],
-                              centro[2]+eje[0]*(-tesoro[0])+eje[1]*(-tesoro[1])+eje[2]*tesoro[2]);
+            Point3f sgt = new Point3f(centro[0]+eje[0]*rotated[2]+(eje[1]+eje[2])*rotated[0],
+                              centro[1]+(eje[0]+eje[2])*rotated[1]+eje[1]*rotated[2],
+                              centro[2]+eje[0]*(-rotated[0])+eje[1]*(-rotated[1])+eje[2]*rotated[2]);
 		    lay_lin.setCoordinate(i,sgt);
         }
 
@@ -1284,9 +1284,9 @@ public class DXFLoader {
 
         int cont = 0;
 
-        String ánlisis = getLine(fis);
+        String saux = getLine(fis);
         // Reads one VERTEX record per pass until the name after a code 0 is SEQEND.
-        while ( (code != 0) || (ánlisis==null ) || (ánlisis.compareTo("SEQEND")!=0) )
+        while ( (code != 0) || (saux==null ) || (saux.compareTo("SEQEND")!=0) )
 		{
 	        if(progress) System.out.print("^");
 
@@ -1322,11 +1322,11 @@ public class DXFLoader {
 						break;
 
 					default:
-						ánlisis = getLine(fis);
+						saux = getLine(fis);
 				}
 				code=readInt(fis);
 			}
-			ánlisis = getLine(fis);
+			saux = getLine(fis);
 			if ( ((cod70&64)>0) ) {
 				// face record of a polyface mesh: flag 128 set, flag 64 clear
 				if ( (cod70_poly&0xc0)==128 ){
@@ -1346,20 +1346,20 @@ public class DXFLoader {
 						else faceBuf.append(vertind[i]+",");
 					}
 				} else {
-					Point3f hijuna=new Point3f(coord[0],coord[1],coord[2]);
-					cds.add(new Point3d(hijuna));
+					Point3f point=new Point3f(coord[0],coord[1],coord[2]);
+					cds.add(new Point3d(point));
 
-					v=new Vertex(cont,new Vector3f(),hijuna);
-					hash.put(hijuna,v);
+					v=new Vertex(cont,new Vector3f(),point);
+					hash.put(point,v);
 					cont++;
 				}
 
 			} else {
-				Point3f hijuna=new Point3f(coord[0],coord[1],coord[2]);
-				cds.add(new Point3d(hijuna));
+				Point3f point=new Point3f(coord[0],coord[1],coord[2]);
+				cds.add(new Point3d(point));
 
-				v=new Vertex(cont,new Vector3f(),hijuna);
-				hash.put(hijuna,v);
+				v=new Vertex(cont,new Vector3f(),point);
+				hash.put(point,v);
 				cont++;
 			}
 
@@ -1394,23 +1394,23 @@ public class DXFLoader {
 
 	     // Each face becomes 4 coordinates of its own, with no shared indices. Normals come from
 	     // NormalGenerator and are then matched back to vertices by coordinate.
-	     int []vecCrinkle=new int[ind.size()/4];
-	     for (int i=0;i<vecCrinkle.length;i++) {
-			 vecCrinkle[i]=4;
+	     int []stripCounts=new int[ind.size()/4];
+	     for (int i=0;i<stripCounts.length;i++) {
+			 stripCounts[i]=4;
 		}
-		cursorGeometry.setStripCounts( vecCrinkle );
+		cursorGeometry.setStripCounts( stripCounts );
 
-		vecCrinkle=null;
+		stripCounts=null;
 
 	 	Point3f [] los_puntos= new Point3f[ind.size()] ;
 		int []los_vecindices= new int[ind.size()];
-		for (int hilili=0;hilili<ind.size();hilili++) {
-			int img=((Integer)ind.elementAt(hilili)).intValue();
-			los_vecindices[hilili]=img;
-			if (img==-1) img=((Integer)ind.elementAt(hilili-1)).intValue();
+		for (int i=0;i<ind.size();i++) {
+			int index=((Integer)ind.elementAt(i)).intValue();
+			los_vecindices[i]=index;
+			if (index==-1) index=((Integer)ind.elementAt(i-1)).intValue();
 
-			los_puntos[hilili]=new Point3f((Point3d) cds.elementAt(img));
-			bBox.combine((Point3d) cds.elementAt(img));
+			los_puntos[i]=new Point3f((Point3d) cds.elementAt(index));
+			bBox.combine((Point3d) cds.elementAt(index));
 		}
 		cursorGeometry.setCoordinates( los_puntos );
 
@@ -1801,11 +1801,11 @@ System.out.println("ln1428");
        apaer= al.getChild(layernam).getAppearance();
 
 		apaer = ColorObj.getColor(apaer, tex  );
-		Color3f red = new Color3f( );
+		Color3f diffuse = new Color3f( );
 
-		Material kit = apaer.getMaterial( );
-		kit.getDiffuseColor( red );
-		System.out.println( layernam+" con de material "+red );
+		Material material = apaer.getMaterial( );
+		material.getDiffuseColor( diffuse );
+		System.out.println( layernam+" con de material "+diffuse );
 
     }
     else
@@ -1837,13 +1837,13 @@ System.out.println("ln1428");
 
 		        FileReader fis = null;
 
-                DXFLoader laframe= null;
+                DXFLoader loader= null;
 
 				try {
 		         fis=new FileReader(args[0]);
 
-                laframe = new DXFLoader();
-			    laframe.LoadDXF( fis, true );
+                loader = new DXFLoader();
+			    loader.LoadDXF( fis, true );
 		         } catch (Exception w)  {
 			       System.out.println(w);
 		     	}

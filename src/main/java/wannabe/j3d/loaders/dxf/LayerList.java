@@ -67,14 +67,14 @@ class LayerList {
     // returns the size of the shape.
     // if the shape does not exist, returns -1.
     public int addSize(String name, int size) {
-        Nodes blah = findNode(name);
-        if (blah == null) {
+        Nodes n = findNode(name);
+        if (n == null) {
             return -1;
-        } else if (blah.Name.compareTo(name) != 0) {
+        } else if (n.Name.compareTo(name) != 0) {
             return -1;
         } else {
-            blah.shapes = blah.shapes + size;
-            return blah.shapes;
+            n.shapes = n.shapes + size;
+            return n.shapes;
         }
     }
 
@@ -82,31 +82,31 @@ class LayerList {
         if (name == null) {
             return null;
         }
-        Nodes blah;
-        blah = Head;
-        while (blah != null && blah.Next != null) {
-            if (blah.Name.compareTo(name) == 0) {
+        Nodes n;
+        n = Head;
+        while (n != null && n.Next != null) {
+            if (n.Name.compareTo(name) == 0) {
                 break;
             }
-            blah = blah.Next;
+            n = n.Next;
         }
-        if (blah == null) {
+        if (n == null) {
             return null;
-        } else if (blah.Name.compareTo(name) == 0) {
-            return blah;
+        } else if (n.Name.compareTo(name) == 0) {
+            return n;
         } else {
             return null;
         }
     }
 
     public Shape3D getChild(String name) {
-        Nodes blah = findNode(name);
-        if (blah == null) {
+        Nodes n = findNode(name);
+        if (n == null) {
             return null;
-        } else if (blah.Name.compareTo(name) != 0) {
+        } else if (n.Name.compareTo(name) != 0) {
             return null;
         } else {
-            return blah.thisShape;
+            return n.thisShape;
         }
     }
 
@@ -118,13 +118,13 @@ class LayerList {
     }
 
     public int getColor(String name) {
-        Nodes blah = findNode(name);
-        if (blah == null) {
+        Nodes n = findNode(name);
+        if (n == null) {
             return -1;
-        } else if (blah.Name.compareTo(name) != 0) {
+        } else if (n.Name.compareTo(name) != 0) {
             return -1;
         } else {
-            return blah.color;
+            return n.color;
         }
     }
 
@@ -147,13 +147,13 @@ class LayerList {
     // returns the size of the shape.
     // if the shape does not exist, returns -1.
     public int getSize(String name) {
-        Nodes blah = findNode(name);
-        if (blah == null) {
+        Nodes n = findNode(name);
+        if (n == null) {
             return -1;
-        } else if (blah.Name.compareTo(name) != 0) {
+        } else if (n.Name.compareTo(name) != 0) {
             return -1;
         } else {
-            return blah.shapes;
+            return n.shapes;
         }
     }
 
@@ -165,38 +165,38 @@ class LayerList {
     }
 
     public int getType(String name) {
-        Nodes blah = findNode(name);
-        if (blah == null) {
+        Nodes n = findNode(name);
+        if (n == null) {
             return -1;
-        } else if (blah.Name.compareTo(name) != 0) {
+        } else if (n.Name.compareTo(name) != 0) {
             return -1;
         } else {
-            return blah.type;
+            return n.type;
         }
     }
 
     public void replaceChild(Shape3D shape3d, String name, int color, int shapes, int type) {
-        Nodes blah = findNode(name);
+        Nodes n = findNode(name);
 
-        if (blah == null) {
+        if (n == null) {
             addChild(shape3d, name, color, shapes, type);
-        } else if (blah.Name.compareTo(name) == 0) {
-            blah.thisShape = shape3d;
-            blah.color = color;
-            blah.shapes = shapes;
-            blah.type = type;
+        } else if (n.Name.compareTo(name) == 0) {
+            n.thisShape = shape3d;
+            n.color = color;
+            n.shapes = shapes;
+            n.type = type;
         }
     }
 
     public int setType(String name, int type) {
-        Nodes blah = findNode(name);
-        if (blah == null) {
+        Nodes n = findNode(name);
+        if (n == null) {
             return -1;
-        } else if (blah.Name.compareTo(name) != 0) {
+        } else if (n.Name.compareTo(name) != 0) {
             return -1;
         } else {
-            blah.type = type;
-            return blah.type;
+            n.type = type;
+            return n.type;
         }
     }
 }

@@ -30,19 +30,19 @@ class NodeList {
     }
 
     public Link getChild(String name) {
-        Nodes blah = Head;
-        while (blah != null && blah.Next != null) {
-            if (blah.Name.compareTo(name) == 0) {
+        Nodes n = Head;
+        while (n != null && n.Next != null) {
+            if (n.Name.compareTo(name) == 0) {
                 break;
             }
-            blah = blah.Next;
+            n = n.Next;
         }
-        if (blah == null) {
+        if (n == null) {
             return null;
-        } else if (blah.Name.compareTo(name) != 0) {
+        } else if (n.Name.compareTo(name) != 0) {
             return null;
         } else {
-            return new Link(blah.This);
+            return new Link(n.This);
         }
     }
 }

@@ -54,15 +54,15 @@ class PointList {
         }
 
         public String export(String preface) {
-            String Test = "";
+            String grf = "";
 
             if (norm != null) {
-                Test += (preface + "      normal" + norm.toString() + "\n");
+                grf += (preface + "      normal" + norm.toString() + "\n");
             }
             setPoint2fFrom(point);
-            Test += ("      uv" + tex + "\n");
-            Test += (preface + "      " + point.toString() + "\n");
-            return Test;
+            grf += ("      uv" + tex + "\n");
+            grf += (preface + "      " + point.toString() + "\n");
+            return grf;
         }
     }
 
@@ -76,19 +76,19 @@ class PointList {
         DoneHelper(Head);
     }
 
-    private void DoneHelper(Nodes blah) {
-        if (blah != null) {
+    private void DoneHelper(Nodes n) {
+        if (n != null) {
             // Normalize the normal vector
-            blah.norm.normalize(blah.norm);
+            n.norm.normalize(n.norm);
             // Iterate through the rest finishing normals.
-            DoneHelper(blah.Left);
-            DoneHelper(blah.Right);
+            DoneHelper(n.Left);
+            DoneHelper(n.Right);
         }
     }
 
     public void addPoint(Point3f point, Vector3f normal) {
-        Nodes blah = addPointHelper(Head, point, normal);
-        if (blah == null) {
+        Nodes n = addPointHelper(Head, point, normal);
+        if (n == null) {
             // the point does not exist.
             // make it so.
             Head = new Nodes(point, normal, null, null);
@@ -98,45 +98,45 @@ class PointList {
         }
     }
 
-    private Nodes addPointHelper(Nodes blah, Point3f point, Vector3f normal) {
-        if (blah != null) {
-            // blah is not a null pointer.
+    private Nodes addPointHelper(Nodes n, Point3f point, Vector3f normal) {
+        if (n != null) {
+            // n is not a null pointer.
             // Recursive searching needs to be done here.
-            switch (pCompare(point, blah.point)) {
+            switch (pCompare(point, n.point)) {
                 // once here, see if the point exists or not.
                 case -1:
-                    if (addPointHelper(blah.Left, point, normal) == null) {
-                        blah.Left = new Nodes(point, normal, null, null);
+                    if (addPointHelper(n.Left, point, normal) == null) {
+                        n.Left = new Nodes(point, normal, null, null);
                         nNode++;
                         bBox.combine(new Point3d(point));
                     }
                     break;
                 case 0:
-                    blah.norm = vAdd(blah.norm, normal);
+                    n.norm = vAdd(n.norm, normal);
                     break;
                 case 1:
-                    if (addPointHelper(blah.Right, point, normal) == null) {
-                        blah.Right = new Nodes(point, normal, null, null);
+                    if (addPointHelper(n.Right, point, normal) == null) {
+                        n.Right = new Nodes(point, normal, null, null);
                         nNode++;
                         bBox.combine(new Point3d(point));
                     }
                     break;
             }
         }
-        return blah;
+        return n;
     }
 
-    private Nodes findPoint(Point3f p3f, Nodes blah) {
-        if (blah == null) {
+    private Nodes findPoint(Point3f p3f, Nodes n) {
+        if (n == null) {
             return null;
         }
-        switch (pCompare(p3f, blah.point)) {
+        switch (pCompare(p3f, n.point)) {
             case -1:
-                return findPoint(p3f, blah.Left);
+                return findPoint(p3f, n.Left);
             case 0:
-                return blah;
+                return n;
             case 1:
-                return findPoint(p3f, blah.Right);
+                return findPoint(p3f, n.Right);
             default:
                 return null;
         }
