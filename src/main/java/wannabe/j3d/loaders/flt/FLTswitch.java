@@ -97,7 +97,7 @@ public class FLTswitch extends Switch implements FLTnode
 	{
 		if (name != null)
 		{
-			return new StringBuilder("Sw:").append(name).toString();
+			return "Sw:" + name;
 		}
 		return "FLTswitch";
 	}

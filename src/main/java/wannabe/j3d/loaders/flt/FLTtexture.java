@@ -15,7 +15,7 @@ public class FLTtexture
 	{
 		this.index = index;
 		this.fileName = fileName;
-		System.out.println(new StringBuilder("Extern File en FLT ").append(fileName).toString());
+		System.out.println("Extern File en FLT " + fileName);
 	}
 	/**
 	 * The palette sets this before its first load attempt, so a failed load is not retried.

@@ -54,19 +54,19 @@ public class FLTtexturePalette
 	{
 
 		{
-			debugln(1, new StringBuilder("Finding texture ... ").append(tex.fileName).toString());
+			debugln(1, "Finding texture ... " + tex.fileName);
 			String txtpath = null;
 			if (sourceType == 0)
 			{
 				txtpath = checkPaths(txtpaths, tex.fileName);
 				if (txtpath != null)
 				{
-					debugln(1, new StringBuilder("Found texture - ").append(txtpath).toString());
+					debugln(1, "Found texture - " + txtpath);
 					tex.fileName = txtpath;
 				}
 				else
 				{
-					debugln(0, new StringBuilder("Failed to find texture - ").append(tex.fileName).append(" - in txtpath").toString());
+					debugln(0, "Failed to find texture - " + tex.fileName + " - in txtpath");
 					return;
 				}
 			}
@@ -98,20 +98,20 @@ public class FLTtexturePalette
 			{
 				filename2 = filename.substring(filename.lastIndexOf('\\') + 1);
 			}
-			debugln(1, new StringBuilder("Checking paths for...").append(filename2).toString());
-			debugln(1, new StringBuilder("Checking...").append(filename).toString());
+			debugln(1, "Checking paths for..." + filename2);
+			debugln(1, "Checking..." + filename);
 			java.io.File txtFile = new java.io.File(filename);
 			if (txtFile.exists())
 			{
 				debugln(1, "File exists...");
 				return filename;
 			}
-			debugln(1, new StringBuilder("Checking...").append(txtpath).append(filename2).toString());
-			txtFile = new java.io.File(new StringBuilder(String.valueOf(txtpath)).append(filename2).toString());
+			debugln(1, "Checking..." + txtpath + filename2);
+			txtFile = new java.io.File(txtpath + filename2);
 			if (txtFile.exists())
 			{
 				debugln(1, "File exists...");
-				return new StringBuilder(String.valueOf(txtpath)).append(filename2).toString();
+				return txtpath + filename2;
 			}
 			if (paths != null)
 			{
@@ -119,19 +119,19 @@ public class FLTtexturePalette
 				{
 					if (paths[i] != null)
 					{
-						debugln(1, new StringBuilder("Checking...").append(paths[i]).append(filename2).toString());
-						txtFile = new java.io.File(new StringBuilder(String.valueOf(paths[i])).append(filename2).toString());
+						debugln(1, "Checking..." + paths[i] + filename2);
+						txtFile = new java.io.File(paths[i] + filename2);
 						if (txtFile.exists())
 						{
 							debugln(1, "File exists...");
-							return new StringBuilder(String.valueOf(paths[i])).append(filename2).toString();
+							return paths[i] + filename2;
 						}
-						debugln(1, new StringBuilder("Checking...").append(paths[i]).append(relativeFile).toString());
-						txtFile = new java.io.File(new StringBuilder(String.valueOf(paths[i])).append(relativeFile).toString());
+						debugln(1, "Checking..." + paths[i] + relativeFile);
+						txtFile = new java.io.File(paths[i] + relativeFile);
 						if (txtFile.exists())
 						{
 							debugln(1, "File exists...");
-							return new StringBuilder(String.valueOf(paths[i])).append(relativeFile).toString();
+							return paths[i] + relativeFile;
 						}
 					}
 				}
@@ -165,7 +165,7 @@ public class FLTtexturePalette
 		}
 		if (tmpTex == null)
 		{
-			debugln(5, new StringBuilder("Error: Texture ").append(index).append(" not found in palette! ").toString());
+			debugln(5, "Error: Texture " + index + " not found in palette! ");
 		}
 		else
 		{
@@ -178,12 +178,12 @@ public class FLTtexturePalette
 				{
 					if (tmpTex.fileName != null)
 					{
-						debugln(1, new StringBuilder("Attempting - ").append(tmpTex.fileName).toString());
+						debugln(1, "Attempting - " + tmpTex.fileName);
 						tmpTex.texture = loadRGBImage(tmpTex.fileName);
 					}
 					else
 					{
-						debugln(0, new StringBuilder("Texture - ").append(index).append(" not found").toString());
+						debugln(0, "Texture - " + index + " not found");
 					}
 				}
 				else
@@ -289,7 +289,7 @@ public class FLTtexturePalette
 		}
 		catch (Exception e)
 		{
-			System.out.println(new StringBuilder("Failed to load ").append(filename).toString());
+			System.out.println("Failed to load " + filename);
 			e.printStackTrace();
 		}
 		return out;

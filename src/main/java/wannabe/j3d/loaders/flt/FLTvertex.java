@@ -165,23 +165,23 @@ public class FLTvertex
 	}
 	public String toString()
 	{
-		return new StringBuilder("Vertex _").append(offset).append(export()).toString();
+		return "Vertex _" + offset + export();
 	}
 	public String export()
 	{
 		String grf = "";
 		if ((type == VERTEX_CN) || (type == VERTEX_CNUV))
 		{
-			grf = new StringBuilder(String.valueOf(grf)).append("      normal(").append(normal[0]).append(",").append(normal[1]).append(",").append(normal[2]).append(")\n").toString();
+			grf += "      normal(" + normal[0] + "," + normal[1] + "," + normal[2] + ")\n";
 		}
 		// Colour bytes print signed, so a stored channel of 255 appears as -1.
 		if (colorIndex != -1)
 		{
-			grf = new StringBuilder(String.valueOf(grf)).append("      irad(").append(r).append(",").append(g).append(",").append(b).append(")\n").toString();
+			grf += "      irad(" + r + "," + g + "," + b + ")\n";
 		}
 		if ((type == VERTEX_CUV) || (type == VERTEX_CNUV))
 		{
-			grf = new StringBuilder(String.valueOf(grf)).append("      uv(").append(u).append(",").append(v).append(")\n").toString();
+			grf += "      uv(" + u + "," + v + ")\n";
 		}
 		else
 		{
@@ -189,9 +189,9 @@ public class FLTvertex
 			// 0.8). When x and z are both zero, the result is NaN.
 			Vector2d p2 = new Vector2d(Math.abs(coord[0]), Math.abs(coord[2]));
 			p2.normalize();
-			grf = new StringBuilder(String.valueOf(grf)).append("      uv").append(p2).append("\n").toString();
+			grf += "      uv" + p2 + "\n";
 		}
-		grf = new StringBuilder(String.valueOf(grf)).append("      (").append(coord[0]).append(",").append(coord[1]).append(",").append(coord[2]).append(")\n").toString();
+		grf += "      (" + coord[0] + "," + coord[1] + "," + coord[2] + ")\n";
 
 		return grf;
 	}
