@@ -17,9 +17,7 @@ public class Loader_DXF extends BasicLoader {
         SceneBase scenebase = null;
         try {
             dxfloader = new DXFLoader();
-            ConjuntoMallas branchgroup = new ConjuntoMallas();
-
-            branchgroup = dxfloader.LoadDXF(reader);
+            ConjuntoMallas branchgroup = dxfloader.LoadDXF(reader);
 
             scenebase = new SceneBase();
 

@@ -45,7 +45,7 @@ public class Loader_FLT extends BasicLoader {
             IncorrectFormatException, ParsingErrorException {
 
         System.out.println("throw new NotImplementedException(");
-        return (Scene) sceneBase;
+        return sceneBase;
     }
 
     public Scene load(String filname) throws FileNotFoundException,
@@ -63,7 +63,7 @@ public class Loader_FLT extends BasicLoader {
             throw parsingerrorexception;
         }
 
-        return (Scene) sceneBase;
+        return sceneBase;
     }
 
     public Scene load(URL url) throws FileNotFoundException,
@@ -71,9 +71,9 @@ public class Loader_FLT extends BasicLoader {
         ConjuntoMallas scene = FltLoader.loadMain(fltLoader, url);
         if (scene != null) {
             sceneBase.setSceneGroup(scene);
-            return (Scene) sceneBase;
+            return sceneBase;
         } else {
-            return (Scene) sceneBase;
+            return sceneBase;
         }
     }
 

@@ -233,7 +233,7 @@ public class DomainPlot extends Plot3D {
 		this.data = points;
 		// refresh plot content
 		universe.setLive(false);
-		builder.updatePlot();;
+		builder.updatePlot();
 		builder.updatePlotExtras();
 		universe.setLive(true);
 	}

@@ -97,7 +97,7 @@ public class Surface extends Group
 
 	      gbuf.normal3d(normal.x, normal.y, normal.z);
 	      gbuf.texCoord2d(s, t + dt);
-	      gbuf.vertex3d((double) vertex.x, (double) vertex.y, (double) vertex.z);
+	      gbuf.vertex3d(vertex.x, vertex.y, vertex.z);
               send++;
 
               // The second vertex of each pair lies on the next ring, alpha + dalpha, so
@@ -118,7 +118,7 @@ public class Surface extends Group
 
 	      gbuf.normal3d(normal.x, normal.y, normal.z);
 	      gbuf.texCoord2d(s, t);
-	      gbuf.vertex3d((double) vertex.x, (double) vertex.y, (double) vertex.z);
+	      gbuf.vertex3d(vertex.x, vertex.y, vertex.z);
               send++;
 
 	      s += ds;

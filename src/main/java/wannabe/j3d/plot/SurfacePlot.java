@@ -204,7 +204,7 @@ public class SurfacePlot extends Plot3D {
 
       while (enumeration.hasMoreElements()) {
         FitData fr_point = (FitData) enumeration.nextElement();
-        Vector3D v = fr_point.dir.times(fr_point.value);;
+        Vector3D v = fr_point.dir.times(fr_point.value);
         AnnotationLine dir = null;
 
         // With drawDirs set, the line is the unit direction from the origin; otherwise only an
@@ -264,14 +264,12 @@ public class SurfacePlot extends Plot3D {
    */
   public String toString()
   {
-    String usage = new String("usage:" +
+    return "usage:" +
       "\n\tmouse right clic - translate" +
       "\n\tmouse left clic - rotate" +
       "\n\tcursor keys + a/z - translate" +
       "\n\tr key - reset viewer" +
-      "\n"
-    );
-    return usage;
+      "\n";
   }
 
   public void changeViewer() {

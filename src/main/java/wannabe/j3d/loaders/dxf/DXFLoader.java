@@ -1050,7 +1050,7 @@ public class DXFLoader {
 		            shp.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
 		            shp.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
 		            shp.setCapability(Shape3D.ENABLE_PICK_REPORTING);
-			        UserData datos = new UserData((String) (saux));
+			        UserData datos = new UserData(saux);
 
 			        datos.setAppearanceData(appe);
 			        shp.setUserData(datos);
@@ -1145,7 +1145,7 @@ public class DXFLoader {
 			             aux.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
 			             aux.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
 			             aux.setCapability(Shape3D.ENABLE_PICK_REPORTING);
-				            UserData datos = new UserData((String) (layer));
+				            UserData datos = new UserData(layer);
 
 
 						  aux.setUserData(datos);

@@ -102,10 +102,10 @@ public class FLTvertex
 	 */
 	public void clear()
 	{
-		r = (byte) -1;
-		g = (byte) -1;
-		b = (byte) -1;
-		a = (byte) -1;
+		r = -1;
+		g = -1;
+		b = -1;
+		a = -1;
 		u = 0.0F;
 		v = 0.0F;
 		colorIndex = -1;

@@ -14,7 +14,6 @@ import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Group;
 import javax.media.j3d.Node;
 import javax.media.j3d.Shape3D;
-import javax.vecmath.Color3f;
 import javax.vecmath.Point2f;
 import javax.vecmath.Point3d;
 import javax.vecmath.Point3f;
@@ -70,7 +69,6 @@ public class FaceManager extends Vector {
 	}
 
 	public void changeAppearance(Appearance new_appearance) {
-		Color3f initialAmbientColor = new Color3f();
 		if(debug) System.out.println("FM change App "+new_appearance);
 		appearance = new_appearance;
 	}

@@ -277,13 +277,11 @@ public class FileMaterial extends ObjectReader implements ImageObserver {
 			Toolkit tk = Toolkit.getDefaultToolkit();
 
 			final String fullName = new String(basePath+str);	
-			final Toolkit tmp = tk;
-			final Image[] tmp2 = img;
 
 			AccessController.doPrivileged(
 					new PrivilegedAction() {
 						public Object run() {
-							tmp2[0] = tmp.getImage(fullName);
+							img[0] = tk.getImage(fullName);
 							return null; //nothing to return
 						}
 					}
