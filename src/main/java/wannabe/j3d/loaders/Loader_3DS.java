@@ -18,10 +18,10 @@ public class Loader_3DS extends BasicLoader {
         scenebase = null;
         try {
 
-            String s = getBasePath();
+            String basePath = getBasePath();
             loader3ds = new Loader3ds();
 
-            ConjuntoMallas branchgroup = loader3ds.Load3ds(reader, false, s);
+            ConjuntoMallas branchgroup = loader3ds.Load3ds(reader, false, basePath);
 
             scenebase = new SceneBase();
             scenebase.setSceneGroup(branchgroup);

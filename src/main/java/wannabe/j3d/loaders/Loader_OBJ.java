@@ -15,13 +15,13 @@ public class Loader_OBJ extends BasicLoader {
     public Scene load(Reader reader) {
         Scene scene = null;
         try {
-            String s = getBasePath();
+            String basePath = getBasePath();
             URL url = getBaseUrl();
-            String s1 = null;
+            String baseUrl = null;
             if (url != null) {
-                s1 = url.toString();
+                baseUrl = url.toString();
             }
-            wavefrontreader = new WavefrontReader(reader, s, s1);
+            wavefrontreader = new WavefrontReader(reader, basePath, baseUrl);
             scene = wavefrontreader.consume();
         } catch (Exception exception) {
             throw new ParsingErrorException("LoaderOBJ.load() exception" + exception.toString());

@@ -25,7 +25,7 @@ import wannabe.j3d.loaders.vrml97.util.ToolkitShape;
 public class Loader_WRL extends BasicLoader {
 
     public SceneBase sceneBase;
-    J3DShape j3dsape;
+    J3DShape j3dShape;
     VRMLNodeManager vrmlnodemanager;
     private boolean isFill;
 
@@ -47,7 +47,7 @@ public class Loader_WRL extends BasicLoader {
                 branchgroup.addChild(group);
             } else if (vrmlnode instanceof VRMLShape) {
                 ToolkitShape toolkitshape = ((VRMLShape) vrmlnode).produceShape();
-                j3dsape = (J3DShape) toolkitshape;
+                j3dShape = (J3DShape) toolkitshape;
                 Group group1 = toolkitshape == null ? null : ((J3DShape) toolkitshape).getShape();
                 branchgroup.addChild(group1);
             } else if (vrmlnode instanceof VRMLDirectionalLight) {

@@ -168,13 +168,13 @@ public class FaceManager extends Vector {
 					if(p==null) p=new Point3d();
 
 					x= new Vertex(cInd[ii]);
-					int ib2=-1;
+					int grfIndex=-1;
 					if(debug) {
 						System.out.println("hastex "+hastex+" hasnorm "+hasnorm);
 					}
-					// ib2 is the index written to faceBuf. Vertex data is added to vnBuf only when
+					// grfIndex is the index written to faceBuf. Vertex data is added to vnBuf only when
 					// im.haveToExport() is true.
-					ib2=im.addVertex((new Integer(cInd[ii])).toString());
+					grfIndex=im.addVertex((new Integer(cInd[ii])).toString());
 					// Divides a copy by vm.getMaxValue(). Example: a max of 4 maps (2,0,-4) to
 					// (0.5,0,-1).
 					p=new Point3d(p); p.scale((1.0/vm.getMaxValue()));
@@ -201,7 +201,7 @@ public class FaceManager extends Vector {
 					}
 
 					++ii;
-					faceBuf.append(new Integer(ib2).toString());
+					faceBuf.append(new Integer(grfIndex).toString());
 					if(l!=nver-1) faceBuf.append(",");
 				}
 				faceBuf.append(")\n");

@@ -18,12 +18,12 @@ public class VertexTextureManager extends Vector {
 
     /**
      * Añade un punto a las coordenadas
-     * @param p_point3d Point2f
+     * @param p_point2f Point2f
      */
-    public void add(Point2f p_point3d) {
+    public void add(Point2f p_point2f) {
 
         // The point is stored as given. WavefrontReader passes a freshly built Point2f each time.
-        addElement(p_point3d);
+        addElement(p_point2f);
 
     }
 
