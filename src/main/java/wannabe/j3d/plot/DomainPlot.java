@@ -33,7 +33,7 @@ public class DomainPlot extends Plot3D {
 	public SurfaceBuilder builder;
 	private Node plot;
 	private AnnotationLine viewer;
-	private float eps = (float)0.005;
+	private float eps = 0.005f;
 
 	private Switch selector;
 	public static boolean drawDirs;
@@ -194,14 +194,14 @@ public class DomainPlot extends Plot3D {
 	
 	public static void main(String[] args) {
 
-		Applet tre = new Applet();
-		tre.setLayout(new BorderLayout());
+		Applet applet = new Applet();
+		applet.setLayout(new BorderLayout());
 		File file = null;
 		int returnVal;
 
 		JFileChooser fc = new JFileChooser(System.getProperty("user.dir"));
 
-		returnVal = fc.showOpenDialog(tre);
+		returnVal = fc.showOpenDialog(applet);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			file = fc.getSelectedFile();
 			System.out.println("Opening: " + file.getName() + ".");
@@ -218,10 +218,10 @@ public class DomainPlot extends Plot3D {
 		Vector<Vector2D> points = new Vector<Vector2D>(); // the domain points of the sample directions
 		for (Object p : parser.getData()) points.add(new Vector2D(((FitData) p).dir.x(), ((FitData) p).dir.y()));
 		DomainPlot sp = new DomainPlot(parser.getBrdf(), parser.getTheta(), parser.getPhi(), points );
-		tre.add("Center", sp);
+		applet.add("Center", sp);
 		System.out.println("BRDF 3D plot ... " + sp);
 
-		new MainFrame(tre, 512, 512).setTitle("BRDF 3D plot");
+		new MainFrame(applet, 512, 512).setTitle("BRDF 3D plot");
 		sp.builder.select(sp.builder.Children_01); // the surface and the sample directions
 		
 	}

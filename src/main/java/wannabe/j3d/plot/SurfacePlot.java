@@ -325,14 +325,14 @@ public class SurfacePlot extends Plot3D {
    * @param args the command line arguments
    */
   public static void main(String args[]) {
-    Applet tre = new Applet();
+    Applet applet = new Applet();
 
-    tre.setLayout(new BorderLayout());
+    applet.setLayout(new BorderLayout());
     
     File file = null;
 
     JFileChooser fc = new JFileChooser(System.getProperty("user.dir"));
-    int returnVal = fc.showOpenDialog(tre);
+    int returnVal = fc.showOpenDialog(applet);
 
     if (returnVal == JFileChooser.APPROVE_OPTION) {
       file = fc.getSelectedFile();
@@ -350,10 +350,10 @@ public class SurfacePlot extends Plot3D {
 
     sp.setAxes();
     
-    tre.add("Center", sp);
+    applet.add("Center", sp);
     System.out.println("BRDF 3D plot ... " + sp);
 
-    MainFrame mainFrame = new MainFrame(tre, 512, 512);
+    MainFrame mainFrame = new MainFrame(applet, 512, 512);
     mainFrame.setTitle("BRDF 3D plot");
   }
 

@@ -124,7 +124,7 @@ public class DXFLoader {
 
 	    	if (  al.getType() == 0 ) {
 		    	Shape3D shape=al.getShape();
-	        	TriangleFanArray temp = ( TriangleFanArray ) shape.getGeometry();
+	        	TriangleFanArray layerFaces = ( TriangleFanArray ) shape.getGeometry();
 
 			    PointList pl;
 			    int col=al.getColor();
@@ -144,8 +144,8 @@ public class DXFLoader {
 			        for (int i=0; i<size*4;i++) {
 					       pointsf[i] = new Point3f();
 					       Vector3f normal=new Vector3f();
-					       temp.getCoordinate(i,pointsf[i]);
-					       temp.getNormal(i,normal);
+					       layerFaces.getCoordinate(i,pointsf[i]);
+					       layerFaces.getNormal(i,normal);
 					       pl.addPoint(pointsf[i],normal);
 		      			if ( (i%400) == 0) if (progress) System.out.println(i+"$");
 				    }
@@ -156,8 +156,6 @@ public class DXFLoader {
 					pl.Done();
 
 			        for (int i=0; i<size*4;i++) {
-						  point3 = new Point3f();
-						  vect3=new Vector3f();
 						  point3=pl.getPoint(pointsf[i]);
 						  vect3=pl.getNormal(point3);
 				    	  lay_face.setCoordinate( i, point3);
