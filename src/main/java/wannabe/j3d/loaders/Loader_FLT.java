@@ -26,7 +26,7 @@ public class Loader_FLT extends BasicLoader {
     }
 
     public boolean colorStrips() {
-        if ((loadFlags & 0x800) == 2048) {
+        if ((loadFlags & 0x800) == 0x800) {
             return true;
         } else {
             return false;
@@ -78,7 +78,7 @@ public class Loader_FLT extends BasicLoader {
     }
 
     public boolean makeDOFDetachable() {
-        if ((loadFlags & 0x2000) == 8192) {
+        if ((loadFlags & 0x2000) == 0x2000) {
             return true;
         } else {
             return false;
@@ -86,12 +86,11 @@ public class Loader_FLT extends BasicLoader {
     }
 
     public boolean showStats() {
-        boolean flag = (loadFlags & 0x10000000) == 268435456;
-        return flag;
+        return (loadFlags & 0x10000000) == 0x10000000;
     }
 
     public boolean useBestPerspective() {
-        if ((loadFlags & 0x400) == 1024) {
+        if ((loadFlags & 0x400) == 0x400) {
             return true;
         } else {
             return false;
@@ -107,7 +106,7 @@ public class Loader_FLT extends BasicLoader {
     }
 
     public boolean useFLTAxis() {
-        if ((loadFlags & 0x1000) == 4096) {
+        if ((loadFlags & 0x1000) == 0x1000) {
             return true;
         } else {
             return false;
@@ -115,7 +114,7 @@ public class Loader_FLT extends BasicLoader {
     }
 
     public boolean useFLTObjects() {
-        if ((loadFlags & 0x10000) == 65536) {
+        if ((loadFlags & 0x10000) == 0x10000) {
             return true;
         } else {
             return false;
@@ -123,7 +122,7 @@ public class Loader_FLT extends BasicLoader {
     }
 
     public boolean useFastTextures() {
-        if ((loadFlags & 0x200) == 512) {
+        if ((loadFlags & 0x200) == 0x200) {
             return true;
         } else {
             return false;
@@ -131,7 +130,7 @@ public class Loader_FLT extends BasicLoader {
     }
 
     public boolean useLODs() {
-        if ((loadFlags & 0x10) != 16) {
+        if ((loadFlags & 0x10) != 0x10) {
             return true;
         } else {
             return false;
