@@ -158,12 +158,12 @@ public class FLTtexturePalette
 	{
 		// Null when the index was never registered or its file was not found.
 		String filename = (String) table.get(new Integer(index));
-		FLTtexture tmpTex = null;
+		FLTtexture tex = null;
 		if (filename != null)
 		{
-			tmpTex = (FLTtexture) globalTextureTable.get(filename);
+			tex = (FLTtexture) globalTextureTable.get(filename);
 		}
-		if (tmpTex == null)
+		if (tex == null)
 		{
 			debugln(5, "Error: Texture " + index + " not found in palette! ");
 		}
@@ -171,15 +171,15 @@ public class FLTtexturePalette
 		{
 			// Loading waits for the first lookup and runs once per shared entry. The filter
 			// settings of whichever palette loads it apply to every palette sharing that file.
-			if (!tmpTex.loaded)
+			if (!tex.loaded)
 			{
-				tmpTex.loaded = true;
+				tex.loaded = true;
 				if (sourceType == 0)
 				{
-					if (tmpTex.fileName != null)
+					if (tex.fileName != null)
 					{
-						debugln(1, "Attempting - " + tmpTex.fileName);
-						tmpTex.texture = loadRGBImage(tmpTex.fileName);
+						debugln(1, "Attempting - " + tex.fileName);
+						tex.texture = loadRGBImage(tex.fileName);
 					}
 					else
 					{
@@ -194,11 +194,11 @@ public class FLTtexturePalette
 				}
 				// After a failed load texture stays null but attributes are still built, so
 				// callers must check texture.
-				if (tmpTex.texture != null)
+				if (tex.texture != null)
 				{
-					setCapabilities(tmpTex.texture);
+					setCapabilities(tex.texture);
 					// Only the level-0 image decides the alpha flag.
-					int type = tmpTex.texture.getImage(0).getFormat();
+					int type = tex.texture.getImage(0).getFormat();
 					switch (type)
 					{
 					case ImageComponent.FORMAT_RGBA:
@@ -206,20 +206,20 @@ public class FLTtexturePalette
 					case ImageComponent.FORMAT_RGBA4:
 					case ImageComponent.FORMAT_LUM4_ALPHA4:
 					case ImageComponent.FORMAT_LUM8_ALPHA8:
-						tmpTex.alpha = true;
+						tex.alpha = true;
 						debugln(3, "Texture has alpha component...");
 					}
-					tmpTex.texture.setMagFilter(magFilter);
-					tmpTex.texture.setMinFilter(minFilter);
-					tmpTex.texture.setMipMapMode(mipMapMode);
-					tmpTex.texture.setEnable(true);
+					tex.texture.setMagFilter(magFilter);
+					tex.texture.setMinFilter(minFilter);
+					tex.texture.setMipMapMode(mipMapMode);
+					tex.texture.setEnable(true);
 				}
-				tmpTex.attributes = new TextureAttributes();
-				tmpTex.attributes.setTextureMode(TextureAttributes.MODULATE);
-				tmpTex.attributes.setPerspectiveCorrectionMode(texturePerspective);
+				tex.attributes = new TextureAttributes();
+				tex.attributes.setTextureMode(TextureAttributes.MODULATE);
+				tex.attributes.setPerspectiveCorrectionMode(texturePerspective);
 			}
 		}
-		return tmpTex;
+		return tex;
 	}
 	public FLTtexture getFLTtexture(String name)
 	{
