@@ -184,7 +184,7 @@ public class SurfacePlot extends Plot3D {
   protected Node createViewer() 
   {
     Group node = new Group ();
-    node.setCapability (13);
+    node.setCapability (Group.ALLOW_CHILDREN_WRITE);
 
 	// theta is measured from +z and phi around it; theta = 0 gives (0, 0, 1), and theta = π/2 with
 	// phi = 0 gives (1, 0, 0).
@@ -204,7 +204,7 @@ public class SurfacePlot extends Plot3D {
 
       while (enumeration.hasMoreElements()) {
         FitData fr_point = (FitData) enumeration.nextElement();
-        Vector3D v = fr_point.dir.times(fr_point.value);;
+        Vector3D v = fr_point.dir.times(fr_point.value);
         AnnotationLine dir = null;
 
         // With drawDirs set, the line is the unit direction from the origin; otherwise only an
@@ -231,13 +231,13 @@ public class SurfacePlot extends Plot3D {
     // add a bottom to the solid (semisphere)
     Appearance planeAp = new Appearance();
     PolygonAttributes polyAttrib = new PolygonAttributes();
-    polyAttrib.setCullFace(0);
-    polyAttrib.setPolygonMode(2);
+    polyAttrib.setCullFace(PolygonAttributes.CULL_NONE);
+    polyAttrib.setPolygonMode(PolygonAttributes.POLYGON_FILL);
     
     planeAp.setPolygonAttributes(polyAttrib);
 
     ColoringAttributes colAtt = new ColoringAttributes (new Color3f (.2f, .2f, .8f),
-                                                        2);
+                                                        ColoringAttributes.SHADE_FLAT);
     planeAp.setColoringAttributes(colAtt);
 
     Plane bottom = new Plane(1.0f, 1.0f, 0.0f, planeAp);
@@ -264,14 +264,12 @@ public class SurfacePlot extends Plot3D {
    */
   public String toString()
   {
-    String usage = new String("usage:" +
+    return "usage:" +
       "\n\tmouse right clic - translate" +
       "\n\tmouse left clic - rotate" +
       "\n\tcursor keys + a/z - translate" +
       "\n\tr key - reset viewer" +
-      "\n"
-    );
-    return usage;
+      "\n";
   }
 
   public void changeViewer() {
@@ -327,14 +325,14 @@ public class SurfacePlot extends Plot3D {
    * @param args the command line arguments
    */
   public static void main(String args[]) {
-    Applet tre = new Applet();
+    Applet applet = new Applet();
 
-    tre.setLayout(new BorderLayout());
+    applet.setLayout(new BorderLayout());
     
     File file = null;
 
     JFileChooser fc = new JFileChooser(System.getProperty("user.dir"));
-    int returnVal = fc.showOpenDialog(tre);
+    int returnVal = fc.showOpenDialog(applet);
 
     if (returnVal == JFileChooser.APPROVE_OPTION) {
       file = fc.getSelectedFile();
@@ -352,10 +350,10 @@ public class SurfacePlot extends Plot3D {
 
     sp.setAxes();
     
-    tre.add("Center", sp);
+    applet.add("Center", sp);
     System.out.println("BRDF 3D plot ... " + sp);
 
-    MainFrame mainFrame = new MainFrame(tre, 512, 512);
+    MainFrame mainFrame = new MainFrame(applet, 512, 512);
     mainFrame.setTitle("BRDF 3D plot");
   }
 

@@ -8,6 +8,7 @@ import java.awt.Toolkit;
 import java.io.FileInputStream;
 import java.util.Hashtable;
 
+import javax.media.j3d.ImageComponent;
 import javax.media.j3d.Texture;
 import javax.media.j3d.TextureAttributes;
 
@@ -26,11 +27,11 @@ public class FLTtexturePalette
 	Component dummy = new Label();
 	int sourceType = 0;
 
-	int magFilter = 3;
-	int minFilter = 5;
-	int mipMapMode = 2;
+	int magFilter = Texture.BASE_LEVEL_LINEAR;
+	int minFilter = Texture.MULTI_LEVEL_LINEAR;
+	int mipMapMode = Texture.MULTI_LEVEL_MIPMAP;
 	int generateMipMaps = 1;
-	int texturePerspective = 1; // Persp Nicest
+	int texturePerspective = TextureAttributes.NICEST;
 
     static int debugLevel = 4;
 
@@ -53,19 +54,19 @@ public class FLTtexturePalette
 	{
 
 		{
-			debugln(1, new StringBuilder("Finding texture ... ").append(tex.fileName).toString());
+			debugln(1, "Finding texture ... " + tex.fileName);
 			String txtpath = null;
 			if (sourceType == 0)
 			{
 				txtpath = checkPaths(txtpaths, tex.fileName);
 				if (txtpath != null)
 				{
-					debugln(1, new StringBuilder("Found texture - ").append(txtpath).toString());
+					debugln(1, "Found texture - " + txtpath);
 					tex.fileName = txtpath;
 				}
 				else
 				{
-					debugln(0, new StringBuilder("Failed to find texture - ").append(tex.fileName).append(" - in txtpath").toString());
+					debugln(0, "Failed to find texture - " + tex.fileName + " - in txtpath");
 					return;
 				}
 			}
@@ -92,25 +93,25 @@ public class FLTtexturePalette
 	{
 		{
 			String relativeFile = filename.replace('/', '\\');
-			String filename2 = filename.substring(filename.lastIndexOf(47) + 1);
-			if (filename.lastIndexOf(47) < 0)
+			String filename2 = filename.substring(filename.lastIndexOf('/') + 1);
+			if (filename.lastIndexOf('/') < 0)
 			{
-				filename2 = filename.substring(filename.lastIndexOf(92) + 1);
+				filename2 = filename.substring(filename.lastIndexOf('\\') + 1);
 			}
-			debugln(1, new StringBuilder("Checking paths for...").append(filename2).toString());
-			debugln(1, new StringBuilder("Checking...").append(filename).toString());
+			debugln(1, "Checking paths for..." + filename2);
+			debugln(1, "Checking..." + filename);
 			java.io.File txtFile = new java.io.File(filename);
 			if (txtFile.exists())
 			{
 				debugln(1, "File exists...");
 				return filename;
 			}
-			debugln(1, new StringBuilder("Checking...").append(txtpath).append(filename2).toString());
-			txtFile = new java.io.File(new StringBuilder(String.valueOf(txtpath)).append(filename2).toString());
+			debugln(1, "Checking..." + txtpath + filename2);
+			txtFile = new java.io.File(txtpath + filename2);
 			if (txtFile.exists())
 			{
 				debugln(1, "File exists...");
-				return new StringBuilder(String.valueOf(txtpath)).append(filename2).toString();
+				return txtpath + filename2;
 			}
 			if (paths != null)
 			{
@@ -118,19 +119,19 @@ public class FLTtexturePalette
 				{
 					if (paths[i] != null)
 					{
-						debugln(1, new StringBuilder("Checking...").append(paths[i]).append(filename2).toString());
-						txtFile = new java.io.File(new StringBuilder(String.valueOf(paths[i])).append(filename2).toString());
+						debugln(1, "Checking..." + paths[i] + filename2);
+						txtFile = new java.io.File(paths[i] + filename2);
 						if (txtFile.exists())
 						{
 							debugln(1, "File exists...");
-							return new StringBuilder(String.valueOf(paths[i])).append(filename2).toString();
+							return paths[i] + filename2;
 						}
-						debugln(1, new StringBuilder("Checking...").append(paths[i]).append(relativeFile).toString());
-						txtFile = new java.io.File(new StringBuilder(String.valueOf(paths[i])).append(relativeFile).toString());
+						debugln(1, "Checking..." + paths[i] + relativeFile);
+						txtFile = new java.io.File(paths[i] + relativeFile);
 						if (txtFile.exists())
 						{
 							debugln(1, "File exists...");
-							return new StringBuilder(String.valueOf(paths[i])).append(relativeFile).toString();
+							return paths[i] + relativeFile;
 						}
 					}
 				}
@@ -157,32 +158,32 @@ public class FLTtexturePalette
 	{
 		// Null when the index was never registered or its file was not found.
 		String filename = (String) table.get(new Integer(index));
-		FLTtexture tmpTex = null;
+		FLTtexture tex = null;
 		if (filename != null)
 		{
-			tmpTex = (FLTtexture) globalTextureTable.get(filename);
+			tex = (FLTtexture) globalTextureTable.get(filename);
 		}
-		if (tmpTex == null)
+		if (tex == null)
 		{
-			debugln(5, new StringBuilder("Error: Texture ").append(index).append(" not found in palette! ").toString());
+			debugln(5, "Error: Texture " + index + " not found in palette! ");
 		}
 		else
 		{
 			// Loading waits for the first lookup and runs once per shared entry. The filter
 			// settings of whichever palette loads it apply to every palette sharing that file.
-			if (!tmpTex.loaded)
+			if (!tex.loaded)
 			{
-				tmpTex.loaded = true;
+				tex.loaded = true;
 				if (sourceType == 0)
 				{
-					if (tmpTex.fileName != null)
+					if (tex.fileName != null)
 					{
-						debugln(1, new StringBuilder("Attempting - ").append(tmpTex.fileName).toString());
-						tmpTex.texture = loadRGBImage(tmpTex.fileName);
+						debugln(1, "Attempting - " + tex.fileName);
+						tex.texture = loadRGBImage(tex.fileName);
 					}
 					else
 					{
-						debugln(0, new StringBuilder("Texture - ").append(index).append(" not found").toString());
+						debugln(0, "Texture - " + index + " not found");
 					}
 				}
 				else
@@ -193,39 +194,39 @@ public class FLTtexturePalette
 				}
 				// After a failed load texture stays null but attributes are still built, so
 				// callers must check texture.
-				if (tmpTex.texture != null)
+				if (tex.texture != null)
 				{
-					setCapabilities(tmpTex.texture);
+					setCapabilities(tex.texture);
 					// Only the level-0 image decides the alpha flag.
-					int type = tmpTex.texture.getImage(0).getFormat();
+					int type = tex.texture.getImage(0).getFormat();
 					switch (type)
 					{
-					case 2:
-					case 4:
-					case 6:
-					case 7:
-					case 8:
-						tmpTex.alpha = true;
+					case ImageComponent.FORMAT_RGBA:
+					case ImageComponent.FORMAT_RGB5_A1:
+					case ImageComponent.FORMAT_RGBA4:
+					case ImageComponent.FORMAT_LUM4_ALPHA4:
+					case ImageComponent.FORMAT_LUM8_ALPHA8:
+						tex.alpha = true;
 						debugln(3, "Texture has alpha component...");
 					}
-					tmpTex.texture.setMagFilter(magFilter);
-					tmpTex.texture.setMinFilter(minFilter);
-					tmpTex.texture.setMipMapMode(mipMapMode);
-					tmpTex.texture.setEnable(true);
+					tex.texture.setMagFilter(magFilter);
+					tex.texture.setMinFilter(minFilter);
+					tex.texture.setMipMapMode(mipMapMode);
+					tex.texture.setEnable(true);
 				}
-				tmpTex.attributes = new TextureAttributes();
-				tmpTex.attributes.setTextureMode(TextureAttributes.MODULATE);
-				tmpTex.attributes.setPerspectiveCorrectionMode(texturePerspective);
+				tex.attributes = new TextureAttributes();
+				tex.attributes.setTextureMode(TextureAttributes.MODULATE);
+				tex.attributes.setPerspectiveCorrectionMode(texturePerspective);
 			}
 		}
-		return tmpTex;
+		return tex;
 	}
 	public FLTtexture getFLTtexture(String name)
 	{
 		return (FLTtexture) globalTextureTable.get(name);
 	}
 	/**
-	 * Width × height × channels, without mipmap levels. Format case 4 at 256×256 gives 65536 × 2 =
+	 * Width × height × channels, without mipmap levels. LUMINANCE_ALPHA at 256×256 gives 65536 × 2 =
 	 * 131072. Unlisted formats give 0.
 	 */
 	public static int getMemorySize(Texture tex)
@@ -234,18 +235,18 @@ public class FLTtexturePalette
 		int channels = 0;
 		switch (tex.getFormat())
 		{
-		case 1:
-		case 2:
-		case 3:
+		case Texture.INTENSITY:
+		case Texture.LUMINANCE:
+		case Texture.ALPHA:
 			channels = 1;
 			break;
-		case 4:
+		case Texture.LUMINANCE_ALPHA:
 			channels = 2;
 			break;
-		case 5:
+		case Texture.RGB:
 			channels = 3;
 			break;
-		case 6:
+		case Texture.RGBA:
 			channels = 4;
 			break;
 		}
@@ -278,7 +279,7 @@ public class FLTtexturePalette
 			TextureLoader tl;
 			if (generateMipMaps == 1)
 			{
-				tl = new TextureLoader(img, type, 1, dummy);
+				tl = new TextureLoader(img, type, TextureLoader.GENERATE_MIPMAP, dummy);
 			}
 			else
 			{
@@ -288,7 +289,7 @@ public class FLTtexturePalette
 		}
 		catch (Exception e)
 		{
-			System.out.println(new StringBuilder("Failed to load ").append(filename).toString());
+			System.out.println("Failed to load " + filename);
 			e.printStackTrace();
 		}
 		return out;
@@ -306,18 +307,18 @@ public class FLTtexturePalette
 	}
 	public static void setCapabilities(Texture tex)
 	{
-		tex.setCapability(9);
-		tex.setCapability(8);
-		tex.setCapability(3);
-		tex.setCapability(5);
+		tex.setCapability(Texture.ALLOW_FORMAT_READ);
+		tex.setCapability(Texture.ALLOW_SIZE_READ);
+		tex.setCapability(Texture.ALLOW_FILTER_READ);
+		tex.setCapability(Texture.ALLOW_MIPMAP_MODE_READ);
 	}
 	public void setFiltersBest()
 	{
-		magFilter = 3;
-		minFilter = 5;
-		mipMapMode = 2;
+		magFilter = Texture.BASE_LEVEL_LINEAR;
+		minFilter = Texture.MULTI_LEVEL_LINEAR;
+		mipMapMode = Texture.MULTI_LEVEL_MIPMAP;
 		generateMipMaps = 1;
-		texturePerspective = 1;
+		texturePerspective = TextureAttributes.NICEST;
 	}
 	/**
 	 * Presets change only textures loaded after the call. Already loaded shared entries keep their
@@ -325,11 +326,11 @@ public class FLTtexturePalette
 	 */
 	public void setFiltersFastest()
 	{
-		magFilter = 2;
-		minFilter = 2;
-		mipMapMode = 1;
+		magFilter = Texture.BASE_LEVEL_POINT;
+		minFilter = Texture.BASE_LEVEL_POINT;
+		mipMapMode = Texture.BASE_LEVEL;
 		generateMipMaps = 0;
-		texturePerspective = 0;
+		texturePerspective = TextureAttributes.FASTEST;
 	}
 	public void setPerspective(int type)
 	{

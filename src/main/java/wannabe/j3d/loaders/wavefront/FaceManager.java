@@ -14,7 +14,6 @@ import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Group;
 import javax.media.j3d.Node;
 import javax.media.j3d.Shape3D;
-import javax.vecmath.Color3f;
 import javax.vecmath.Point2f;
 import javax.vecmath.Point3d;
 import javax.vecmath.Point3f;
@@ -57,10 +56,10 @@ public class FaceManager extends Vector {
 		// Without an appearance, a new one is made, so getShape always has one to use.
 		if(appearance == null) {
 			appearance = new Appearance();
-			appearance.setCapability(0);
-			appearance.setCapability(1);
-			appearance.setCapability(14);
-			appearance.setCapability(15);
+			appearance.setCapability(Appearance.ALLOW_MATERIAL_READ);
+			appearance.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
+			appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+			appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
 		}
 		matMng = gestMaterial;
 	}
@@ -70,7 +69,6 @@ public class FaceManager extends Vector {
 	}
 
 	public void changeAppearance(Appearance new_appearance) {
-		Color3f initialAmbientColor = new Color3f();
 		if(debug) System.out.println("FM change App "+new_appearance);
 		appearance = new_appearance;
 	}
@@ -170,13 +168,13 @@ public class FaceManager extends Vector {
 					if(p==null) p=new Point3d();
 
 					x= new Vertex(cInd[ii]);
-					int ib2=-1;
+					int grfIndex=-1;
 					if(debug) {
 						System.out.println("hastex "+hastex+" hasnorm "+hasnorm);
 					}
-					// ib2 is the index written to faceBuf. Vertex data is added to vnBuf only when
+					// grfIndex is the index written to faceBuf. Vertex data is added to vnBuf only when
 					// im.haveToExport() is true.
-					ib2=im.addVertex((new Integer(cInd[ii])).toString());
+					grfIndex=im.addVertex((new Integer(cInd[ii])).toString());
 					// Divides a copy by vm.getMaxValue(). Example: a max of 4 maps (2,0,-4) to
 					// (0.5,0,-1).
 					p=new Point3d(p); p.scale((1.0/vm.getMaxValue()));
@@ -203,7 +201,7 @@ public class FaceManager extends Vector {
 					}
 
 					++ii;
-					faceBuf.append(new Integer(ib2).toString());
+					faceBuf.append(new Integer(grfIndex).toString());
 					if(l!=nver-1) faceBuf.append(",");
 				}
 				faceBuf.append(")\n");
@@ -250,12 +248,12 @@ public class FaceManager extends Vector {
 		}
 		GRFCreator.putBox(inf);
 
-		appearance.setCapability(3);
+		appearance.setCapability(Appearance.ALLOW_TEXTURE_WRITE);
 		Shape3D shapeArray = new Shape3D(geomArray, appearance);
-		shapeArray.setCapability(18);
-		shapeArray.setCapability(14);
-		shapeArray.setCapability(15);
-		shapeArray.setCapability(1);
+		shapeArray.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+		shapeArray.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+		shapeArray.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+		shapeArray.setCapability(Shape3D.ENABLE_PICK_REPORTING);
 		UserData udat = new UserData(model);
 		udat.setGeometryData(inf,faceBuf,vnBuf,space);
 		// A texture name registered through useTexture for this model is passed on with the shape.

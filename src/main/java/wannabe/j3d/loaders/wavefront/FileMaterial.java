@@ -277,13 +277,11 @@ public class FileMaterial extends ObjectReader implements ImageObserver {
 			Toolkit tk = Toolkit.getDefaultToolkit();
 
 			final String fullName = new String(basePath+str);	
-			final Toolkit tmp = tk;
-			final Image[] tmp2 = img;
 
 			AccessController.doPrivileged(
 					new PrivilegedAction() {
 						public Object run() {
-							tmp2[0] = tmp.getImage(fullName);
+							img[0] = tk.getImage(fullName);
 							return null; //nothing to return
 						}
 					}
@@ -360,10 +358,10 @@ public class FileMaterial extends ObjectReader implements ImageObserver {
 		mat = (ObjectFileMaterial) materials.get(nombre); //get the name
 
 		Appearance app = new Appearance();
-		app.setCapability(0);
-		app.setCapability(1);
-		app.setCapability(14);
-		app.setCapability(15);
+		app.setCapability(Appearance.ALLOW_MATERIAL_READ);
+		app.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
+		app.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+		app.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
 
 		if (mat !=null) {
 			if(debug){
