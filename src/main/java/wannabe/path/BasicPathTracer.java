@@ -88,8 +88,6 @@ public class BasicPathTracer {
         energy.set(obj.getLuminance());
         if (debug)
             System.out.println(" local frame in " + x + " when ray " + r);
-        Ray inRay = new Ray(x, new Vector3f(-(r.org.x - x.x), -(r.org.y - x.y),
-                -(r.org.z - x.z)));
         Vector3f dirOut = new Vector3f(r.dir);
         dirOut.negate();
         Vector3f normal = obj.normalAt(x);

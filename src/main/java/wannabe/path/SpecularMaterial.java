@@ -48,11 +48,7 @@ public class SpecularMaterial extends PDF {
 		reflect.scale(tmp);
 		reflect.sub(in);
 		// FIXME: calcula la probabilidad??
-		float nin = normal.dot(in);
-		float nr  = normal.dot(reflect);
-		float PKspec = 1.0f;
-		
-		return PKspec;
+		return 1.0f;
 	}
 	
 	public float getProbability(Vector3f in, Vector3f normal, Vector3f out) {
