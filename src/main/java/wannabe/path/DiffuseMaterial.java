@@ -79,9 +79,7 @@ public class DiffuseMaterial extends PDF {
         N.add(O);
 
         light.set(N);
-        float prob = Util.cos(theta) / (float) Math.PI;
-
-        return prob;
+        return Util.cos(theta) / (float) Math.PI;
 
     }
 

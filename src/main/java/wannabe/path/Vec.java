@@ -82,8 +82,7 @@ public class Vec {
 				 "\t xx == "+xx+"   yy == "+yy+"  zz == "+zz+"\n" +
 				 "\t p[u] == "+p.x+"   p[v] == "+p.y+"\t r= "+(p.x*p.x)+(p.y*p.y)+"\n"
 			);
-		Vector3f res = new Vector3f( xx, yy, zz );
-		return res;
+		return new Vector3f( xx, yy, zz );
 	}
 
 	public static Vector3f randVectorPhongZ( float n ) {
@@ -93,13 +92,11 @@ public class Vec {
 		// larger n pulls samples toward +Z.
 		float beta = (float)((Math.PI / 2.0 - Math.acos( Math.pow( 1.0 - uu, 1.0 / (n + 1.0) ) )));
 		float alfa = (float)(2.0 * Math.PI) * vv;
-		Vector3f res =
-			new Vector3f(
+		return new Vector3f(
 				(float)( Math.cos( alfa ) * Math.cos( beta ) ),
 				(float)( Math.sin( alfa ) * Math.cos( beta ) ),
 				(float)( Math.sin( beta ) )
 			);
-		return res;
 	}
 	 
 	public static Point2f randPointOnCircle() {
