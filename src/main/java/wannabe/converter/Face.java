@@ -38,7 +38,6 @@ class Face {
 		float nx;
 		float ny;
 		float nz;
-		Tuple3 n;
 	  
 		nx = (second.y - orgn.y) * (third.z - orgn.z) -
 				(third.y - orgn.y) * (second.z - orgn.z);
@@ -50,7 +49,7 @@ class Face {
 				(third.x - orgn.x) * (second.y - orgn.y);
 
 		// Squared length; normalizing is skipped when it is already within 0.001 of 1.
-		double nrm = (float) (nx * nx + ny * ny + nz * nz);
+		double nrm = nx * nx + ny * ny + nz * nz;
 		if (Math.abs(nrm - 1.)>0.001) {
 			// The 1e-7 keeps collinear points (length 0) from dividing by zero, so they give
 			// (0,0,0). Example: (3,0,4) has squared length 25 and becomes about (0.6, 0, 0.8).
@@ -60,8 +59,7 @@ class Face {
 			nz = (float) (nz / nrm);
 		}
 
-		n = new Tuple3(nx, ny, nz);
-		return n;
+		return new Tuple3(nx, ny, nz);
 	}
 
 }
