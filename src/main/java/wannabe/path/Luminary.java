@@ -62,8 +62,7 @@ public class Luminary extends PDF {
     public Spectrum Le(Point3f x, Vector3f wo) {
         Vector3f p = new Vector3f(origin);
         p.sub(x);
-        float temp = p.dot(p) * 4.0f * (float) Math.PI;
-        return (color.div(temp));
+        return color.div(p.dot(p) * 4.0f * (float) Math.PI);
     }
 
     public Vector3f nextDirection(Vector3f in, Vector3f normal)

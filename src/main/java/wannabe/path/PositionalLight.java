@@ -34,8 +34,7 @@ public class PositionalLight {
     public Spectrum Le(Point3f x, Vector3f wo) {
         Vector3f p = new Vector3f(pos);
         p.sub(x);
-        float temp = p.dot(p) * 4.0f * (float) Math.PI;
-        return (intensity.div(temp));
+        return intensity.div(p.dot(p) * 4.0f * (float) Math.PI);
 
     }
 }
