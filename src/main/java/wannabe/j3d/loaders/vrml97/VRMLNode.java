@@ -72,7 +72,6 @@ public class VRMLNode implements Cloneable
      */
     public VRMLNode consume(ReaderTokenizer st) {
         VRMLNode n = null;
-        Object ob = null;
 
 	// para DEF y USE (-101: token de palabra)
         if (st.ttype == -101) {
@@ -84,16 +83,16 @@ public class VRMLNode implements Cloneable
 	              return null;
 		  }
   		// hay que verificar q el tipo que aparece detras de DEF es coincidente con el nombre de la clase...
-                  String s1 = getWord(st);
-                  if (s1 == null) return null;
+                  String type = getWord(st);
+                  if (type == null) return null;
 		  // The class name must be package + "VRML" + type word. A mismatch is only printed, and
 		  // parsing goes on.
-		  String otro = nodeManager.getPackageName() + "VRML" + s1;
+		  String otro = nodeManager.getPackageName() + "VRML" + type;
 		  if(!myname.equals(otro)) {
 			System.out.print("Error en linea " +st.lineno());
-			System.out.println(": nombre especificado no valido: " + s1);
+			System.out.println(": nombre especificado no valido: " + type);
 			System.out.println("myname = " + myname);
-			System.out.println("otro = " + nodeManager.getPackageName() + s1);
+			System.out.println("otro = " + nodeManager.getPackageName() + type);
 		  }
 		  nodeManager.setDEF(defName, this);
               } else if (st.sval.equals("USE") ) {
@@ -153,7 +152,6 @@ public class VRMLNode implements Cloneable
 		return null;
       }
 
-        ob = null;
 	VRMLType v = null;
         try {
           // If the field type is a node class, this cast throws ClassCastException. If it is
@@ -254,7 +252,7 @@ public class VRMLNode implements Cloneable
 
 	// "wannabe.j3d.loaders.vrml97.VRMLCone" gives "Cone": text after ".VRML", skipping its 5
 	// characters.
-	String c = myname.substring(myname.lastIndexOf(".VRML") + 5);
+	String type = myname.substring(myname.lastIndexOf(".VRML") + 5);
 
       try {
           f = me.getDeclaredFields();
@@ -269,9 +267,9 @@ public class VRMLNode implements Cloneable
           }
 
           if (defName != null) {
-	  	pw.println(prefix + "DEF " + defName + " " + c + " {");
+	  	pw.println(prefix + "DEF " + defName + " " + type + " {");
           } else {
-		pw.println(prefix + c + " {");
+		pw.println(prefix + type + " {");
           }
 
         String indent = prefix + addedSpace;
@@ -349,9 +347,9 @@ public class VRMLNode implements Cloneable
 		  } else if (ob instanceof VRMLType) {
 		          VRMLType v = (VRMLType)ob;
                                                                                 
-                      String s1 = v.getIS();
-                      if(s1 != null) {
-                              pw.println("IS "+s1);
+                      String isName = v.getIS();
+                      if(isName != null) {
+                              pw.println("IS "+isName);
                       } else {
                              v.dump(pw, indent+addedSpace);
 		       }
@@ -389,19 +387,19 @@ public class VRMLNode implements Cloneable
 /**
  * Returns a copy of the next word token, or null if reading fails or the token is not a word.
  */
-public String getWord(ReaderTokenizer is){
+public String getWord(ReaderTokenizer st){
 	// lee el nombre (token final)
-     if(!advance(is)) {
+     if(!advance(st)) {
 		return null;
       }
 		
-      if(is.ttype != -101) {
-		System.out.println("error sintactico en  " + is.lineno());
+      if(st.ttype != -101) {
+		System.out.println("error sintactico en  " + st.lineno());
 		return null;
         }
 
 	// retornamos el nombre
-      return new String(is.sval);
+      return new String(st.sval);
 }
 
     public void setDefName(String n) {
