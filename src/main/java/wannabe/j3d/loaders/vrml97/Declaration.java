@@ -22,8 +22,7 @@ public class Declaration implements Cloneable {
   public Declaration() {
     // myName holds the runtime class name, so dump prints the subclass name when called on a
     // subclass.
-    Class c = getClass();
-    myName = c.getName();
+    myName = getClass().getName();
   }
     
   String fieldName;

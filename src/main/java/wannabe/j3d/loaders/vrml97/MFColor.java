@@ -34,8 +34,7 @@ public class MFColor extends VRMLType {
      */
 
     public MFColor(float r, float g, float b) {
-      SFColor sc = new SFColor(r, g, b);
-      initMFColor(sc);
+      initMFColor(new SFColor(r, g, b));
     }
 
     /**

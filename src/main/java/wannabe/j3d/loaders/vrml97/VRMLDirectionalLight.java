@@ -22,10 +22,8 @@ public class VRMLDirectionalLight extends VRMLNode implements VRMLGeometry, Chil
      * Only color and direction go into the light.
      */
     public DirectionalLight getDirectionalLight() {
-	DirectionalLight dirLight = new DirectionalLight(new Color3f(_color.r, _color.g, _color.b), 
+	return new DirectionalLight(new Color3f(_color.r, _color.g, _color.b), 
 							 new Vector3f(_direction.x, _direction.y, _direction.z));
-
-	return dirLight;
     }
 
 public Group produceChild() {

@@ -12,7 +12,7 @@ public class VRMLExtrusion extends VRMLNode implements VRMLGeometry
  MFVec2f        _crossSection;
  SFBool          _endCap = new SFBool(true);
  MFRotation     _orientation = new MFRotation(new SFRotation(0,0,1,0));
- MFVec2f        _scale = new MFVec2f(new SFVec2f((float)1, (float)1));
+ MFVec2f        _scale = new MFVec2f(new SFVec2f(1, 1));
  SFBool          _solid = new SFBool(true);
  MFVec3f	     _spine =  null;
 

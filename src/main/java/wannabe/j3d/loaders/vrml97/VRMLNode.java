@@ -208,8 +208,7 @@ public class VRMLNode implements Cloneable
                     // Moves onto the child's type word, the token that consume expects to be
                     // current.
                     st.nextToken();
-		    VRMLNode consumed = n.consume(st);
-                    field.set(this, consumed);
+                    field.set(this, n.consume(st));
                 } catch (Exception e) {
                 	System.out.println(e);
                 	return null;

@@ -176,8 +176,7 @@ public class VRMLPROTO extends VRMLNode implements Cloneable {
 			// The token (for example "field" or "eventIn") is used as a class name in the node
 			// manager's package. If lookup fails, decl stays null and populate throws, which the
 			// caller catches and reports as a syntax error.
-			String classname = VRMLNodeManager.myPackage + name;
-			decl = (Declaration) Class.forName(classname).newInstance();
+			decl = (Declaration) Class.forName(VRMLNodeManager.myPackage + name).newInstance();
 		} catch (Exception e) {
 			System.out.println("createDecl:  create failed: " + e);
 		}

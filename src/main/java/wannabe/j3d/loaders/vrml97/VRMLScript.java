@@ -128,8 +128,7 @@ public class VRMLScript extends VRMLNode implements Cloneable, ChildNode {
 		try {
 			// A failed class lookup leaves decl null, so populate throws and consume reports the
 			// expected-declaration error.
-			String classname = VRMLNodeManager.myPackage + name;
-			decl = (Declaration) Class.forName(classname).newInstance();
+			decl = (Declaration) Class.forName(VRMLNodeManager.myPackage + name).newInstance();
 		} catch (Exception e) {
 			System.out.println("createDecl:  create failed: " + e);
 		}

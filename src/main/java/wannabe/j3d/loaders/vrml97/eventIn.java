@@ -14,8 +14,7 @@ public class eventIn extends eventDeclaration
    */
   public void dump(PrintWriter out, String lead)
   {
-    Class c = fieldType.getClass();
-    String s = c.getName();
+    String s = fieldType.getClass().getName();
     if( IS != null )
       out.println(lead+myName+" "+s+" "+fieldName+" IS "+IS);
     else
