@@ -22,7 +22,7 @@ public class J3DShape implements ToolkitShape {
 
     private int debug = 0;
 
-    javax.media.j3d.Shape3D shape3D;
+    Shape3D shape3D;
 
     MultiShape group;
 
