@@ -23,8 +23,7 @@ public class J3DSphere extends J3DShape{
 
       // The cast needs the shape's geometry to be a VRMLSphere.
       VRMLSphere vrmlSphere = (VRMLSphere) geometry;
-      float rad = vrmlSphere.getRadius().getValue();
-      wbSphere = new SphereBox(rad);
+      wbSphere = new SphereBox(vrmlSphere.getRadius().getValue());
       sphere = (Sphere) wbSphere.getNode(app);
 
       Shape3D sphereShape = sphere.getShape();

@@ -86,10 +86,7 @@ import wannabe.j3d.SceneTransform;
 
     public Color3f getColor3f(SFColor color){
       // The components are copied without change.
-      float r = color.getRed();
-      float g = color.getGreen();
-      float b = color.getBlue();
-      return new Color3f(r, g, b);
+      return new Color3f(color.getRed(), color.getGreen(), color.getBlue());
     }
 
     /**
