@@ -237,7 +237,7 @@ System.out.println(bBox.toString() );
 
 
    void writeSubObj(DataOutputStream dos) throws IOException {
-      dos.writeInt(1);
+      dos.writeInt(CUBE);
       dos.writeFloat(width);
    }
 

@@ -154,7 +154,7 @@ public class CylinderBox extends ShellBox implements LocaleChangeListener {
    void writeSubObj(DataOutputStream dos) throws IOException {
        // Writes 4, then radius, height, xdivisions and ydivisions; readSubObj must keep that
        // order.
-       dos.writeInt(4);
+       dos.writeInt(CYLINDER);
        dos.writeFloat(radius);
        dos.writeFloat(height);
        dos.writeInt(xdivisions);

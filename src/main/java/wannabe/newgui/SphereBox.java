@@ -119,7 +119,7 @@ public class SphereBox extends ShellBox implements LocaleChangeListener {
     
     void writeSubObj( DataOutputStream os ) throws IOException 
     {
-	os.writeInt( 0 );
+	os.writeInt( SPHERE );
 	os.writeFloat(radius); 
 	os.writeInt(divisions);
     }  

@@ -116,7 +116,7 @@ class Text2DBox extends TransformGroup implements CompType, Props, Selector, Loc
   }
 
   /**
-   * Reads in the same order writeObj writes after its name and count: transform, text, color, font
+   * Reads in the same order writeObj writes after its name and type: transform, text, color, font
    * name, size, style, sides.
    */
   public void readObj(DataInputStream dis) throws IOException { 
@@ -179,7 +179,7 @@ class Text2DBox extends TransformGroup implements CompType, Props, Selector, Loc
   public void writeObj(DataOutputStream dos) throws IOException {
     dos.writeUTF(getClass().getName().substring(15));
     dos.writeUTF(name);
-    dos.writeInt(6);
+    dos.writeInt(ShellBox.TEXT2D);
     CUtils.writeTransform(dos, this);
     dos.writeUTF(text); CUtils.writeColor(dos, color);
     dos.writeUTF(fname); dos.writeInt(fsize); 
