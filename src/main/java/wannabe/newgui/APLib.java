@@ -56,7 +56,7 @@ public class APLib {
    */
   static String importText() {
     File file;
-    if ((file = (File) FileManager.getChooserFile("Specify text file to import")) == null) {
+    if ((file = FileManager.getChooserFile("Specify text file to import")) == null) {
       return (null);
     }
     return (ESUtils.getFileAsString(file));

@@ -64,7 +64,7 @@ class AboutBox extends ESDialog implements ActionListener, LocaleChangeListener 
     jp.add(p, BorderLayout.SOUTH);
 
     /* Finish it up. */
-    setSize(1 * Amazing.screendim.width / 3, 1 * Amazing.screendim.height / 3);
+    setSize(Amazing.screendim.width / 3, Amazing.screendim.height / 3);
     final Dimension dim = getSize();
     setLocation((Amazing.screendim.width - dim.width) / 2, (Amazing.screendim.height - dim.height) / 2);
     setVisible(true);

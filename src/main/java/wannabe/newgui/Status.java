@@ -53,7 +53,7 @@ public class Status extends JPanel implements Props, LocaleChangeListener {
   public static void setComponent(CompType c)  {
     status.setForeground(Color.black);
     status.setBackground(Color.yellow);
-    status.setText(" " + (String) c.getProp(22) + Amazing.mainBundle.getString("Status_end"));
+    status.setText(" " + c.getProp(22) + Amazing.mainBundle.getString("Status_end"));
   }
 
   public static void setOrig() {
