@@ -94,17 +94,14 @@ public class BackgroundMenu extends JMenu implements MultiSelector, LocaleChange
 			return;
 		// The main panel's size is used as the target for SCALED and TILED.
 		Dimension dim = MainPanel.handle.getSize();
-		BufferedImage img = null;
 		Background bkgr = null;
 		// Only SINGLE, SCALED and TILED are handled here. NONE is dealt with in multiCallBack.
 		switch (op) {
 		case (SINGLE):
-			TextureLoader img1 = new TextureLoader(uploaded);
-			bkgr = new Background(img1.getImage());
+			bkgr = new Background(new TextureLoader(uploaded).getImage());
 			break;
 		case (SCALED):
-			TextureLoader img2 = new TextureLoader(uploaded);
-			bkgr = new Background(img2.getScaledImage(dim.width, dim.height));
+			bkgr = new Background(new TextureLoader(uploaded).getScaledImage(dim.width, dim.height));
 			break;
 		case (TILED):
 			BufferedImage big = new BufferedImage(dim.width, dim.height, BufferedImage.TYPE_INT_RGB);
@@ -120,8 +117,7 @@ public class BackgroundMenu extends JMenu implements MultiSelector, LocaleChange
 					g2D.drawImage(uploaded, j, i, null);
 
 			uploaded = big; // no need for temp storage
-			TextureLoader img3 = new TextureLoader(uploaded);
-			bkgr = new Background(img3.getImage());
+			bkgr = new Background(new TextureLoader(uploaded).getImage());
 			break;
 		}
 		// The old image and the screen color are removed before the new group is attached, so only

@@ -348,8 +348,7 @@ public class ModelProperties extends JMenu implements ActionListener,
 		if (bi == null)
 			return null;
 		System.out.println(Amazing.mainBundle.getString("ModelProperties_loading"));
-		TextureLoader loader = new TextureLoader(bi);
-		Texture texture = loader.getTexture();
+		Texture texture = new TextureLoader(bi).getTexture();
 		TextureAttributes texAttr = new TextureAttributes();
 		texAttr.setTextureMode(CUtils.getTextAttr(tt.type));		
 		

@@ -61,8 +61,7 @@ public class OptionsMenu extends JMenu implements ActionListener, Settable,
 			}
 			new ESDialog(str, 25, 80);
 		}  else if (com == MODEL) {
-			String str = GRFCreator.makeStats();
-			new ESDialog(str, 25, 80);
+			new ESDialog(GRFCreator.makeStats(), 25, 80);
 		} else if (com == RELOAD) {
 			// Deletes the stored property, recent-file and preference files where present. Nothing
 			// is reloaded here.

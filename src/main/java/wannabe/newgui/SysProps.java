@@ -33,8 +33,7 @@ public class SysProps {
    * and call setProps only when this returns true.
    */
   public static boolean exists() { 
-    boolean out = PROPS_FILE.exists();
-    if (out) {
+    if (PROPS_FILE.exists()) {
       try { dis = new DataInputStream(new FileInputStream(PROPS_FILE)); }
       catch (IOException e) { return false; }
       return true;

@@ -464,8 +464,7 @@ public class WorksFrame extends JDialog implements KeyListener, LocaleChangeList
         if (bufferedimage == null) {
             return;
         }
-        TextureLoader textureloader = new TextureLoader (bufferedimage);
-        Texture texture = textureloader.getTexture ();
+        Texture texture = new TextureLoader (bufferedimage).getTexture ();
         TextureAttributes textureattributes = new TextureAttributes ();
         textureattributes.setTextureMode (CUtils.getTextAttr (1));
         _app.setTexture (texture);
@@ -476,7 +475,6 @@ public class WorksFrame extends JDialog implements KeyListener, LocaleChangeList
      * to this combo choice.
      */
     private void modelCBActionPerformed (ActionEvent evt) {
-        String name = (String) modelCB.getSelectedItem ();
         curr = modelCB.getSelectedIndex ();
         Amazing.editor.frManager.setModelUsed (curr);
     }

@@ -397,7 +397,6 @@ public class FancyTree extends JScrollPane
 	}
 
 	if (node instanceof Shape3D) {
-	    Shape3D group = (Shape3D) node;
 	    unselect(oldshape);
 	}
 
