@@ -34,9 +34,9 @@ class AngleAdjust implements Adjuster {
     txt = s;
     calling = caller;
     // Converts the stored radians to whole degrees with truncation, so PI/2 gives 90.
-    float n2 = ((Float) caller.getProp(n)).floatValue();
-    n2 = n2 * 180.0f / PI;
-    current = (int) n2;
+    float angle = ((Float) caller.getProp(n)).floatValue();
+    angle = angle * 180.0f / PI;
+    current = (int) angle;
     sb = new StringBuffer(30); // initially empty
     PressPanel.panelOn(this); // sets to panel and precedes it
     PressPanel.setText(getLine()); // display name of current angle

@@ -17,7 +17,7 @@ import wannabe.newgui.i18n.event.LocaleChangeEvent;
 import wannabe.newgui.i18n.event.LocaleChangeListener;
 
 /**
- * Dialog for the grid size: columns and rows are stepped with plus/minus buttons by 1 or 10.
+ * Dialog for the canvas size: width and height are stepped with plus/minus buttons by 1 or 10.
  */
 public class CustomSize extends ESDialog 
    implements PMAdjuster, ActionListener, LocaleChangeListener {

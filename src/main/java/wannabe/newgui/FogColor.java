@@ -155,16 +155,16 @@ public class FogColor extends JMenu implements ActionListener,Settable,Props,
   
   // Called to save the fog into a file
   //
-  static void writeFog(DataOutputStream d1) throws IOException
+  static void writeFog(DataOutputStream dos) throws IOException
   {
   	// 0 means no fog. Otherwise the RGB value and then the density are written. An opaque colour
   	// carries alpha 0xFF, so black writes 0xFF000000 and is never 0.
   	if(bg == null)
-  		d1.writeInt(0);
+  		dos.writeInt(0);
   	else
   	{
-  		d1.writeInt(fog.getRGB());
-  		d1.writeInt(density);
+  		dos.writeInt(fog.getRGB());
+  		dos.writeInt(density);
   	}
   }
 

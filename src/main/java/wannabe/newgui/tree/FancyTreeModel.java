@@ -12,9 +12,9 @@ import javax.swing.tree.TreePath;
 public class FancyTreeModel extends DefaultTreeModel {
       protected FancyTree _back;
 
-      public FancyTreeModel(TreeNode root,FancyTree elems) {
+      public FancyTreeModel(TreeNode root,FancyTree tree) {
           super(root);
-          _back = elems;
+          _back = tree;
       }
       /**
      * Sets the new name on the FancyData of the node identified by path,
