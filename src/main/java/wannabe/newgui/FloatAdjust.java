@@ -70,7 +70,7 @@ class FloatAdjust extends JMenuItem implements ActionListener,Adjuster
       t++;
     if(t >= 1)
     {
-      current = (float)t;
+      current = t;
       current = current / 10;
     }
     return getLine();

@@ -44,7 +44,7 @@ class FloatChange implements Adjuster
     // The floor is 0.0 here, unlike FloatAdjust, whose floor is 0.1.
     if(t >= 0)
     {
-      current = (float)t;
+      current = t;
       current = current / 10;
     }
     return getLine();

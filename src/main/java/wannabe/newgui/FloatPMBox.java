@@ -71,7 +71,7 @@ class FloatPMBox extends JPanel implements PMAdjuster
     // unchanged.
     if(t >= min * 10 && t <= max * 10)
     {
-      curr = (float)t;
+      curr = t;
       curr = curr / 10;
       tf.setText(String.valueOf(curr));
     }

@@ -360,8 +360,7 @@ public class WorksFrame extends JDialog implements KeyListener, LocaleChangeList
         // index selects its own entry.
         modelCB = new JComboBox(Amazing.editor.getCatalog ());
         modelCB.addItem (Amazing.mainBundle.getString("WorksFrame_none"));
-        int modelAsignado = _info.getModel();
-        if (modelAsignado != -1) {
+        if (_info.getModel() != -1) {
             curr = previousModel = _info.getModel();
             modelCB.setSelectedIndex(previousModel);
             modelText.setText(_info.getDef());
@@ -416,8 +415,7 @@ public class WorksFrame extends JDialog implements KeyListener, LocaleChangeList
         JPanel pane = new JPanel ();
         texCB = new JComboBox(Amazing.texCollection.getCatalog ());
         texCB.addItem ("");
-        boolean asignado = _info.hasTexture();
-        if (asignado) {
+        if (_info.hasTexture()) {
             texCB.setSelectedIndex(_info.getTexture());
             textureText.setText(_info.getTextureGrf());
         } else {
