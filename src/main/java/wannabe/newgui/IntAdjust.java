@@ -23,7 +23,7 @@ class IntAdjust extends JMenuItem
 
 
     /**
-     * Reloads current from the current Grid on every selection, so unconfirmed steps are dropped.
+     * Reloads current from the current component on every selection, so unconfirmed steps are dropped.
      * The property must hold an Integer.
      */
     public void actionPerformed(ActionEvent evt) {
@@ -57,7 +57,7 @@ class IntAdjust extends JMenuItem
 
 
     /**
-     * The Grid changes only here, not while stepping.
+     * The component changes only here, not while stepping.
      */
     public void setValue() {
 	Grid.getCurrent().setProp(prop ,  new Integer(current));

@@ -33,7 +33,7 @@ public class PropsMenu extends JPopupMenu implements ActionListener, LocaleChang
 	}
 
 	/**
-	 * Clears the shared popup, then lets the current grid fill it.
+	 * Clears the shared popup, then lets the current component fill it.
 	 */
 	static void set() {
 	    handle.removeAll();
