@@ -216,23 +216,17 @@ public class ESUtils implements LocaleChangeListener {
    * The name is resolved under "images/" relative to cls. The result is null when absent.
    */
   public static URL getESURL(String f) {
-    URL cu;
     if (cls == null) {
       cls = Bar.handle.getClass();
       }
-    cu = cls.getResource("images/"+f);
-    if (cu == null) return null;
-    return cu;
+    return cls.getResource("images/"+f);
     }
 
   public URL getOutURL(String f) {
-    URL cu;
     // Overwrites the shared cls, so later getESURL calls resolve against this class instead of
     // Bar's.
     cls = handle.getClass();
-    cu = cls.getResource("images/"+f);
-    if (cu == null) return null;
-    return cu;
+    return cls.getResource("images/"+f);
     }
 
   static Image getSystemImage(String s) {

@@ -42,7 +42,7 @@ public class LayoutFile {
 	try {	
 	    OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(tempFile));
 	    //rellenamos el modelo con las geometrias que contransformaciones 
-	    osw.write(new String(header));
+	    osw.write(header.toString());
 	    DataUtils.placeAll(osw);
 	    // Paths are fixed against the target's folder and name before sub-objects are written.
 	    GRFCreator.fixPaths(fil.getParent(), fil.getName());
