@@ -240,10 +240,10 @@ public class ESUtils implements LocaleChangeListener {
     if (!f.exists()) {
       return null;
       }
-    String f2 = f.getName();
+    String name = f.getName();
     // Only lower- or upper-case ".jpg" takes the JPEG decoder. Other files go through Toolkit and
     // are redrawn into an RGB image without alpha.
-    if (f2.endsWith(".jpg") || f2.endsWith(".JPG")) {
+    if (name.endsWith(".jpg") || name.endsWith(".JPG")) {
       FileInputStream fis = null;
       try {
         fis = new FileInputStream(f);

@@ -10,12 +10,12 @@ class SelectionCallingMenu extends SelectionMenu {
 
 	Selector selector;
 
-	SelectionCallingMenu(String title,String iden,String iden2) {
-		super(title,iden,iden2);
+	SelectionCallingMenu(String title,String item1,String item2) {
+		super(title,item1,item2);
 	}
 
-	SelectionCallingMenu(String title,String iden,String iden2,Selector s) {
-		super(title,iden,iden2);
+	SelectionCallingMenu(String title,String item1,String item2,Selector s) {
+		super(title,item1,item2);
 		selector=s;
 	}
 
