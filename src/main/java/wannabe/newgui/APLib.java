@@ -33,13 +33,13 @@ public class APLib {
     float g = 0;
     float b = 0;
     if (c.getRed() != 0) {
-      r = (float) c.getRed() / (float) 255;
+      r = c.getRed() / 255f;
     }
     if (c.getGreen() != 0) {
-      g = (float) c.getGreen() / (float) 255;
+      g = c.getGreen() / 255f;
     }
     if (c.getBlue() != 0) {
-      b = (float) c.getBlue() / (float) 255;
+      b = c.getBlue() / 255f;
     }
     return (new Color3f(r, g, b));
   }
