@@ -131,8 +131,7 @@ System.out.println(bBox.toString() );
       QuadArray ga;
       Point3f coord [];
       Vector3f norm;
-      Shape3D caras[]= new Shape3D[nShapes];
-      caras = box.getFaces();  
+      Shape3D caras[]= box.getFaces();  
       int order = 0;  
       faceBuf = new StringBuffer();
       vertBuf = new StringBuffer();
@@ -237,7 +236,7 @@ System.out.println(bBox.toString() );
 
 
    void writeSubObj(DataOutputStream dos) throws IOException {
-      dos.writeInt(1);
+      dos.writeInt(CUBE);
       dos.writeFloat(width);
    }
 
