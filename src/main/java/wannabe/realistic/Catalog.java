@@ -94,11 +94,11 @@ public class Catalog extends JDialog implements KeyListener, LocaleChangeListene
     // names must keep five entries.
     data = new Object[nm][names.length];
     for (int i=0; i < nm; i++) {
-      data[i][0] = new Integer(i);
+      data[i][0] = i;
       data[i][1] = manager.dataBRDF[i].getShort();
       data[i][2] = manager.dataBRDF[i].getLong();
       data[i][3] = manager.dataBRDF[i].getFile();
-      data[i][4] = new Boolean(manager.dataBRDF[i].used());
+      data[i][4] = manager.dataBRDF[i].used();
     }
     Amazing.appLocaleChooser.addLocaleChangeListener(this);
     // Runs after data is filled, because the table model reads data directly.

@@ -51,9 +51,9 @@ public class DataDialog extends JPanel {
         if (inB.getText().equals("Set")) {
           // Non-numeric text throws NumberFormatException out of the listener, and in keeps its
           // old value.
-          float x = new Float(inTx.getText()).floatValue();
-          float y = new Float(inTy.getText()).floatValue(); 
-          float z = new Float(inTz.getText()).floatValue();
+          float x = Float.parseFloat(inTx.getText());
+          float y = Float.parseFloat(inTy.getText()); 
+          float z = Float.parseFloat(inTz.getText());
          
           in = new NormalizedVector(x,y,z);
           
@@ -86,9 +86,9 @@ public class DataDialog extends JPanel {
     outB.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent e){
         if (outB.getText().equals("Set")) {
-          float x = new Float(outTx.getText()).floatValue();
-          float y = new Float(outTy.getText()).floatValue(); 
-          float z = new Float(outTz.getText()).floatValue();
+          float x = Float.parseFloat(outTx.getText());
+          float y = Float.parseFloat(outTy.getText()); 
+          float z = Float.parseFloat(outTz.getText());
           
           out = new NormalizedVector(x,y,z);
           outNormLabel.setText(out.toString());
@@ -124,9 +124,9 @@ public class DataDialog extends JPanel {
     // or worldOut.
     nB.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent e){
-        float x = new Float(nTx.getText()).floatValue();
-        float y = new Float(nTy.getText()).floatValue(); 
-        float z = new Float(nTz.getText()).floatValue(); 
+        float x = Float.parseFloat(nTx.getText());
+        float y = Float.parseFloat(nTy.getText()); 
+        float z = Float.parseFloat(nTz.getText()); 
         
         normal = new NormalizedVector(x,y,z);
         nNormLabel.setText(normal.toString());

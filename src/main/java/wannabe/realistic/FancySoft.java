@@ -281,14 +281,14 @@ public class FancySoft extends JFrame
 				new AdjustmentListener() {
 					public void adjustmentValueChanged(AdjustmentEvent e) {
 						frManager.setLobeExponentForPDF(pdfBar.getValue());
-						expValue.setText(new Integer(pdfBar.getValue()).toString());
+						expValue.setText(Integer.toString(pdfBar.getValue()));
 						plot2d.repaint(); }} );
 		JPanel pdfParamLobe = new JPanel();
 		pdfParamLobe.add(new JLabel(Amazing.mainBundle.getString("FancySoft_Lexp")));
 		pdfParamLobe.add(pdfBar);
 		
 		// value of the current exponent
-		expValue = new JLabel( (new Integer(pdfBar.getValue())).toString() );
+		expValue = new JLabel( Integer.toString(pdfBar.getValue()) );
 		pdfParamLobe.add(expValue);
 		ePlot.add(pdfParamLobe);
 		
@@ -300,12 +300,12 @@ public class FancySoft extends JFrame
 		pdfBarNu.setEnabled(false); pdfBarNv.setEnabled(false);
 		pdfParamNum.add(new JLabel("nu"));
 		pdfParamNum.add(pdfBarNu);
-		nuValue = new JLabel( (new Integer(pdfBarNu.getValue())).toString() );
+		nuValue = new JLabel( Integer.toString(pdfBarNu.getValue()) );
 		pdfParamNum.add(nuValue);
 		
 		pdfParamNum.add(new JLabel("nv"));
 		pdfParamNum.add(pdfBarNv);
-		nvValue = new JLabel( (new Integer(pdfBarNv.getValue())).toString() );
+		nvValue = new JLabel( Integer.toString(pdfBarNv.getValue()) );
 		pdfParamNum.add(nvValue);
 		
 		pdfBarNu.addAdjustmentListener(
@@ -314,7 +314,7 @@ public class FancySoft extends JFrame
 						// The current nv is passed back unchanged, so moving this bar alters only
 						// nu. The nv listener below mirrors this.
 						frManager.setParamForPDF(pdfBarNu.getValue(), frManager.numVpdf);
-						nuValue.setText( (new Integer(pdfBarNu.getValue())).toString() );
+						nuValue.setText( Integer.toString(pdfBarNu.getValue()) );
 						plot2d.repaint();
 					} } );
 		
@@ -322,7 +322,7 @@ public class FancySoft extends JFrame
 				new AdjustmentListener() {
 					public void adjustmentValueChanged(AdjustmentEvent e) {
 						frManager.setParamForPDF(frManager.numUpdf, pdfBarNv.getValue());
-						nvValue.setText( (new Integer(pdfBarNv.getValue())).toString() );
+						nvValue.setText( Integer.toString(pdfBarNv.getValue()) );
 						plot2d.repaint();
 					} } );
 		

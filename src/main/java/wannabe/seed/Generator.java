@@ -304,7 +304,7 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
           // setQuadtree), so nothing is rebuilt here.
           if (samplesAreLimited) return;
           nSamples = guiNSamples.getValue();
-          samplesText.setText( new Integer( nSamples).toString()  );
+          samplesText.setText( Integer.toString(nSamples)  );
           setQuadtree();
           repaint();
         }
@@ -312,7 +312,7 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
     
     p_one.add(guiNSamples);
     samplesText = new JLabel();
-    samplesText.setText( new Integer( nSamples).toString()  );
+    samplesText.setText( Integer.toString(nSamples)  );
     p_one.add(samplesText);
     lines.add(p_one);
     
@@ -400,7 +400,7 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
         {
           // The cast applies before the division, so 15 becomes 1.5 instead of an integer result.
           avgnMax = (float) guiNMax.getValue()/10f;
-          maxText.setText( new Float( avgnMax ).toString() );
+          maxText.setText( Float.toString(avgnMax) );
           setQuadtree();
           repaint();
         }
@@ -427,7 +427,7 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
         public void stateChanged( ChangeEvent e )
         {
           epsilon = (float) guiEps.getValue()/100f;
-          epsText.setText( new Float(epsilon).toString()  );
+          epsText.setText( Float.toString(epsilon)  );
 
           setQuadtree();
           repaint();
@@ -436,7 +436,7 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
 
     p_four.add(guiEps);
     epsText = new JLabel();
-    epsText.setText( new Float(epsilon).toString()  );
+    epsText.setText( Float.toString(epsilon)  );
     p_four.add(epsText);
     lines.add(p_four);
     
@@ -940,11 +940,11 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
    */
   private void setNSamplesSlider(int samples)
   {
-    samplesText.setText( new Integer(  samples  ).toString( ) );
+    samplesText.setText( Integer.toString(samples) );
     // setValue fires the slider's change listener whenever the value differs; in single mode,
     // the only one that calls this, the listener leaves the tree as it is.
     guiNSamples.setValue( samples );
-    nodesText.setText( "[" + new Integer(  samples  ).toString(  ) + " nodes]" );
+    nodesText.setText( "[" + samples + " nodes]" );
   }
 
   /** Rebuilds the tree for the selected image and collects its samples and regions.
@@ -1032,7 +1032,7 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
     // written by setNSamplesSlider.
     int nleafs=regions.size();
 
-    nodesText.setText("[" + new Integer(  nleafs  ).toString(  ) + " nodes]");
+    nodesText.setText("[" + nleafs + " nodes]");
   }
   // </editor-fold>
 

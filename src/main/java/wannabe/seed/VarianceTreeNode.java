@@ -414,7 +414,7 @@ public class VarianceTreeNode {
 			// The rectangle is reported from its upper corner, v+unitY.
 			regions.add(new Vector4D(u,v + unitY,unitX,unitY));
 			maximos.add(new Vector2D(info_uM,info_vM));
-			values.add(new Float(info_sigma));
+			values.add(info_sigma);
 		} else { 
 			for (int i = 0; i < NN; i++) {
 				children[i].getLeafAs(regions,maximos,values);

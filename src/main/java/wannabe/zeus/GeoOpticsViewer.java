@@ -163,13 +163,13 @@ public class GeoOpticsViewer
             // rebuilds the quadtree.
             public void stateChanged(ChangeEvent e) {
               nSamples = guiNSamples.getValue();
-              samplesText.setText((new Integer(nSamples)).toString());
+              samplesText.setText(Integer.toString(nSamples));
               setQuadtree();
             }
           });
 
         p_one.add(guiNSamples);
-        samplesText.setText((new Integer(nSamples)).toString());
+        samplesText.setText(Integer.toString(nSamples));
         p_one.add(samplesText);
         lines.add(p_one);
 
@@ -238,7 +238,7 @@ public class GeoOpticsViewer
         // until a button is clicked. A theta of 100 degrees or more would index past the ten
         // buttons.
         int selected = (int) Math.toDegrees(plot3d.getTheta());
-        thetaText.setText("theta "+(new Integer(selected)).toString());
+        thetaText.setText("theta "+selected);
         selected /= 10;
         p_three.add(thetaText);
         ButtonGroup thetaGroup = new ButtonGroup();
@@ -251,7 +251,7 @@ public class GeoOpticsViewer
             {
               if (thetaOption[i].isSelected())
                 {
-                  thetaText.setText("theta "+(new Integer(i*10)).toString());
+                  thetaText.setText("theta "+(i*10));
                   theta = (float) Math.toRadians(i*10);
                   plot3d.setTheta(theta);
                   setQuadtree();

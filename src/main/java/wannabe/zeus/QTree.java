@@ -190,13 +190,13 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 			// Every change event, including those while dragging, rebuilds the whole quadtree.
 			public void stateChanged(ChangeEvent e) {
 				nSamples = guiNSamples.getValue();
-				samplesText.setText(new Integer(nSamples).toString());
+				samplesText.setText(Integer.toString(nSamples));
 				setQuadtree();
 				repaint();
 			}
 		});
 		p_one.add(guiNSamples);
-		samplesText.setText(new Integer(nSamples).toString());
+		samplesText.setText(Integer.toString(nSamples));
 		p_one.add(samplesText);
 		lines.add(p_one);
 
@@ -260,7 +260,7 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 		// degrees.
 		int selected = (int) Math.toDegrees(plot3d.getTheta());
 		thetaText
-				.setText("theta " + (new Integer(selected).toString()));
+				.setText("theta " + selected);
 		selected = selected / 10;
 		p_three.add(thetaText);
 		ButtonGroup thetaGroup = new ButtonGroup();
@@ -273,7 +273,7 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 					if (thetaOption[i].isSelected()) {
 
 						thetaText.setText("theta "
-								+ (new Integer(i * 10).toString()));
+								+ (i * 10));
 						float theta = (float) Math.toRadians(i * 10);
 						plot3d.setTheta(theta);
 						setQuadtree();
@@ -446,8 +446,7 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 
 	protected void changeDepth() {
 		SampleQuadtreeNode.maxLevelOfDepth = maxDepth.getValue();
-		depthText.setText(new Integer(SampleQuadtreeNode.maxLevelOfDepth)
-				.toString());
+		depthText.setText(Integer.toString(SampleQuadtreeNode.maxLevelOfDepth));
 		setQuadtree();
 		repaint();
 	}
