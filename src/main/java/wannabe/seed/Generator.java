@@ -718,7 +718,7 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
     // #sizeOfPoints
     System.out.println( "Guardando el fichero de samples en "+fichero.getName());
     // The file format is a first line "#count", then one "x y" line of integer pixels per sample.
-    dat.append(new StringBuffer( "#"+points.size()+"\n"));
+    dat.append("#"+points.size()+"\n");
     Vector2D p;
     int x, y;
     Enumeration<Vector2D> enumeration=points.elements();
@@ -733,7 +733,7 @@ public class Generator extends Canvas implements  KeyListener, ActionListener
       // height. For a 512 high image, y=0.5 gives (-0.5*-256)=128.
       y=(int)((p.y()-1)*heighMed);
 
-      dat.append(new StringBuffer( x + " " + y + "\n"));
+      dat.append(x + " " + y + "\n");
     }
 
     ESUtils.saveStringAsFile( dat.toString(), fichero);

@@ -104,7 +104,7 @@ public class VarianceTreeNode {
 				if ( ( children[k]  == null ) ) { continue;}
 				// Vamos a ver con quién se lleva bien
 				currentValue = children[k].info_sigma;
-				System.out.print(new StringBuilder("[").append(i).append("]").append("[").append(j).append("] ").toString());
+				System.out.print("[" + i + "][" + j + "] ");
 				p0 = mark(i+1,j,currentValue);
 				p1 = mark(i+2,j,currentValue);
 		  	p2 = mark(i+3,j,currentValue);
@@ -185,7 +185,7 @@ public class VarianceTreeNode {
  	  	  	}
 	  	  }
 	  	  if ( incX == 0 )  continue; 
-	  	  System.out.println(new StringBuilder().append("").append(incX).append(" x ").append(incY).append(" #").append(children[k].info_ok).toString());
+	  	  System.out.println(incX + " x " + incY + " #" + children[k].info_ok);
 	  	  // Let’s collapse!
 	  	  merge(i,j,incX,incY);
 			}
@@ -401,7 +401,7 @@ public class VarianceTreeNode {
 		Print the data found on the node
 	*/
 	protected void getInformed() {
-		System.out.println(new StringBuilder().append("Inform: Node[").append(this.level).append(",").append(this.num).append("] [").append(this.u).append(",").append(this.v).append(",").append(this.unitX).append("x").append(this.unitY).append("] with M=").append(this.info_M).toString());
+		System.out.println("Inform: Node[" + this.level + "," + this.num + "] [" + this.u + "," + this.v + "," + this.unitX + "x" + this.unitY + "] with M=" + this.info_M);
 	}
 
 	/**

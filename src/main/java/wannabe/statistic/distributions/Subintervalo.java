@@ -33,10 +33,7 @@ public class Subintervalo {
     }
 	
     public String toString() {
-        return new StringBuilder(" [").append(min).append(",").append(max)
-		.append("] ai=").append(a)
-		.append(" h=").append(M)
-		.toString();
+        return " [" + min + "," + max + "] ai=" + a + " h=" + M;
     }
 	
     //cumulative probability up to this interval

@@ -195,7 +195,7 @@ public class RandomVariableGraph extends Graph {
 	    // becomes "25%".
 	    float prob = 100*s.a;
 	    if (drawValues) {
-		drawLabel(g,  new StringBuilder(String.valueOf((format(prob)))).append("%").toString(), mid, 0, 3);
+		drawLabel(g,  format(prob) + "%", mid, 0, 3);
 	    }
 	}
 	g.setColor(Color.blue);
