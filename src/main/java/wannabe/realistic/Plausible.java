@@ -688,7 +688,7 @@ class TextListener implements ActionListener {
 	   } 
 	        else {
 	   if (source == dTh_input) {
-		    try { vx = Float.valueOf(text).floatValue();; }
+		    try { vx = Float.valueOf(text).floatValue(); }
 		    catch (Exception ex) { vx = 0.0f; }
 		    dTh_input.setText(Float.toString(vx));
 		    // A value typed here replaces the step exactly as parsed, with 0 when the text does
@@ -700,21 +700,21 @@ class TextListener implements ActionListener {
 	      // The x/y/z fields are only parsed and rewritten here; their values reach N or L only
 	      // through the second press of a Set button.
 	      if (source == Li_x_input) {
-		    try { lx = Float.valueOf(text).floatValue();; }
+		    try { lx = Float.valueOf(text).floatValue(); }
 		    catch (Exception ex) { lx = 0.0f; }
 		    Li_x_input.setText(Float.toString(lx));
 		    V.Setx (lx);
 		}	
 	     	else {
 	          if (source == Li_y_input) {
-		    try { vy = Float.valueOf(text).floatValue();; }
+		    try { vy = Float.valueOf(text).floatValue(); }
 		    catch (Exception ex) { vy = 0.0f; }
 		    Li_y_input.setText(Float.toString(vy));
 		    V.Sety (vy);
 		     }
 	     else {
 	          if (source == Li_z_input) {
-		    try { lz = Float.valueOf(text).floatValue();; }
+		    try { lz = Float.valueOf(text).floatValue(); }
 		    catch (Exception ex) { lz = 0.0f; }
 		    Li_z_input.setText(Float.toString(lz));
 		    V.Setz (lz);

@@ -279,7 +279,7 @@ public class RejectionExperiment extends Experiment
 		// other source is one of the six model sliders, so the variable is rebuilt with the new
 		// parameters.
 		if(event.getSource() ==epsScroll)			setLimits();
-		else if(event.getSource() ==samplesScroll)		{ int newtama = 2*(int)samplesScroll.getParameter(); setSampleTama(newtama); update(); }
+		else if(event.getSource() ==samplesScroll)		{ setSampleTama(2*(int)samplesScroll.getParameter()); update(); }
 		else setDistribucion();
 	}
 	/** 

@@ -1765,7 +1765,6 @@ public class TheParams extends JFrame implements WinParam, LocaleChangeListener 
 				break;
 			case 16:
 				{
-					float argtemp = (100 * (arg - 0.0f) / (1.0f-0.0f));
 					tf_altura.setText(Float.toString(arg));
 					sb_altura.setValue((int) (100.0 * (arg - 0.0f) / (1.0f-0.0f)));
 				}

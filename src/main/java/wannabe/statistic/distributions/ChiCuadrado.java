@@ -35,10 +35,9 @@ public class ChiCuadrado extends Gamma {
 		if (degrees <= 0)
 			degrees = 1;
 		this.degrees = degrees;
-		float parts = 1f / (float) sampling;
 		// Chi-square with k degrees is Gamma with shape k/2 and scale 2. The step is 1/sampling,
 		// e.g. 100 gives 0.01.
-		super.setParameters(0.5f * this.degrees, 2f, parts);
+		super.setParameters(0.5f * this.degrees, 2f, 1f / sampling);
 	}
 
 	/**

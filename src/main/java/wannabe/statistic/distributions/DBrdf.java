@@ -31,7 +31,7 @@ public class DBrdf extends Distribucion {
          M=1.5f;
 		// Domain cell width, e.g. inc 4 gives 0.5 over [-1, 1].
 		float width = (right - left) / inc;
-		this.setDominio(left, right, width, 1);
+		this.setDominio(left, right, width, CONTINUA);
 	}
 
 	@Override

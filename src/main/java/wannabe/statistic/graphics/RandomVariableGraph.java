@@ -61,8 +61,8 @@ public class RandomVariableGraph extends Graph {
 	// discrete variables.
 	muestras = new float[2][values+1];
         g.setColor(Color.black);
-	drawAxis(g, 0, yMax, 0.1f*yMax, xMin, NONE);
-	drawAxis(g, domain, 0, MSD);
+	drawAxis(g, 0, yMax, 0.1f*yMax, xMin, VERTICAL);
+	drawAxis(g, domain, 0, HORIZONTAL);
 		
 	drawBoxPlot(g, dist.getMean(), dist.getSD(), j);
 		
@@ -92,7 +92,6 @@ public class RandomVariableGraph extends Graph {
 	for (int i = 0; i<values; i++) {
 	    x1 = domain.getBound(i);
 	    x2 = x1+width;	
-	    float fmax = (dist.getDensity(x1) < dist.getDensity(x2)) ? dist.getDensity(x2) : dist.getDensity(x1);
 	    drawLine(g, x1, dist.getDensity(x1), x2, dist.getDensity(x2));	
 	    muestras[0][i] = x1*pimed;
 	    muestras[1][i] = dist.getDensity(x1);
@@ -188,14 +187,14 @@ public class RandomVariableGraph extends Graph {
 	    g.setColor(Color.green);
 	    // Box height is the interval's maximum density M.
 	    drawBox(g, s.min, 0, s.max, s.M);
-	    mid = (float) (s.min+s.max)/2;
+	    mid = (s.min+s.max)/2;
 	    //muestra porcentaje 
 	    g.setColor(Color.pink);
 	    // Shows the interval probability as a percentage at its midpoint. For example, a 0.25
 	    // becomes "25%".
 	    float prob = 100*s.a;
 	    if (drawValues) {
-		drawLabel(g,  format(prob) + "%", mid, 0, 3);
+		drawLabel(g,  format(prob) + "%", mid, 0, ABOVE);
 	    }
 	}
 	g.setColor(Color.blue);
