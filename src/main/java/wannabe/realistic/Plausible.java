@@ -665,9 +665,7 @@ class TextListener implements ActionListener {
 		float lz = 0.0f;   
 		float ly = 0.0f;  
 		float lx = 0.0f;   
-		float vz = 0.0f;   
-        float vy = 0.0f;   
-		float vx = 0.0f;   
+		float dTh = 0.0f;   
 		float I = 0.0f;   
 
                 Vector3D V = new Vector3D();
@@ -688,12 +686,12 @@ class TextListener implements ActionListener {
 	   } 
 	        else {
 	   if (source == dTh_input) {
-		    try { vx = Float.valueOf(text).floatValue(); }
-		    catch (Exception ex) { vx = 0.0f; }
-		    dTh_input.setText(Float.toString(vx));
+		    try { dTh = Float.valueOf(text).floatValue(); }
+		    catch (Exception ex) { dTh = 0.0f; }
+		    dTh_input.setText(Float.toString(dTh));
 		    // A value typed here replaces the step exactly as parsed, with 0 when the text does
 		    // not parse.
-		    c_dTheta = vx;
+		    c_dTheta = dTh;
 		    status.setText(Amazing.mainBundle.getString("Plausible_paramT"));
 	   } 
 		else {
@@ -707,10 +705,10 @@ class TextListener implements ActionListener {
 		}	
 	     	else {
 	          if (source == Li_y_input) {
-		    try { vy = Float.valueOf(text).floatValue(); }
-		    catch (Exception ex) { vy = 0.0f; }
-		    Li_y_input.setText(Float.toString(vy));
-		    V.Sety (vy);
+		    try { ly = Float.valueOf(text).floatValue(); }
+		    catch (Exception ex) { ly = 0.0f; }
+		    Li_y_input.setText(Float.toString(ly));
+		    V.Sety (ly);
 		     }
 	     else {
 	          if (source == Li_z_input) {

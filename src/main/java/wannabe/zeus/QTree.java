@@ -64,7 +64,8 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 	 * lists the first one draws from.
 	 */
 	private static Vector<Vector2D> points; // random samples
-	private static Vector<Vector4D> regions, corners, maxpoints, bounding; // regions on leafs of quadtree
+	private static Vector<Vector4D> regions, corners, bounding; // regions on leafs of quadtree
+	private static Vector<Vector2D> maxpoints; // points of the largest value on the leafs
 	public SampleQuadtree adaptive; // quadtree
 	NormalizedVector normal, observer;
 	BRDF model; // fixed params for brdf model
@@ -97,7 +98,7 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 		points = new Vector<Vector2D>();
 		regions = new Vector<Vector4D>();
 		corners = new Vector<Vector4D>();
-		maxpoints = new Vector<Vector4D>();
+		maxpoints = new Vector<Vector2D>();
 		bounding = new Vector<Vector4D>();
 
 		bottomMargin = topMargin = rightMargin = leftMargin = 2;
@@ -130,7 +131,7 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 		points = new Vector<Vector2D>();
 		regions = new Vector<Vector4D>();
 		corners = new Vector<Vector4D>();
-		maxpoints = new Vector<Vector4D>();
+		maxpoints = new Vector<Vector2D>();
 		bounding = new Vector<Vector4D>();
 
 		bottomMargin = topMargin = rightMargin = leftMargin = 2;

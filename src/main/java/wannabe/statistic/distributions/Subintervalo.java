@@ -12,19 +12,19 @@ public class Subintervalo {
         min=max=a=l=0; 
     }
     
-    public Subintervalo(float a, float b, float num) {
-        min=a;
-        max=b;
+    public Subintervalo(float lo, float hi, float h) {
+        min=lo;
+        max=hi;
         a=l=0;
-        M=num;
+        M=h;
     }
 	
     /**
      * Widens this interval to the union of both ranges.
      */
-    public void merge(float a, float b) {
-        min = (min < a) ? min : a;
-        max = (b < max) ? max : b;
+    public void merge(float lo, float hi) {
+        min = (min < lo) ? min : lo;
+        max = (hi < max) ? max : hi;
     }
 	
     //normalize interval probability
