@@ -89,7 +89,7 @@ public class Catalog extends JDialog implements KeyListener, LocaleChangeListene
   public Catalog(JFrame frame, BrdfFlavour owner){    
     super(frame, Amazing.mainBundle.getString("Catalog_title"), false);
     manager = owner;
-    nm = manager.nMODELS;
+    nm = BrdfFlavour.nMODELS;
     // The loop below fills exactly columns 0 to 4 (index, short name, long name, file, used), so
     // names must keep five entries.
     data = new Object[nm][names.length];

@@ -55,7 +55,6 @@ public class RandomVariableGraph extends Graph {
     public void paint(Graphics g) {
 
 	int j = getSize().height - 10;
-	data.getSize();
 	
 	// Holds one point per subinterval start plus the final end, hence values+1. It stays zero for
 	// discrete variables.
