@@ -64,7 +64,8 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 	 * lists the first one draws from.
 	 */
 	private static Vector<Vector2D> points; // random samples
-	private static Vector<Vector4D> regions, corners, maxpoints, bounding; // regions on leafs of quadtree
+	private static Vector<Vector4D> regions, corners, bounding; // regions on leafs of quadtree
+	private static Vector<Vector2D> maxpoints; // points of the largest value on the leafs
 	public SampleQuadtree adaptive; // quadtree
 	NormalizedVector normal, observer;
 	BRDF model; // fixed params for brdf model
@@ -97,7 +98,7 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 		points = new Vector<Vector2D>();
 		regions = new Vector<Vector4D>();
 		corners = new Vector<Vector4D>();
-		maxpoints = new Vector<Vector4D>();
+		maxpoints = new Vector<Vector2D>();
 		bounding = new Vector<Vector4D>();
 
 		bottomMargin = topMargin = rightMargin = leftMargin = 2;
@@ -130,7 +131,7 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 		points = new Vector<Vector2D>();
 		regions = new Vector<Vector4D>();
 		corners = new Vector<Vector4D>();
-		maxpoints = new Vector<Vector4D>();
+		maxpoints = new Vector<Vector2D>();
 		bounding = new Vector<Vector4D>();
 
 		bottomMargin = topMargin = rightMargin = leftMargin = 2;
@@ -190,13 +191,13 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 			// Every change event, including those while dragging, rebuilds the whole quadtree.
 			public void stateChanged(ChangeEvent e) {
 				nSamples = guiNSamples.getValue();
-				samplesText.setText(new Integer(nSamples).toString());
+				samplesText.setText(Integer.toString(nSamples));
 				setQuadtree();
 				repaint();
 			}
 		});
 		p_one.add(guiNSamples);
-		samplesText.setText(new Integer(nSamples).toString());
+		samplesText.setText(Integer.toString(nSamples));
 		p_one.add(samplesText);
 		lines.add(p_one);
 
@@ -260,7 +261,7 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 		// degrees.
 		int selected = (int) Math.toDegrees(plot3d.getTheta());
 		thetaText
-				.setText("theta " + (new Integer(selected).toString()));
+				.setText("theta " + selected);
 		selected = selected / 10;
 		p_three.add(thetaText);
 		ButtonGroup thetaGroup = new ButtonGroup();
@@ -273,7 +274,7 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 					if (thetaOption[i].isSelected()) {
 
 						thetaText.setText("theta "
-								+ (new Integer(i * 10).toString()));
+								+ (i * 10));
 						float theta = (float) Math.toRadians(i * 10);
 						plot3d.setTheta(theta);
 						setQuadtree();
@@ -446,8 +447,7 @@ public class QTree extends Canvas implements KeyListener, BRDFViewer {
 
 	protected void changeDepth() {
 		SampleQuadtreeNode.maxLevelOfDepth = maxDepth.getValue();
-		depthText.setText(new Integer(SampleQuadtreeNode.maxLevelOfDepth)
-				.toString());
+		depthText.setText(Integer.toString(SampleQuadtreeNode.maxLevelOfDepth));
 		setQuadtree();
 		repaint();
 	}
