@@ -219,10 +219,10 @@ public class FltLoader
 			case 67:	// vertex palette
 				paletteStart = p;
 				break;
-			case 68:
-			case 69:
-			case 70:
-			case 71:
+			case FLTvertex.VERTEX_C:
+			case FLTvertex.VERTEX_CN:
+			case FLTvertex.VERTEX_CNUV:
+			case FLTvertex.VERTEX_CUV:
 				vertices.put(new Integer(p - paletteStart), vertex(p, op));
 				break;
 			case 5:		// face
