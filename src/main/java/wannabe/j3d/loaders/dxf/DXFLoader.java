@@ -116,11 +116,6 @@ public class DXFLoader {
 			size = al.getSize()+1;
 
 		    if (progress) System.out.println("["+laynam+" size "+size);
-		    Point3d min=new Point3d();
-		    Point3d max=new Point3d();
-
-			bBox.getLower(min);
-		    bBox.getUpper(max);
 
 	    	if (  al.getType() == 0 ) {
 		    	Shape3D shape=al.getShape();
@@ -367,8 +362,7 @@ public class DXFLoader {
         faceBuf.append("        (");
         for(int ii = 0; ii < 4; ii++){
                 Point3f unpunto=new Point3f(pts[3*ii],pts[3*ii+1],pts[3*ii+2]);
-                Point3d aux=new Point3d(unpunto);
-                bBox.combine(aux);
+                bBox.combine(new Point3d(unpunto));
                 lay_face.setCoordinate(4*nfaces+ii,unpunto);
 			Vector3f n=new Vector3f();
 			lay_face.getNormal(4*nfaces+ii,n);
@@ -679,7 +673,7 @@ public class DXFLoader {
             cad = getLine(fis);
         } else {
             code = 0;
-            cad = new String(cad0);
+            cad = cad0;
         }
 
         while(code != 0 || cad.compareTo(endName) != 0) {
@@ -855,7 +849,7 @@ public class DXFLoader {
 
         for (int i=1;i<=50;i++)
         {
-            float delta=param[0]+(i*(param[1]-param[0])/(float)50);
+            float delta=param[0]+(i*(param[1]-param[0])/50f);
 
 
 
@@ -910,7 +904,7 @@ public class DXFLoader {
                             // nextLine skips the group code of the value, and the value is read
                             // right after it. Any non-zero $ANGDIR counts as true.
                             nextLine(fis);
-                            angdir = readInt(fis) == 0 ? false : true;
+                            angdir = readInt(fis) != 0;
                         } break;
 
                     case 'D':
@@ -1244,7 +1238,6 @@ public class DXFLoader {
 
 
 		int code = readInt(fis);
-		String obj;
 		Vertex v;
 
 		// Each polyline starts fresh buffers, a fresh bounding box and a fresh vertex table, so
@@ -1382,7 +1375,7 @@ public class DXFLoader {
 		    ((GeometryArray) geo3d).setCoordinate(i,(Point3d) cds.elementAt(i));
 			bBox.combine((Point3d) cds.elementAt(i));
 
-		    if (progress) System.out.println(" coord  "+(Point3d) cds.elementAt(i)+" en ind "+i);
+		    if (progress) System.out.println(" coord  "+cds.elementAt(i)+" en ind "+i);
 	    }
 
 	   } else {
@@ -1486,9 +1479,7 @@ public class DXFLoader {
 	    if(progress) System.out.println("\\");
 	// The vertex loop stopped on SEQEND, so its fields are skipped here and the next entity name
 	// is returned.
-	obj=UseNextData();
-
-       return obj;
+       return UseNextData();
    }
 
 
@@ -1842,8 +1833,8 @@ System.out.println("ln1428");
 
                 loader = new DXFLoader();
 			    loader.LoadDXF( fis, true );
-		         } catch (Exception w)  {
-			       System.out.println(w);
+		         } catch (Exception e)  {
+			       System.out.println(e);
 		     	}
 	}
 
@@ -1889,7 +1880,7 @@ System.out.println("ln1428");
 			if (fis.ttype==-101) {
 				try {
 					salida=Integer.valueOf(fis.sval.trim()).intValue(); }
-           		catch (NumberFormatException dd)           {} ;
+           		catch (NumberFormatException e)           {} ;
 	        }
 		}
         if ( fis.lineno>nlin+1 ) {
