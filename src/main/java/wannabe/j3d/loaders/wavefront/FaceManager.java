@@ -174,7 +174,7 @@ public class FaceManager extends Vector {
 					}
 					// grfIndex is the index written to faceBuf. Vertex data is added to vnBuf only when
 					// im.haveToExport() is true.
-					grfIndex=im.addVertex((new Integer(cInd[ii])).toString());
+					grfIndex=im.addVertex(String.valueOf(cInd[ii]));
 					// Divides a copy by vm.getMaxValue(). Example: a max of 4 maps (2,0,-4) to
 					// (0.5,0,-1).
 					p=new Point3d(p); p.scale((1.0/vm.getMaxValue()));
@@ -201,7 +201,7 @@ public class FaceManager extends Vector {
 					}
 
 					++ii;
-					faceBuf.append(new Integer(grfIndex).toString());
+					faceBuf.append(grfIndex);
 					if(l!=nver-1) faceBuf.append(",");
 				}
 				faceBuf.append(")\n");

@@ -191,12 +191,12 @@ public class FileMaterial extends ObjectReader implements ImageObserver {
 		// "a.obj" gives "a.mtl". indexOf finds the first ".obj", so "x.obj.obj" gives "x.mtl". Any
 		// other name is returned unchanged.
 		if (filename.endsWith(".mtl")) {
-			return new String(filename);
+			return filename;
 		} else if (filename.endsWith(".obj")) {
 			temp = filename.substring(0,filename.indexOf(".obj"));
 			temp += ".mtl";
 		} else {
-			temp = new String(filename);
+			temp = filename;
 		}
 		return temp;
 	}
@@ -204,23 +204,19 @@ public class FileMaterial extends ObjectReader implements ImageObserver {
 
 	void handleIllum() throws IOException {
 		// Truncates, e.g. "illum 2.7" stores 2.
-		int illum = (int) getDouble();
-		cur.illum = illum;
+		cur.illum = (int) getDouble();
 	}
 
 	void handleKa() throws IOException {
-		Color3f ka = new Color3f((float) getDouble(),(float) getDouble(),(float) getDouble());
-		cur.Ka = ka;
+		cur.Ka = new Color3f((float) getDouble(),(float) getDouble(),(float) getDouble());
 	}
 
 	void handleKd() throws IOException {
-		Color3f kd = new Color3f((float) getDouble(),(float) getDouble(),(float) getDouble());
-		cur.Kd= kd;
+		cur.Kd= new Color3f((float) getDouble(),(float) getDouble(),(float) getDouble());
 	}
 
 	void handleKs() throws IOException {
-		Color3f ks = new Color3f((float) getDouble(),(float) getDouble(),(float) getDouble());
-		cur.Ks= ks;
+		cur.Ks= new Color3f((float) getDouble(),(float) getDouble(),(float) getDouble());
 	}
 
 	void handleNewMaterial() throws IOException {
@@ -276,7 +272,7 @@ public class FileMaterial extends ObjectReader implements ImageObserver {
 			Image[] img = new Image[1];
 			Toolkit tk = Toolkit.getDefaultToolkit();
 
-			final String fullName = new String(basePath+str);	
+			final String fullName = basePath+str;	
 
 			AccessController.doPrivileged(
 					new PrivilegedAction() {
@@ -295,12 +291,12 @@ public class FileMaterial extends ObjectReader implements ImageObserver {
 				// the loop early with imageOK false, so no texture is built.
 				do {
 					check = tk.checkImage(img[0],-1,-1,this);
-					imageOK = ((check & (ALLBITS | ABORT | ERROR)) != 0) ? true: false;
+					imageOK = (check & (ALLBITS | ABORT | ERROR)) != 0;
 					Thread.sleep(10); //do nothing
 				} while (!imageOK);		
 			} catch (InterruptedException e) { // do nothing
 			}
-			boolean error= (((check & (ABORT | ERROR)) != 0) ? true : false);
+			boolean error= (check & (ABORT | ERROR)) != 0;
 			if (imageOK && !error) {
 				int width =img[0].getWidth(this);
 				int height = img[0].getHeight(this);
@@ -416,13 +412,13 @@ public class FileMaterial extends ObjectReader implements ImageObserver {
 		// gives RGBA, and otherwise RGB.
 		String format =null;
 		if (luminance && alpha) {
-			format =new String("LUM8_ALPHA8");
+			format ="LUM8_ALPHA8";
 		} else if (luminance) {
-			format =new String("LUMINANCE");
+			format ="LUMINANCE";
 		} else if(alpha) {
-			format =new String("RGBA");
+			format ="RGBA";
 		} else {
-			format = new String("RGB");
+			format = "RGB";
 		}
 		//request mipmap generation.
 		TextureLoader tl = new TextureLoader(bufferedImage,format,TextureLoader.GENERATE_MIPMAP);

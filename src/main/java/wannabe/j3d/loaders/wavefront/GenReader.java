@@ -19,7 +19,7 @@ public class GenReader extends ReaderTokenizer {
 	int nv,nf; /* number of vertices and number of faces */
 	int nvn; /* number of normals */
 	int nvt; /* number of texture coordinates */
-	String groupname = new String("default");
+	String groupname = "default";
 
 	public GenReader(Reader in) throws Exception {
 		super(in);
@@ -258,8 +258,7 @@ public class GenReader extends ReaderTokenizer {
 			return;//facet with no extra data.
 		} else {                
 			//reading POINTS         
-			int[] ind = new int[2];
-			ind = this.readRestOfIndexs();
+			int[] ind = this.readRestOfIndexs();
 			if (ind[1] != 0 || ind[0] != 0)  {
 				faceIndex(ind[0],ind[1]);
 			}

@@ -103,7 +103,7 @@ public abstract class ObjectReader {
     /** @return String with the rest of the line */
 
     public String getLine() {
-	String str = new String();
+	String str = "";
 
 	while (!eol())  {//start here -*/
 	
@@ -132,14 +132,14 @@ public abstract class ObjectReader {
 	if (st.ttype != StreamTokenizer.TT_WORD )
 	    if (!eol()) return null;
 
-	return (eol())?null:new String(st.sval);
+	return (eol())?null:st.sval;
     }
 
     /**
      * @return String containing the rest of the line (even numbers and symbols)
      */
     public String getWordWithNumbers() {
-	String str = new String ();
+	String str = "";
 
 	while (!eol())  {//start here -*/
 	    if (!advance()) {

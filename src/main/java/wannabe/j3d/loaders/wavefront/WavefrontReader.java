@@ -54,9 +54,7 @@ public class WavefrontReader extends GenReader {
     vnm = new VertexNormalManager();
     vtm = new VertexTextureManager();
     // Faces read before any group statement go to the group "default".
-    groupname = new String("default");
-    basePath = null;
-    this.baseUrl = null;
+    groupname = "default";
     this.basePath = base;
     this.baseUrl = baseUrl;
     am = new FileMaterial();
@@ -180,7 +178,7 @@ public class WavefrontReader extends GenReader {
 
   protected void groupStart() {
     // Resets the current group to "default". group() may then replace it.
-    groupname = new String("default");
+    groupname = "default";
   }
 
   /**
@@ -188,11 +186,11 @@ public class WavefrontReader extends GenReader {
    */
    void handleMtllib() {
      // Forzamos a que consideren esos caracteres como letras
-   int t1 = this.charType('.');
+   int dotType = this.charType('.');
    // The current types of these characters are saved so they can be restored once the file name
    // has been read.
-   int t2 = this.charType('/');
-   int t3 = this.charType('\\');
+   int slashType = this.charType('/');
+   int backslashType = this.charType('\\');
    // Treating '.', '/' and '\\' as word characters makes a path such as dir/file.mtl come back as
    // a single token.
    this.wordChars('.','.');
@@ -213,9 +211,9 @@ public class WavefrontReader extends GenReader {
 
    // The old types are restored so that later tokens, such as face indices separated by '/', are
    // split as before.
-   this.setType('.',t1);
-     this.setType('/',t2);
-     this.setType('\\',t3);
+   this.setType('.',dotType);
+     this.setType('/',slashType);
+     this.setType('\\',backslashType);
    }
 
   /**
