@@ -232,8 +232,8 @@ public class Sphere extends Primitive {
     bBox.getLower(low);
     bBox.getUpper(up);
 
-    info = "\n// SphereBox : radius="+(new Float(radius).toString())+
-	                              " divisions="+(new Integer(divisions).toString()+"\n");
+    info = "\n// SphereBox : radius="+radius+
+	                              " divisions="+divisions+"\n";
     info += "// nvertexs="+nvert+" un unico objeto Shape que emplea Quads\n";
     info += "// Bounding Box : Lower="+low.toString()+"\n//                Upper="+up.toString()+"\n";
   }

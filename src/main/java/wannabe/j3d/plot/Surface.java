@@ -60,7 +60,6 @@ public class Surface extends Group
       if (debug>0) 
          System.out.println("Surface:: "+ Plot3D.frModel.getName());
 
-     int send = 0;
      // Strips run from the horizon band down to the pole, and each spans alpha to alpha + dalpha;
      // the last strip (i = 0) starts at alpha = 0.
      for (i = divisions - 1; i >= 0; i--) {
@@ -98,7 +97,6 @@ public class Surface extends Group
 	      gbuf.normal3d(normal.x, normal.y, normal.z);
 	      gbuf.texCoord2d(s, t + dt);
 	      gbuf.vertex3d(vertex.x, vertex.y, vertex.z);
-              send++;
 
               // The second vertex of each pair lies on the next ring, alpha + dalpha, so
               // consecutive pairs form the strip between the two rings.
@@ -119,7 +117,6 @@ public class Surface extends Group
 	      gbuf.normal3d(normal.x, normal.y, normal.z);
 	      gbuf.texCoord2d(s, t);
 	      gbuf.vertex3d(vertex.x, vertex.y, vertex.z);
-              send++;
 
 	      s += ds;
 

@@ -16,7 +16,6 @@ import javax.vecmath.Color3f;
 
 import wannabe.j3d.geometry.AnnotationLine;
 import wannabe.realistic.math.Vector2D;
-import wannabe.zeus.base.NormalizedVector;
 
 /**
  * Utility class to create BRDF 3D plot
@@ -126,7 +125,6 @@ public class SurfaceBuilder extends AbstractPlotBuilder {
       float raiz = 1.0f - v.x()*v.x() - v.y()*v.y();
       float z = (raiz<0) ? 0.0f : (float) Math.sqrt(raiz);
       
-      NormalizedVector plainVector = new NormalizedVector(v.x(), v.y(), z);
       dir = new AnnotationLine(v.x(), v.y(), z);
 
       dir.setLineColor(0.9f, 0.1f, 0.2f);
