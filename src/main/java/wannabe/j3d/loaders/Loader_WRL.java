@@ -48,8 +48,8 @@ public class Loader_WRL extends BasicLoader {
             } else if (vrmlnode instanceof VRMLShape) {
                 ToolkitShape toolkitshape = ((VRMLShape) vrmlnode).produceShape();
                 j3dShape = (J3DShape) toolkitshape;
-                Group group1 = toolkitshape == null ? null : ((J3DShape) toolkitshape).getShape();
-                branchgroup.addChild(group1);
+                Group group = toolkitshape == null ? null : j3dShape.getShape();
+                branchgroup.addChild(group);
             } else if (vrmlnode instanceof VRMLDirectionalLight) {
                 VRMLDirectionalLight vrmldirectionallight = (VRMLDirectionalLight) vrmlnode;
                 scenebase.addLightNode(vrmldirectionallight.getDirectionalLight());

@@ -983,8 +983,7 @@ public class DXFLoader {
         }
         saux = getLine(fis);
 
-	Link aux_node;
-	aux_node = nl.getChild(name);
+	Link aux_node = nl.getChild(name);
 
 	SceneTransform trans = new SceneTransform();
 
@@ -1122,8 +1121,7 @@ public class DXFLoader {
 		    if (layer != null && (al.getType(layer) != 0 || al.getSize(layer)<=0) && al.getChild(layer) != null) {
 
             	LineArray lay_lin=null;
-	             Shape3D shp=null;
-		    	 shp=al.getChild(layer);
+	             Shape3D shp=al.getChild(layer);
 			 int posic=0;
             	 // The first line on a layer replaces the layer's empty face geometry with a line
             	 // shape and marks it as type 1.

@@ -55,14 +55,14 @@ public class FLTtexturePalette
 
 		{
 			debugln(1, "Finding texture ... " + tex.fileName);
-			String txtpath = null;
+			String found = null;
 			if (sourceType == 0)
 			{
-				txtpath = checkPaths(txtpaths, tex.fileName);
-				if (txtpath != null)
+				found = checkPaths(txtpaths, tex.fileName);
+				if (found != null)
 				{
-					debugln(1, "Found texture - " + txtpath);
-					tex.fileName = txtpath;
+					debugln(1, "Found texture - " + found);
+					tex.fileName = found;
 				}
 				else
 				{

@@ -295,8 +295,8 @@ public class FaceManager extends Vector {
 	 * and (0,2,3). Points after index 3 are ignored, and fewer than three points throw.
 	 */
 	public static  Vector3f normal(Point3d p_lista[]) {
-		Vector3f rv1 = new Vector3f();
-		Vector3f rv2 = new Vector3f();
+		Vector3f rv1;
+		Vector3f rv2;
 		if (p_lista.length>3) {
 			rv1=normal(p_lista[0],p_lista[1],p_lista[2]);
 			rv2=normal(p_lista[0],p_lista[2],p_lista[3]);

@@ -335,7 +335,7 @@ public class GenReader extends ReaderTokenizer {
 				returno[0] = (int) nval;
 				tipo = nextToken(); //vUV/vUVn/vUV/v/..../vUV/vn
 				if (tipo != '/') { //there was no next/next token.. 
-					// "3/5 4" returns {5,-1} and leaves "4" for handleFace.
+					// "3/5 4" returns {5,0} and leaves "4" for handleFace.
 					pushBack();
 					return returno;
 				}
